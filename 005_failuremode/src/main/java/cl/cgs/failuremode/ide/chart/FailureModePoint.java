@@ -1,0 +1,63 @@
+package cl.cgs.failuremode.ide.chart;
+
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.common.simoca.FailureMode;
+import cl.cgs.rmes.common.simoca.FmParetoData;
+
+import java.util.Map;
+
+/**
+ * Bar column key. Ordering and hashing use only the xPoint text, so two points with the same label
+ * compare as equal. It also carries the per-subsystem totals that the pie dialog reads.
+ */
+public class FailureModePoint implements Comparable<FailureModePoint> {
+
+	private String xPoint;
+	private FailureMode failureMode;
+	private Map<Subsystem, Double> ssToAcumHours;
+	private Map<Subsystem, Integer> ssToAcumFreq;
+	
+	public FailureModePoint(String xPoint, FmParetoData fmParetoData) {
+		this.xPoint = xPoint;
+		this.failureMode = fmParetoData.getFm();
+		this.ssToAcumHours = fmParetoData.getSsToAcumHours();
+		this.ssToAcumFreq = fmParetoData.getSsToAcumFreq();
+	}
+
+	public String getxPoint() {
+		return xPoint;
+	}
+
+	public FailureMode getFailureMode() {
+		return failureMode;
+	}
+
+	public Map<Subsystem, Double> getSsToAcumHours() {
+		return ssToAcumHours;
+	}
+
+	public Map<Subsystem, Integer> getSsToAcumFreq() {
+		return ssToAcumFreq;
+	}
+	
+	@Override
+	public String toString() {
+		return xPoint;
+	}
+
+	@Override
+	public int compareTo(FailureModePoint o) {
+		return xPoint.compareTo(o.getxPoint());
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		return xPoint.equals(obj);
+	}
+	
+	@Override
+	public int hashCode() {
+		return xPoint.hashCode();
+	}
+	
+}
