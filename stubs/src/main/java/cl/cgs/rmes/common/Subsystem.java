@@ -1,0 +1,53 @@
+// Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children.
+package cl.cgs.rmes.common;
+
+import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Subsystem {
+
+    private final String name;
+    private final String nickname;
+    private Subsystem parent;
+    private final List<Subsystem> subsystems = new ArrayList<Subsystem>();
+
+    public Subsystem(String name, String nickname) {
+        this.name = name;
+        this.nickname = nickname;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public Subsystem getParent() {
+        return parent;
+    }
+
+    public List<Subsystem> getSubsystems() {
+        return subsystems;
+    }
+
+    public void addSubsystem(Subsystem child) {
+        child.parent = this;
+        subsystems.add(child);
+    }
+
+    public boolean isEquipment() {
+        return false;
+    }
+
+    /** Visits this node, then each child's subtree in order. */
+    public void preOrden(ISubsystemVisitor visitor) {
+        visitor.visit(this);
+        for (Subsystem child : subsystems) {
+            child.preOrden(visitor);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the host program's workspace form: the navigation tree of the workspace's chain.
+package cl.cgs.rmes.ide.main;
+
+import cl.cgs.rmes.common.Workspace;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class WorkspaceForm extends JPanel {
+
+    private final NavigationTree navigationTree;
+
+    public WorkspaceForm(Workspace workspace) {
+        super(new BorderLayout());
+        navigationTree = new NavigationTree(workspace.getChain());
+        add(new JScrollPane(navigationTree), BorderLayout.CENTER);
+    }
+
+    public NavigationTree getNavigationTree() {
+        return navigationTree;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the host program's start and state: reads the workspace, loads the plug-ins, opens the main window.
+package cl.cgs.rmes.main;
+
+import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.common.WorkspaceReader;
+import cl.cgs.rmes.ide.main.MainForm;
+import cl.cgs.rmes.plugins.PluginCentral;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.SwingUtilities;
+
+public class MainSystem {
+
+    private static final MainSystem INSTANCE = new MainSystem();
+    private Workspace activeWorkspace;
+    private MainForm mainForm;
+
+    public static MainSystem getInstance() {
+        return INSTANCE;
+    }
+
+    public Workspace getActiveWorkspace() {
+        return activeWorkspace;
+    }
+
+    public void setActiveWorkspace(Workspace workspace) {
+        this.activeWorkspace = workspace;
+    }
+
+    public MainForm getMainForm() {
+        return mainForm;
+    }
+
+    /** args[0], when given, is the workspace file to open. */
+    public static void main(String[] args) throws IOException {
+        if (args.length > 0) {
+            INSTANCE.setActiveWorkspace(WorkspaceReader.read(new File(args[0])));
+        }
+        PluginCentral.getInstance().loadPlugins(MainSystem.class.getClassLoader());
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                INSTANCE.mainForm = new MainForm();
+                INSTANCE.mainForm.setVisible(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host program's plug-in logger, over java.util.logging.
+package cl.cgs.rmes.plugins;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class PluginLogger {
+
+    private final Logger logger;
+
+    PluginLogger(String name) {
+        this.logger = Logger.getLogger(name);
+    }
+
+    public void error(Throwable t) {
+        logger.log(Level.SEVERE, String.valueOf(t), t);
+    }
+}
