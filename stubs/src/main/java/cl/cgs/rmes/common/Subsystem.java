@@ -1,7 +1,9 @@
 // Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+import cl.cgs.rmes.imported.Tuple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,7 @@ public class Subsystem {
     private final String nickname;
     private Subsystem parent;
     private final List<Subsystem> subsystems = new ArrayList<Subsystem>();
+    private final List<Tuple> tuples = new ArrayList<Tuple>();
 
     public Subsystem(String name, String nickname) {
         this.name = name;
@@ -39,12 +42,24 @@ public class Subsystem {
         subsystems.add(child);
     }
 
+    /** The stops recorded on this node (an equipment's history). */
+    public List<Tuple> getTuples() {
+        return tuples;
+    }
+
     public boolean isEquipment() {
         return false;
     }
 
     /** Visits this node, then each child's subtree in order. */
     public void preOrden(ISubsystemVisitor visitor) {
+        visitor.visit(this);
+        for (Subsystem child : subsystems) {
+            child.preOrden(visitor);
+        }
+    }
+
+    public void preOrden(IMesNodeVisitor<Subsystem> visitor) {
         visitor.visit(this);
         for (Subsystem child : subsystems) {
             child.preOrden(visitor);

@@ -1,8 +1,13 @@
 // Stand-in for the host program's workspace store: reads the workspace XML file with the JDK's DOM.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
+
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -13,9 +18,13 @@ import org.xml.sax.SAXException;
 
 /**
  * The file: &lt;workspace&gt; &gt; &lt;chain name&gt; &gt; one root &lt;subsystem name nickname&gt;
- * holding nested &lt;subsystem&gt; and &lt;equipment name nickname&gt; elements.
+ * holding nested &lt;subsystem&gt; and &lt;equipment name nickname&gt; elements; an equipment holds
+ * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;.
  */
 public class WorkspaceReader {
+
+    /** Stop times in the file, in the machine's time zone. */
+    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm";
 
     public static Workspace read(File file) throws IOException {
         try {
@@ -31,6 +40,8 @@ public class WorkspaceReader {
                 throw new IOException("No root <subsystem> in " + file);
             }
             return new Workspace(new Chain(chainEl.getAttribute("name"), readSubsystem(rootEl)), file);
+        } catch (ParseException ex) {
+            throw new IOException(ex);
         } catch (SAXException ex) {
             throw new IOException(ex);
         } catch (ParserConfigurationException ex) {
@@ -38,22 +49,40 @@ public class WorkspaceReader {
         }
     }
 
-    private static Subsystem readSubsystem(Element el) {
+    private static Subsystem readSubsystem(Element el) throws ParseException {
         String name = el.hasAttribute("name") ? el.getAttribute("name") : null;
         String nickname = el.hasAttribute("nickname") ? el.getAttribute("nickname") : null;
-        if ("equipment".equals(el.getTagName())) {
-            return new Equipment(name, nickname);
-        }
-        Subsystem ss = new Subsystem(name, nickname);
+        Subsystem ss = "equipment".equals(el.getTagName()) ? new Equipment(name, nickname) : new Subsystem(name, nickname);
         for (Node n = el.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
-                String tag = ((Element) n).getTagName();
+                Element child = (Element) n;
+                String tag = child.getTagName();
                 if ("subsystem".equals(tag) || "equipment".equals(tag)) {
-                    ss.addSubsystem(readSubsystem((Element) n));
+                    ss.addSubsystem(readSubsystem(child));
+                } else if ("tuple".equals(tag)) {
+                    ss.getTuples().add(readTuple(child, nickname));
                 }
             }
         }
         return ss;
+    }
+
+    private static Tuple readTuple(Element el, String nickname) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
+        int from = (int) (format.parse(el.getAttribute("from")).getTime() / 60000L);
+        int to = (int) (format.parse(el.getAttribute("to")).getTime() / 60000L);
+        Tuple t = new Tuple(from, to, TupleType.valueOf(el.getAttribute("type")));
+        t.setFailureModeId(attribute(el, "failureMode"));
+        t.setSymptomId(attribute(el, "symptom"));
+        t.setCauseId(attribute(el, "cause"));
+        t.setOrder(attribute(el, "order"));
+        t.setCost(el.hasAttribute("cost") ? Double.parseDouble(el.getAttribute("cost")) : 0);
+        t.setNickTuple(nickname);
+        return t;
+    }
+
+    private static String attribute(Element el, String name) {
+        return el.hasAttribute(name) ? el.getAttribute(name) : null;
     }
 
     private static Element firstChild(Element parent, String tag) {

@@ -15,4 +15,8 @@ public class PluginLogger {
     public void error(Throwable t) {
         logger.log(Level.SEVERE, String.valueOf(t), t);
     }
+
+    public void error(String message, Throwable t) {
+        logger.log(Level.SEVERE, message, t);
+    }
 }

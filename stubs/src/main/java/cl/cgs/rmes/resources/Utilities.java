@@ -1,9 +1,91 @@
 // Stand-in for the host program's text bundle and message helpers; a text shows its key with spaces for underscores.
 package cl.cgs.rmes.resources;
 
+import cl.cgs.rmes.utilities.task.IndeterminateMesTask;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
 public class Utilities {
 
     public static String getString(String key) {
         return key.replace('_', ' ');
+    }
+
+    public static void showInfo(Component parent, String message) {
+        JOptionPane.showMessageDialog(parent, message, getString("Informacion"), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public static void showException(Component parent, Exception ex) {
+        JOptionPane.showMessageDialog(parent, String.valueOf(ex.getMessage()), getString("Error"),
+                JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * Runs the task on its own thread behind a modal progress dialog with a Stop button, and
+     * returns when the task ends or the user stops it.
+     */
+    public static void runIndeterminateTask(Window parent, final IndeterminateMesTask task) {
+        final JDialog dialog = new JDialog(parent, getString("Calculando"), Dialog.ModalityType.APPLICATION_MODAL);
+        dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        JProgressBar bar = new JProgressBar();
+        bar.setIndeterminate(true);
+        JButton stop = new JButton(getString("Detener"));
+        JPanel buttons = new JPanel();
+        buttons.add(stop);
+        dialog.getContentPane().add(bar, BorderLayout.CENTER);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.pack();
+        dialog.setLocationRelativeTo(parent);
+        final boolean[] done = {false};
+        final Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            done[0] = true;
+                            dialog.dispose();
+                        }
+                    });
+                }
+            }
+        }, "IndeterminateMesTask");
+        stop.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                task.callStop();
+                worker.interrupt();
+                dialog.dispose();
+            }
+        });
+        // Ends a dialog that opens after the task has already finished
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowOpened(WindowEvent e) {
+                if (done[0]) {
+                    dialog.dispose();
+                }
+            }
+        });
+        worker.start();
+        dialog.setVisible(true);
     }
 }

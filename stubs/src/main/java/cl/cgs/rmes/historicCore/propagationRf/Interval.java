@@ -1,0 +1,42 @@
+// Stand-in for the host program's interval: from and to in minutes since 1970-01-01 UTC.
+package cl.cgs.rmes.historicCore.propagationRf;
+
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+
+import java.util.Date;
+
+public class Interval implements IInterval {
+
+    private final int from;
+    private final int to;
+
+    public Interval(int from, int to) {
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public int getFrom() {
+        return from;
+    }
+
+    @Override
+    public int getTo() {
+        return to;
+    }
+
+    @Override
+    public Date getFromAsDate() {
+        return new Date(from * 60000L);
+    }
+
+    @Override
+    public Date getToAsDate() {
+        return new Date(to * 60000L);
+    }
+
+    @Override
+    public long getDuration() {
+        return (to - from) * 60000L;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host program's propagator of the stops through the chain over an interval.
+package cl.cgs.rmes.historicCoreImpl.propagation;
+
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
+
+public interface ISsPropagator {
+
+    void propagate(Subsystem root, IInterval interval);
+
+    /** Every stop that takes the subsystem out of production. */
+    PropagationData getPropagationDataRate(Subsystem ss);
+
+    /** The stops that the mean times count: the reserve stops left out. */
+    PropagationData getPropagationDataMt(Subsystem ss);
+}

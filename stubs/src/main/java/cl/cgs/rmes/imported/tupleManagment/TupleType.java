@@ -1,0 +1,8 @@
+// Stand-in for the host program's stop types: corrective (MC*), preventive (MP, MPO), operational and external.
+package cl.cgs.rmes.imported.tupleManagment;
+
+public enum TupleType {
+    MCE, MCI, MCM, MCCTRL, MCL, MCH, MCV,
+    MP, MPO,
+    DO, DONP, DDL, DCE, PPP
+}

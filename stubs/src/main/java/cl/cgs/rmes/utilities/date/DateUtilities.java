@@ -1,0 +1,29 @@
+// Stand-in for the host program's date helpers.
+package cl.cgs.rmes.utilities.date;
+
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+import cl.cgs.rmes.imported.Tuple;
+
+import java.util.Date;
+
+public class DateUtilities {
+
+    /** The start of the first stop and the end of the last one under ss; null when it has none. */
+    public static Date[] getLimitsDate(Subsystem ss) {
+        final int[] limits = {Integer.MAX_VALUE, Integer.MIN_VALUE};
+        ss.preOrden(new ISubsystemVisitor() {
+            @Override
+            public void visit(Subsystem node) {
+                for (Tuple t : node.getTuples()) {
+                    limits[0] = Math.min(limits[0], t.getFrom());
+                    limits[1] = Math.max(limits[1], t.getTo());
+                }
+            }
+        });
+        if (limits[0] > limits[1]) {
+            return null;
+        }
+        return new Date[]{new Date(limits[0] * 60000L), new Date(limits[1] * 60000L)};
+    }
+}
