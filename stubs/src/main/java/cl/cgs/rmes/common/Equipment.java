@@ -1,14 +1,76 @@
-// Stand-in for the host program's equipment: a leaf subsystem of the chain.
+// Stand-in for the host program's equipment: a leaf subsystem of the chain, with its probabilistic figures.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
+
+/** Times in hours; 0 is a figure not given. */
 public class Equipment extends Subsystem {
+
+    private double userMtbf;
+    private double userMttr;
+    private double userMtti;
+    private double userOperationTime;
+    private double userMaintenanceCost;
+    private double userCapacidadProductiva;
 
     public Equipment(String name, String nickname) {
         super(name, nickname);
+        setMesNodeType(MesNodeType.EQUIPMENT);
     }
 
     @Override
     public boolean isEquipment() {
         return true;
+    }
+
+    public double getUserMtbf() {
+        return userMtbf;
+    }
+
+    public void setUserMtbf(double userMtbf) {
+        this.userMtbf = userMtbf;
+    }
+
+    public double getUserMttr() {
+        return userMttr;
+    }
+
+    public void setUserMttr(double userMttr) {
+        this.userMttr = userMttr;
+    }
+
+    public double getUserMtti() {
+        return userMtti;
+    }
+
+    public void setUserMtti(double userMtti) {
+        this.userMtti = userMtti;
+    }
+
+    /** Hours the equipment has run, its age. */
+    public double getUserOperationTime() {
+        return userOperationTime;
+    }
+
+    public void setUserOperationTime(double userOperationTime) {
+        this.userOperationTime = userOperationTime;
+    }
+
+    /** Average cost of one intervention, in $. */
+    public double getUserMaintenanceCost() {
+        return userMaintenanceCost;
+    }
+
+    public void setUserMaintencaneCost(double userMaintenanceCost) {
+        this.userMaintenanceCost = userMaintenanceCost;
+    }
+
+    /** Units per hour while running. */
+    public double getUserCapacidadProductiva() {
+        return userCapacidadProductiva;
+    }
+
+    public void setUserCapacidadProductiva(double userCapacidadProductiva) {
+        this.userCapacidadProductiva = userCapacidadProductiva;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.Tuple;
@@ -15,6 +16,8 @@ public class Subsystem {
     private Subsystem parent;
     private final List<Subsystem> subsystems = new ArrayList<Subsystem>();
     private final List<Tuple> tuples = new ArrayList<Tuple>();
+    private MesNodeType mesNodeType = MesNodeType.PLAIN;
+    private double impact = 1;
 
     public Subsystem(String name, String nickname) {
         this.name = name;
@@ -40,6 +43,23 @@ public class Subsystem {
     public void addSubsystem(Subsystem child) {
         child.parent = this;
         subsystems.add(child);
+    }
+
+    public MesNodeType getMesNodeType() {
+        return mesNodeType;
+    }
+
+    public void setMesNodeType(MesNodeType mesNodeType) {
+        this.mesNodeType = mesNodeType;
+    }
+
+    /** The share of its parent's production this node carries inside a fraction machine. */
+    public double getImpact() {
+        return impact;
+    }
+
+    public void setImpact(double impact) {
+        this.impact = impact;
     }
 
     /** The stops recorded on this node (an equipment's history). */

@@ -1,6 +1,7 @@
 // Stand-in for the host program's workspace store: reads the workspace XML file with the JDK's DOM.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
@@ -17,8 +18,10 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**
- * The file: &lt;workspace&gt; &gt; &lt;chain name&gt; &gt; one root &lt;subsystem name nickname&gt;
- * holding nested &lt;subsystem&gt; and &lt;equipment name nickname&gt; elements; an equipment holds
+ * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour&gt; &gt; one root
+ * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
+ * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
+ * maintenanceCost capacity&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;.
  */
 public class WorkspaceReader {
@@ -39,7 +42,10 @@ public class WorkspaceReader {
             if (rootEl == null) {
                 throw new IOException("No root <subsystem> in " + file);
             }
-            return new Workspace(new Chain(chainEl.getAttribute("name"), readSubsystem(rootEl)), file);
+            Chain chain = new Chain(chainEl.getAttribute("name"), readSubsystem(rootEl));
+            chain.setMissionTime(number(chainEl, "missionTime"));
+            chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
+            return new Workspace(chain, file);
         } catch (ParseException ex) {
             throw new IOException(ex);
         } catch (SAXException ex) {
@@ -52,7 +58,25 @@ public class WorkspaceReader {
     private static Subsystem readSubsystem(Element el) throws ParseException {
         String name = el.hasAttribute("name") ? el.getAttribute("name") : null;
         String nickname = el.hasAttribute("nickname") ? el.getAttribute("nickname") : null;
-        Subsystem ss = "equipment".equals(el.getTagName()) ? new Equipment(name, nickname) : new Subsystem(name, nickname);
+        Subsystem ss;
+        if ("equipment".equals(el.getTagName())) {
+            Equipment eq = new Equipment(name, nickname);
+            eq.setUserMtbf(number(el, "mtbf"));
+            eq.setUserMttr(number(el, "mttr"));
+            eq.setUserMtti(number(el, "mtti"));
+            eq.setUserOperationTime(number(el, "operationTime"));
+            eq.setUserMaintencaneCost(number(el, "maintenanceCost"));
+            eq.setUserCapacidadProductiva(number(el, "capacity"));
+            ss = eq;
+        } else {
+            ss = new Subsystem(name, nickname);
+            if (el.hasAttribute("kind")) {
+                ss.setMesNodeType(MesNodeType.valueOf(el.getAttribute("kind").toUpperCase()));
+            }
+        }
+        if (el.hasAttribute("impact")) {
+            ss.setImpact(number(el, "impact"));
+        }
         for (Node n = el.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
                 Element child = (Element) n;
@@ -79,6 +103,10 @@ public class WorkspaceReader {
         t.setCost(el.hasAttribute("cost") ? Double.parseDouble(el.getAttribute("cost")) : 0);
         t.setNickTuple(nickname);
         return t;
+    }
+
+    private static double number(Element el, String name) {
+        return el.hasAttribute(name) ? Double.parseDouble(el.getAttribute(name)) : 0;
     }
 
     private static String attribute(Element el, String name) {

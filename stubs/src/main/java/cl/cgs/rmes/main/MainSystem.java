@@ -6,6 +6,7 @@ import cl.cgs.rmes.common.WorkspaceReader;
 import cl.cgs.rmes.ide.main.MainForm;
 import cl.cgs.rmes.plugins.PluginCentral;
 
+import java.awt.Cursor;
 import java.io.File;
 import java.io.IOException;
 
@@ -13,6 +14,8 @@ import javax.swing.SwingUtilities;
 
 public class MainSystem {
 
+    public static final Cursor cursorWait = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+    public static final Cursor cursorDefault = Cursor.getDefaultCursor();
     private static final MainSystem INSTANCE = new MainSystem();
     private Workspace activeWorkspace;
     private MainForm mainForm;
@@ -31,6 +34,19 @@ public class MainSystem {
 
     public MainForm getMainForm() {
         return mainForm;
+    }
+
+    /** Shows the wait cursor on the main window while a job runs. */
+    public void waitCursorMode() {
+        if (mainForm != null) {
+            mainForm.setCursor(cursorWait);
+        }
+    }
+
+    public void defaultCursorMode() {
+        if (mainForm != null) {
+            mainForm.setCursor(cursorDefault);
+        }
     }
 
     /** args[0], when given, is the workspace file to open. */
