@@ -19,6 +19,10 @@ public class PluginServices {
         return new PluginLogger(cls.getName());
     }
 
+    public static PluginLogger getLogger(String name) {
+        return new PluginLogger(name);
+    }
+
     /** Loads dir/file from the class's class path; null when it is not there. */
     public Icon getIcon(String dir, String file, Class<?> cls) {
         URL url = cls.getResource(dir + "/" + file);

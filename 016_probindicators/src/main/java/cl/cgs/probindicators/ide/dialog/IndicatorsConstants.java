@@ -17,7 +17,7 @@ public interface IndicatorsConstants {
 		Utilities.getString( "Confiabilidad" )		 + " [%]",
 		Utilities.getString( "Disponibilidad" )		 + " [%]",
 		Utilities.getString( "Disponibilidad_(MTTI)" )		 + " [%]",
-		Utilities.getString( "Costo_de_la_Falta" )   + " [%]"
+		Utilities.getString( "Costo_de_la_Falta" )   + " [$]"
 	};
 	
 	/**

@@ -1,4 +1,4 @@
-// Stand-in for the host program's tree-table model: the subsystems in pre-order, one row each.
+// Stand-in for the host program's tree-table model: the subsystems in pre-order, one row each, with value columns.
 package cl.cgs.rmes.ide.treeTableRefactor.model;
 
 import cl.cgs.rmes.common.Subsystem;
@@ -6,14 +6,24 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.table.AbstractTableModel;
 
+/**
+ * Table columns: a check box when the rows are checkable, the subsystem, then one per TTSsColumn
+ * (value column index col is model column col).
+ */
 public class TTSsModel extends AbstractTableModel {
 
     private final List<Subsystem> nodes = new ArrayList<Subsystem>();
     private final List<Integer> depths = new ArrayList<Integer>();
+    private final List<TTSsColumn> columns = new ArrayList<TTSsColumn>();
+    private final Map<Subsystem, Object[]> values = new HashMap<Subsystem, Object[]>();
+    private final List<Boolean> checked = new ArrayList<Boolean>();
+    private boolean checkable;
 
     public TTSsModel(Subsystem root) {
         root.preOrden(new ISubsystemVisitor() {
@@ -25,6 +35,7 @@ public class TTSsModel extends AbstractTableModel {
                 }
                 nodes.add(ss);
                 depths.add(depth);
+                checked.add(Boolean.TRUE);
             }
         });
     }
@@ -38,6 +49,48 @@ public class TTSsModel extends AbstractTableModel {
         return depths.get(row);
     }
 
+    public void addColumn(TTSsColumn column) {
+        columns.add(column);
+        fireTableStructureChanged();
+    }
+
+    public List<TTSsColumn> getColumns() {
+        return columns;
+    }
+
+    public void setModelValueAt(Object value, Subsystem ss, int col) {
+        Object[] row = values.get(ss);
+        if (row == null || row.length < columns.size()) {
+            Object[] grown = new Object[columns.size()];
+            if (row != null) {
+                System.arraycopy(row, 0, grown, 0, row.length);
+            }
+            values.put(ss, row = grown);
+        }
+        row[col] = value;
+    }
+
+    public Object getModelValueAt(Subsystem ss, int col) {
+        Object[] row = values.get(ss);
+        return row == null || col >= row.length ? null : row[col];
+    }
+
+    /** Every row gets a check box, checked. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        fireTableStructureChanged();
+    }
+
+    /** Unchecked rows are left out of exports. */
+    public boolean isChecked(int row) {
+        return !checkable || checked.get(row);
+    }
+
+    /** The table column of the subsystem's name. */
+    public int getNameColumn() {
+        return checkable ? 1 : 0;
+    }
+
     @Override
     public int getRowCount() {
         return nodes.size();
@@ -45,16 +98,53 @@ public class TTSsModel extends AbstractTableModel {
 
     @Override
     public int getColumnCount() {
-        return 1;
+        return getNameColumn() + 1 + columns.size();
     }
 
     @Override
     public String getColumnName(int column) {
-        return Utilities.getString("Subsistema");
+        if (column < getNameColumn()) {
+            return "";
+        }
+        return column == getNameColumn() ? Utilities.getString("Subsistema") : columns.get(column - getNameColumn() - 1).getName();
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return column < getNameColumn() ? Boolean.class : Object.class;
+    }
+
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return column < getNameColumn();
+    }
+
+    @Override
+    public void setValueAt(Object value, int row, int column) {
+        if (column < getNameColumn()) {
+            checked.set(row, (Boolean) value);
+            fireTableCellUpdated(row, column);
+        }
     }
 
     @Override
     public Object getValueAt(int row, int column) {
-        return nodes.get(row).getName();
+        if (column < getNameColumn()) {
+            return checked.get(row);
+        }
+        if (column == getNameColumn()) {
+            return nodes.get(row).getName();
+        }
+        return getModelValueAt(nodes.get(row), column - getNameColumn() - 1);
+    }
+
+    /** A value column's cell as its manager shows it. */
+    public String getText(int row, int col) {
+        Object value = getModelValueAt(nodes.get(row), col);
+        TTSsColumn column = columns.get(col);
+        if (column.getDefaultManager() == null) {
+            return value == null ? "" : value.toString();
+        }
+        return column.getDefaultManager().format(value);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host program's tree-table panel: the table in a scroll pane.
 package cl.cgs.rmes.ide.treeTableRefactor.swing;
 
+import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
@@ -25,10 +27,16 @@ public class TTPanel extends JPanel {
         table.setAutoResizeMode(adjust ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
     }
 
-    /** Widens each column to its widest header or cell. */
+    /** Widens each column to its widest header or cell, or to the width its TTSsColumn sets. */
     public void updateColumnWidths() {
+        TTSsModel model = (TTSsModel) table.getModel();
         for (int col = 0; col < table.getColumnCount(); col++) {
             TableColumn column = table.getColumnModel().getColumn(col);
+            int value = table.convertColumnIndexToModel(col) - model.getNameColumn() - 1;
+            if (value >= 0 && model.getColumns().get(value).getWidth() > 0) {
+                column.setPreferredWidth(model.getColumns().get(value).getWidth());
+                continue;
+            }
             Component header = table.getTableHeader().getDefaultRenderer()
                     .getTableCellRendererComponent(table, column.getHeaderValue(), false, false, -1, col);
             int width = header.getPreferredSize().width;

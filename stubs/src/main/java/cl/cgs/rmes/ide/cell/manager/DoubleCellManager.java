@@ -1,0 +1,25 @@
+// Stand-in for the host program's number cells: fixed decimals, as a percentage when asked.
+package cl.cgs.rmes.ide.cell.manager;
+
+import java.util.Locale;
+
+public class DoubleCellManager implements ICellManager {
+
+    private final int decimals;
+    private final boolean percent;
+
+    /** percent: the value is a fraction and is shown times 100. */
+    public DoubleCellManager(int decimals, boolean percent) {
+        this.decimals = decimals;
+        this.percent = percent;
+    }
+
+    @Override
+    public String format(Object value) {
+        if (!(value instanceof Number)) {
+            return value == null ? "" : value.toString();
+        }
+        double d = ((Number) value).doubleValue() * (percent ? 100 : 1);
+        return String.format(Locale.US, "%." + decimals + "f", d);
+    }
+}
