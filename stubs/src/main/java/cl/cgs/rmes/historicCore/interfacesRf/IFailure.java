@@ -6,4 +6,6 @@ public interface IFailure {
     IInterval getInterval();
 
     FailureType getType();
+
+    boolean isComposite();
 }

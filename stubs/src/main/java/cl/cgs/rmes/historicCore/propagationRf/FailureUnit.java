@@ -10,10 +10,13 @@ public class FailureUnit implements IFailure {
 
     private final IInterval interval;
     private final Tuple tuple;
+    private final double impact;
 
-    public FailureUnit(IInterval interval, Tuple tuple) {
+    /** impact: the share of the subsystem's production the stop takes, 1 for a whole stop. */
+    public FailureUnit(IInterval interval, Tuple tuple, double impact) {
         this.interval = interval;
         this.tuple = tuple;
+        this.impact = impact;
     }
 
     @Override
@@ -26,7 +29,16 @@ public class FailureUnit implements IFailure {
         return FailureType.valueOf(tuple.getTupleType().name());
     }
 
+    @Override
+    public boolean isComposite() {
+        return false;
+    }
+
     public Tuple getTuple() {
         return tuple;
+    }
+
+    public double getImpact() {
+        return impact;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the host program's propagation: each equipment's stops clipped to the interval.
+// Stand-in for the host program's propagation of the stops up the chain over an interval.
 package cl.cgs.rmes.historicCoreImpl.propagation;
 
 import cl.cgs.rmes.common.Subsystem;
-import cl.cgs.rmes.historicCore.interfacesRf.IFailure;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
@@ -12,19 +11,17 @@ import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Rate data ("No filtradas") holds every stop of the equipment. Mt data ("Filtradas") holds the
- * stops of the equipment's own maintenance, corrective and preventive: the operational and
- * external stops (DO, DONP, DDL, DCE, PPP), during which the equipment stands in reserve, are
- * filtered out. Only equipments are propagated; composing subsystems comes with the first caller
- * that reads them.
+ * An equipment's stops are its tuples clipped to the interval; a subsystem's are its children's,
+ * each weighted by the child's impact inside a fraction machine, overlapping ones joined.
+ * Rate data ("No filtradas") holds every stop. Mt data ("Filtradas") holds the stops of the
+ * equipments' own maintenance, corrective and preventive: the operational and external stops
+ * (DO, DONP, DDL, DCE, PPP), during which an equipment stands in reserve, are filtered out.
  */
 class SsPropagator implements ISsPropagator {
 
@@ -35,42 +32,36 @@ class SsPropagator implements ISsPropagator {
     private final Map<Subsystem, PropagationData> mt = new HashMap<Subsystem, PropagationData>();
 
     @Override
-    public void propagate(Subsystem root, final IInterval interval) {
+    public void propagate(Subsystem root, IInterval interval) {
         rate.clear();
         mt.clear();
-        root.preOrden(new ISubsystemVisitor() {
-            @Override
-            public void visit(Subsystem ss) {
-                if (ss.isEquipment()) {
-                    propagateEquipment(ss, interval);
-                }
-            }
-        });
+        units(root, interval);
     }
 
-    private void propagateEquipment(Subsystem eq, IInterval interval) {
-        List<Tuple> tuples = new ArrayList<Tuple>(eq.getTuples());
-        Collections.sort(tuples, new Comparator<Tuple>() {
-            @Override
-            public int compare(Tuple a, Tuple b) {
-                return Integer.compare(a.getFrom(), b.getFrom());
-            }
-        });
-        List<IFailure> all = new ArrayList<IFailure>();
-        List<IFailure> maintenance = new ArrayList<IFailure>();
-        for (Tuple t : tuples) {
+    private List<FailureUnit> units(Subsystem ss, IInterval interval) {
+        List<FailureUnit> all = new ArrayList<FailureUnit>();
+        for (Tuple t : ss.getTuples()) {
             if (IntervalUtilities.intersect(interval.getFrom(), interval.getTo(), t.getFrom(), t.getTo())) {
-                IInterval clipped = new Interval(Math.max(t.getFrom(), interval.getFrom()),
-                        Math.min(t.getTo(), interval.getTo()));
-                FailureUnit fail = new FailureUnit(clipped, t);
-                all.add(fail);
-                if (!RESERVE.contains(t.getTupleType())) {
-                    maintenance.add(fail);
-                }
+                all.add(new FailureUnit(new Interval(Math.max(t.getFrom(), interval.getFrom()),
+                        Math.min(t.getTo(), interval.getTo())), t, 1));
             }
         }
-        rate.put(eq, new PropagationData(all));
-        mt.put(eq, new PropagationData(maintenance));
+        boolean fraction = ss.getMesNodeType().isFraction();
+        for (Subsystem child : ss.getSubsystems()) {
+            double w = fraction ? child.getImpact() : 1;
+            for (FailureUnit u : units(child, interval)) {
+                all.add(w == 1 ? u : new FailureUnit(u.getInterval(), u.getTuple(), u.getImpact() * w));
+            }
+        }
+        List<FailureUnit> maintenance = new ArrayList<FailureUnit>();
+        for (FailureUnit u : all) {
+            if (!RESERVE.contains(u.getTuple().getTupleType())) {
+                maintenance.add(u);
+            }
+        }
+        rate.put(ss, new PropagationData(all));
+        mt.put(ss, new PropagationData(maintenance));
+        return all;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the host program's conversion of propagated stops back to stop records.
 package cl.cgs.rmes.utilities.historic;
 
-import cl.cgs.rmes.historicCore.interfacesRf.IFailure;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.imported.Tuple;
@@ -11,12 +10,11 @@ import java.util.List;
 
 public class TupleListUtilities {
 
-    /** One tuple per propagated stop, with the stop's clipped span and its record's data. */
+    /** One tuple per single propagated stop, in start order, with the stop's clipped span and its record's data. */
     public static List<Tuple> createTupleList(PropagationData data) {
         List<Tuple> tuples = new ArrayList<Tuple>();
-        for (IFailure fail : data.getFailList()) {
-            Tuple source = ((FailureUnit) fail).getTuple();
-            tuples.add(new Tuple(source, fail.getInterval().getFrom(), fail.getInterval().getTo()));
+        for (FailureUnit unit : data.getUnits()) {
+            tuples.add(new Tuple(unit.getTuple(), unit.getInterval().getFrom(), unit.getInterval().getTo()));
         }
         return tuples;
     }
