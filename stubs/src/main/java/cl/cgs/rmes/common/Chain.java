@@ -1,12 +1,18 @@
 // Stand-in for the host program's chain: the plant, with its root subsystem and its chain-level figures.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class Chain {
 
     private final String name;
     private final Subsystem rootSubsystem;
     private double missionTime;
     private double failureCostPerHour;
+    private final List<ListOfSubsystems> listOfSubsystems = new ArrayList<ListOfSubsystems>();
 
     public Chain(String name, Subsystem rootSubsystem) {
         this.name = name;
@@ -19,6 +25,11 @@ public class Chain {
 
     public Subsystem getRootSubsystem() {
         return rootSubsystem;
+    }
+
+    /** The workspace's named lists of subsystems. */
+    public List<ListOfSubsystems> getListOfSubsystems() {
+        return listOfSubsystems;
     }
 
     /** Hours over which reliability is asked. */

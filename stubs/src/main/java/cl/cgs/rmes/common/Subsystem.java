@@ -1,8 +1,10 @@
 // Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
+import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemSafeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.Tuple;
 
@@ -84,5 +86,13 @@ public class Subsystem {
         for (Subsystem child : subsystems) {
             child.preOrden(visitor);
         }
+    }
+
+    /** Visits each child's subtree in order, then this node. */
+    public void postOrdenSafe(ISubsystemSafeVisitor visitor) throws VisitException {
+        for (Subsystem child : subsystems) {
+            child.postOrdenSafe(visitor);
+        }
+        visitor.visit(this);
     }
 }

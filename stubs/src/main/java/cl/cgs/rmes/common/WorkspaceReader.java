@@ -2,6 +2,8 @@
 package cl.cgs.rmes.common;
 
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
+import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
@@ -9,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -22,7 +26,8 @@ import org.xml.sax.SAXException;
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
  * maintenanceCost capacity&gt; elements; an equipment holds
- * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;.
+ * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
+ * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;.
  */
 public class WorkspaceReader {
 
@@ -45,6 +50,7 @@ public class WorkspaceReader {
             Chain chain = new Chain(chainEl.getAttribute("name"), readSubsystem(rootEl));
             chain.setMissionTime(number(chainEl, "missionTime"));
             chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
+            readLists(chainEl, chain);
             return new Workspace(chain, file);
         } catch (ParseException ex) {
             throw new IOException(ex);
@@ -103,6 +109,28 @@ public class WorkspaceReader {
         t.setCost(el.hasAttribute("cost") ? Double.parseDouble(el.getAttribute("cost")) : 0);
         t.setNickTuple(nickname);
         return t;
+    }
+
+    /** &lt;list name&gt; &gt; &lt;member nickname&gt;, after the tree; unknown nicknames are skipped. */
+    private static void readLists(Element chainEl, Chain chain) {
+        final Map<String, Subsystem> byNick = new HashMap<String, Subsystem>();
+        chain.getRootSubsystem().preOrden(new ISubsystemVisitor() {
+            @Override
+            public void visit(Subsystem ss) {
+                byNick.put(ss.getNickname(), ss);
+            }
+        });
+        for (Node n = chainEl.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && "list".equals(((Element) n).getTagName())) {
+                ListOfSubsystems list = new ListOfSubsystems(((Element) n).getAttribute("name"));
+                for (Node m = n.getFirstChild(); m != null; m = m.getNextSibling()) {
+                    if (m instanceof Element && byNick.containsKey(((Element) m).getAttribute("nickname"))) {
+                        list.add(byNick.get(((Element) m).getAttribute("nickname")));
+                    }
+                }
+                chain.getListOfSubsystems().add(list);
+            }
+        }
     }
 
     private static double number(Element el, String name) {

@@ -15,4 +15,6 @@ public interface IInterval {
 
     /** In milliseconds. */
     long getDuration();
+
+    double getDurInHours();
 }

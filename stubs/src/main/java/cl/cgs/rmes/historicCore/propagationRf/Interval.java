@@ -9,10 +9,21 @@ public class Interval implements IInterval {
 
     private final int from;
     private final int to;
+    private final String name;
 
     public Interval(int from, int to) {
+        this(from, to, null);
+    }
+
+    /** name: how the period is shown, such as "03-2025" for a month. */
+    public Interval(int from, int to, String name) {
         this.from = from;
         this.to = to;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     @Override
@@ -38,5 +49,10 @@ public class Interval implements IInterval {
     @Override
     public long getDuration() {
         return (to - from) * 60000L;
+    }
+
+    @Override
+    public double getDurInHours() {
+        return (to - from) / 60.0;
     }
 }

@@ -1,7 +1,21 @@
 // Stand-in for the host program's interval helpers.
 package cl.cgs.rmes.utilities.interval;
 
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.Interval;
+
+import java.text.SimpleDateFormat;
+
 public class IntervalUtilities {
+
+    /** The period's name, or its dates when it has none. */
+    public static String getFormatName(IInterval interval) {
+        if (interval instanceof Interval && ((Interval) interval).getName() != null) {
+            return ((Interval) interval).getName();
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        return format.format(interval.getFromAsDate()) + " - " + format.format(interval.getToAsDate());
+    }
 
     /** Whether [from1, to1) and [from2, to2) share any time. */
     public static boolean intersect(int from1, int to1, int from2, int to2) {

@@ -1,0 +1,98 @@
+// Stand-in for the host program's indicators of the comparative reliability report.
+package cl.cgs.rmes.calculators.confiabiolidadcomparativa;
+
+import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
+import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
+import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
+import cl.cgs.rmes.plugins.calculator.PluginIndicator;
+import cl.cgs.rmes.resources.Utilities;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * Over a period of T hours, with Tmc / Nmc the hours / number of corrective stops, Tmp the hours
+ * of preventive ones and Top those of all stops: 0 availability (T - Tmc - Tmp) / T, 1 MTBF
+ * (T - Top) / Nmc, 2 MTTR Tmc / Nmc, 3 effective usage (T - Top) / T, 4 usage, effective usage
+ * over availability, 5 hours of external stops (DCE), 6 hours of DDL stops. With no corrective
+ * stop MTBF is the whole running time and MTTR 0; an empty period gives 0.
+ */
+public class ConfiabilidadComparativaIndicators implements IContainerIndicators {
+
+    public static final EnumSet<FailureType> CORRECTIVE = EnumSet.of(FailureType.MCE, FailureType.MCI,
+            FailureType.MCM, FailureType.MCCTRL, FailureType.MCL, FailureType.MCH, FailureType.MCV);
+    public static final EnumSet<FailureType> PREVENTIVE = EnumSet.of(FailureType.MP, FailureType.MPO);
+
+    private static final ConfiabilidadComparativaIndicators INSTANCE = new ConfiabilidadComparativaIndicators();
+    private static final String[] SYMBOLS = {"A", "MTBF", "MTTR", "UE", "U", "DCE", "DDL"};
+
+    private final List<PluginIndicator> indicators = Arrays.<PluginIndicator>asList(
+            new PluginIndicator(Utilities.getString("Disponibilidad")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    return t == 0 ? 0 : (t - d.getHours(CORRECTIVE) - d.getHours(PREVENTIVE)) / t;
+                }
+            },
+            new PluginIndicator(Utilities.getString("MTBF")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    return (t - d.getHours(EnumSet.allOf(FailureType.class))) / Math.max(1, d.getCount(CORRECTIVE));
+                }
+            },
+            new PluginIndicator(Utilities.getString("MTTR")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    int n = d.getCount(CORRECTIVE);
+                    return n == 0 ? 0 : d.getHours(CORRECTIVE) / n;
+                }
+            },
+            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    return t == 0 ? 0 : (t - d.getHours(EnumSet.allOf(FailureType.class))) / t;
+                }
+            },
+            new PluginIndicator(Utilities.getString("Utilizacion")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    double a = get(0).calculate(d, t);
+                    return a == 0 ? 0 : get(3).calculate(d, t) / a;
+                }
+            },
+            new PluginIndicator(Utilities.getString("Tiempo_DCE")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    return d.getHours(EnumSet.of(FailureType.DCE));
+                }
+            },
+            new PluginIndicator(Utilities.getString("Tiempo_DDL")) {
+                @Override
+                public double calculate(PropagationData d, double t) {
+                    return d.getHours(EnumSet.of(FailureType.DDL));
+                }
+            });
+
+    public static ConfiabilidadComparativaIndicators getInstance() {
+        return INSTANCE;
+    }
+
+    private PluginIndicator get(int index) {
+        return indicators.get(index);
+    }
+
+    @Override
+    public List<PluginIndicator> getPluginIndicators() {
+        return indicators;
+    }
+
+    @Override
+    public PluginIndicator getPluginIndicator(int index) {
+        return indicators.get(index);
+    }
+
+    /** What a series name ends with to tell the indicator. */
+    public String getPlotSymbol(PluginIndicator pi) {
+        return " (" + SYMBOLS[indicators.indexOf(pi)] + ")";
+    }
+}

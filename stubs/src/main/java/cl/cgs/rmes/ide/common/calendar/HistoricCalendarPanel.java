@@ -1,0 +1,79 @@
+// Stand-in for the host program's historic calendar: a range and the length of its periods.
+package cl.cgs.rmes.ide.common.calendar;
+
+import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
+import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutter;
+import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
+import cl.cgs.rmes.resources.Utilities;
+import cl.cgs.rmes.utilities.date.DateUtilities;
+
+import java.awt.FlowLayout;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerDateModel;
+
+public class HistoricCalendarPanel extends JPanel {
+
+    private static final String[] METRICS = {"Dias", "Semanas", "Meses", "Anhos"};
+    private static final int[] FIELDS = {Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH, Calendar.YEAR};
+
+    private final JSpinner from;
+    private final JSpinner to;
+    private final JComboBox<String> metric = new JComboBox<String>();
+
+    /** The range starts on the workspace's stops, by months; a workspace without stops gets the last year. */
+    public HistoricCalendarPanel(Workspace ws) {
+        super(new FlowLayout(FlowLayout.LEFT));
+        Date[] range = DateUtilities.getLimitsDate(ws.getChain().getRootSubsystem());
+        if (range == null) {
+            Calendar cal = Calendar.getInstance();
+            Date now = cal.getTime();
+            cal.add(Calendar.YEAR, -1);
+            range = new Date[]{cal.getTime(), now};
+        }
+        from = spinner(range[0]);
+        to = spinner(range[1]);
+        for (String m : METRICS) {
+            metric.addItem(Utilities.getString(m));
+        }
+        metric.setSelectedIndex(2);
+        add(new JLabel(Utilities.getString("Desde")));
+        add(from);
+        add(new JLabel(Utilities.getString("Hasta")));
+        add(to);
+        add(new JLabel(Utilities.getString("Periodo")));
+        add(metric);
+    }
+
+    private static JSpinner spinner(Date date) {
+        JSpinner spinner = new JSpinner(new SpinnerDateModel(date, null, null, Calendar.MINUTE));
+        spinner.setEditor(new JSpinner.DateEditor(spinner, "yyyy-MM-dd HH:mm"));
+        return spinner;
+    }
+
+    public Date getFromDate() {
+        return (Date) from.getValue();
+    }
+
+    public Date getToDate() {
+        return (Date) to.getValue();
+    }
+
+    public String getTimeMetricName() {
+        return (String) metric.getSelectedItem();
+    }
+
+    /** Throws when the range is empty or reversed. */
+    public IIntervalCutter getIntervalCutter() throws CalendarException {
+        if (!getFromDate().before(getToDate())) {
+            throw new CalendarException(Utilities.getString("La_fecha_de_inicio_debe_ser_anterior_a_la_de_termino"));
+        }
+        return new IntervalCutter(getFromDate(), getToDate(), FIELDS[metric.getSelectedIndex()]);
+    }
+}
