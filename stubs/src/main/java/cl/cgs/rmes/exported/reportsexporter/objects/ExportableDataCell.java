@@ -1,0 +1,29 @@
+// Stand-in for the host program's cell of an exported table: a value and its formatter.
+package cl.cgs.rmes.exported.reportsexporter.objects;
+
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
+import cl.cgs.rmes.ide.cell.manager.StringCellManager;
+
+public class ExportableDataCell {
+
+    private final Object value;
+    private final ICellManager manager;
+
+    public ExportableDataCell(Object value, ICellManager manager) {
+        this.value = value;
+        this.manager = manager;
+    }
+
+    public String getText() {
+        return manager.format(value);
+    }
+
+    /** A number as written: the text, when it is one. */
+    public boolean isNumber() {
+        return value instanceof Number && getText().matches("-?[0-9]+(\\.[0-9]+)?");
+    }
+
+    public boolean isHeader() {
+        return manager instanceof StringCellManager && ((StringCellManager) manager).getFormatter().isHeader();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host program's image of an exported report, as PNG.
+package cl.cgs.rmes.exported.reportsexporter.objects;
+
+public class ExportableImage implements IExportableObject {
+
+    private final byte[] png;
+    private String width = "100%";
+
+    public ExportableImage(byte[] png) {
+        this.png = png;
+    }
+
+    public byte[] getPng() {
+        return png;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    /** The share of the page, such as "70%". */
+    public void setWidth(String width) {
+        this.width = width;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host program's row of an exported table.
+package cl.cgs.rmes.exported.reportsexporter.objects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExportableRow {
+
+    private final String name;
+    private final List<ExportableDataCell> cells = new ArrayList<ExportableDataCell>();
+
+    public ExportableRow(String name) {
+        this.name = name;
+    }
+
+    public void addExportableCell(ExportableDataCell cell) {
+        cells.add(cell);
+    }
+
+    public List<ExportableDataCell> getCells() {
+        return cells;
+    }
+}

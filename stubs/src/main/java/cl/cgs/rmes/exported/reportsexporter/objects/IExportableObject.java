@@ -1,0 +1,5 @@
+// Stand-in for the host program's part of an exported report: an image or a table.
+package cl.cgs.rmes.exported.reportsexporter.objects;
+
+public interface IExportableObject {
+}
