@@ -2,6 +2,7 @@
 package cl.cgs.rmes.common;
 
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
+import cl.cgs.rmes.resources.Utilities;
 
 /** Times in hours; 0 is a figure not given. */
 public class Equipment extends Subsystem {
@@ -72,5 +73,13 @@ public class Equipment extends Subsystem {
 
     public void setUserCapacidadProductiva(double userCapacidadProductiva) {
         this.userCapacidadProductiva = userCapacidadProductiva;
+    }
+
+    /**
+     * The stage of the life cycle (infant mortality, useful life, wear-out) the equipment is in;
+     * its failure rate is the constant 1/MTBF, which is the useful life.
+     */
+    public String getStageString() {
+        return Utilities.getString("Vida_util");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children.
+// Stand-in for the host program's subsystem: a node of the chain tree, with its name, nickname and children; a Swing tree node.
 package cl.cgs.rmes.common;
 
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
@@ -7,9 +7,13 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.Tuple;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.List;
 
-public class Subsystem {
+import javax.swing.tree.TreeNode;
+
+public class Subsystem implements TreeNode {
 
     private final String name;
     private final String nickname;
@@ -84,5 +88,36 @@ public class Subsystem {
         for (Subsystem child : subsystems) {
             child.preOrden(visitor);
         }
+    }
+
+    public Subsystem getChildAt(int childIndex) {
+        return subsystems.get(childIndex);
+    }
+
+    public int getChildCount() {
+        return subsystems.size();
+    }
+
+    public int getIndex(TreeNode node) {
+        return subsystems.indexOf(node);
+    }
+
+    /** An equipment is a leaf of the chain. */
+    public boolean getAllowsChildren() {
+        return !isEquipment();
+    }
+
+    public boolean isLeaf() {
+        return subsystems.isEmpty();
+    }
+
+    public Enumeration<Subsystem> children() {
+        return Collections.enumeration(subsystems);
+    }
+
+    /** The text a tree shows for the node. */
+    @Override
+    public String toString() {
+        return name;
     }
 }

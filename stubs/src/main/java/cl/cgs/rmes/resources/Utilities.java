@@ -30,6 +30,14 @@ public class Utilities {
         JOptionPane.showMessageDialog(parent, message, getString("Informacion"), JOptionPane.INFORMATION_MESSAGE);
     }
 
+    public static void showError(Component parent, String message) {
+        JOptionPane.showMessageDialog(parent, message, getString("Error"), JOptionPane.ERROR_MESSAGE);
+    }
+
+    public static void showWarn(Component parent, String message) {
+        JOptionPane.showMessageDialog(parent, message, getString("Advertencia"), JOptionPane.WARNING_MESSAGE);
+    }
+
     public static void showException(Component parent, Exception ex) {
         JOptionPane.showMessageDialog(parent, String.valueOf(ex.getMessage()), getString("Error"),
                 JOptionPane.ERROR_MESSAGE);

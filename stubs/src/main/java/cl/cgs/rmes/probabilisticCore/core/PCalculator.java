@@ -74,6 +74,11 @@ public class PCalculator {
         return Math.exp(-getFailureRate(ss) * t);
     }
 
+    /** The chain's mission time, in hours. */
+    public double getMissionTime() {
+        return chain.getMissionTime();
+    }
+
     /** Probability of no failure over the chain's mission time. */
     public double getReliability(Subsystem ss) {
         return getReliability(ss, chain.getMissionTime());

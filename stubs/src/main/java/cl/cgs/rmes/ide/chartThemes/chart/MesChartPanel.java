@@ -1,0 +1,18 @@
+// Stand-in for the host program's panel that shows a themed chart: JFreeChart's ChartPanel (zoom, save, print menu).
+package cl.cgs.rmes.ide.chartThemes.chart;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+
+import javax.swing.JPanel;
+
+import org.jfree.chart.ChartPanel;
+
+public class MesChartPanel extends JPanel {
+
+    /** The parent owns the host's export dialogs; ChartPanel's menu opens its own. A null chart shows an empty panel. */
+    public MesChartPanel(Window parent, MesChart chart) {
+        super(new BorderLayout());
+        add(new ChartPanel(chart == null ? null : chart.getChart()), BorderLayout.CENTER);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host program's number formats, in the machine's locale.
+package cl.cgs.rmes.utilities;
+
+import java.text.NumberFormat;
+
+public class RmesNumberFormat {
+
+    /** The value rounded to the given number of decimals, with thousands grouped. */
+    public static String format(int decimals, double value) {
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        return format.format(value);
+    }
+
+    public static String formatInteger(double value) {
+        return format(0, value);
+    }
+}
