@@ -19,4 +19,12 @@ public class PluginLogger {
     public void error(String message, Throwable t) {
         logger.log(Level.SEVERE, message, t);
     }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+
+    public void debug(String message) {
+        logger.fine(message);
+    }
 }

@@ -6,6 +6,8 @@ import cl.cgs.rmes.utilities.task.IndeterminateMesTask;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,6 +26,12 @@ public class Utilities {
 
     public static String getString(String key) {
         return key.replace('_', ' ');
+    }
+
+    /** The given shares of the screen's width and height. */
+    public static Dimension getRelativeSizeFromScreen(double width, double height) {
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        return new Dimension((int) (screen.width * width), (int) (screen.height * height));
     }
 
     public static void showInfo(Component parent, String message) {

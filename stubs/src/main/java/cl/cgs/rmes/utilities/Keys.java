@@ -14,4 +14,14 @@ public class Keys {
     public static final String Grafico_Tasa_de_Fallas = Utilities.getString("Grafico_Tasa_de_Fallas");
     public static final String Tasa_de_Fallas = Utilities.getString("Tasa_de_Fallas");
     public static final String anho = Utilities.getString("anho");
+    public static final String Actualizar = Utilities.getString("Actualizar");
+    public static final String Acumulado = Utilities.getString("Acumulado");
+    public static final String Archivo_exportado_correctamente = Utilities.getString("Archivo_exportado_correctamente");
+    public static final String Desde = Utilities.getString("Desde");
+    public static final String Disponibilidad = Utilities.getString("Disponibilidad");
+    public static final String Hasta = Utilities.getString("Hasta");
+    public static final String Periodo = Utilities.getString("Periodo");
+    public static final String REPORTE_AUUE_EFF_USAGE = Utilities.getString("REPORTE_AUUE_EFF_USAGE");
+    public static final String REPORTE_MTBF_MTTR = Utilities.getString("REPORTE_MTBF_MTTR");
+    public static final String Utilizacion_Efectiva = Utilities.getString("Utilizacion_Efectiva");
 }

@@ -10,9 +10,16 @@ import org.jfree.chart.ChartPanel;
 
 public class MesChartPanel extends JPanel {
 
+    private final ChartPanel chartPanel;
+
     /** The parent owns the host's export dialogs; ChartPanel's menu opens its own. A null chart shows an empty panel. */
     public MesChartPanel(Window parent, MesChart chart) {
         super(new BorderLayout());
-        add(new ChartPanel(chart == null ? null : chart.getChart()), BorderLayout.CENTER);
+        chartPanel = new ChartPanel(chart == null ? null : chart.getChart());
+        add(chartPanel, BorderLayout.CENTER);
+    }
+
+    public ChartPanel getChartPanel() {
+        return chartPanel;
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for the host program's series palette.
+package cl.cgs.rmes.ide.chartThemes.color;
+
+import java.awt.Color;
+
+public class MesColorFactory {
+
+    private static final Color[] PALETTE = {
+        new Color(31, 119, 180), new Color(255, 127, 14), new Color(44, 160, 44), new Color(214, 39, 40),
+        new Color(148, 103, 189), new Color(140, 86, 75), new Color(227, 119, 194), new Color(127, 127, 127),
+        new Color(188, 189, 34), new Color(23, 190, 207)};
+
+    public static Color getMesColor(int index) {
+        return PALETTE[index % PALETTE.length];
+    }
+
+    /** The palette from its other end, so that lines differ from the bars beside them. */
+    public static Color getMesColorInverse(int index) {
+        return PALETTE[PALETTE.length - 1 - index % PALETTE.length];
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host program's themed category series: one value per category, in order.
+package cl.cgs.rmes.ide.chartThemes.dataset;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MesCategorySeries implements MesSeriesI {
+
+    private final String name;
+    private final List<Comparable<?>> keys = new ArrayList<Comparable<?>>();
+    private final List<Double> values = new ArrayList<Double>();
+    private Color color;
+
+    public MesCategorySeries(String name) {
+        this.name = name;
+    }
+
+    public void add(Comparable<?> category, double value) {
+        keys.add(category);
+        values.add(value);
+    }
+
+    public List<Comparable<?>> getKeys() {
+        return keys;
+    }
+
+    public List<Double> getValues() {
+        return values;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public Color getColor() {
+        return color;
+    }
+
+    @Override
+    public void setColor(Color color) {
+        this.color = color;
+    }
+}
