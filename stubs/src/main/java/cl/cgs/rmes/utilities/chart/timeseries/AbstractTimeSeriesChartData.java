@@ -6,7 +6,9 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorPeriodData;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
+import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.chart.PeriodPoint;
+import cl.cgs.rmes.utilities.chart.interfaces.IUIChartData;
 import cl.cgs.rmes.utilities.chart.ui.UISimpleRow;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
@@ -17,7 +19,10 @@ import java.util.Map;
 
 import javax.swing.JTable;
 
-public abstract class AbstractTimeSeriesChartData {
+import org.jfree.chart.ChartMouseListener;
+
+/** Card 0 names the periods on the axis; card 1 numbers them, with the periods table beside it. */
+public abstract class AbstractTimeSeriesChartData implements IUIChartData {
 
     protected Map<PluginIndicator, List<Subsystem>> piToSubsystems;
     protected Date from;
@@ -39,14 +44,53 @@ public abstract class AbstractTimeSeriesChartData {
         return rows;
     }
 
-    /** 0: the chart with numbered periods; 1: the chart with named periods. */
-    public MesChart getMesChartAt(int index) {
-        return index == 0 ? indexMesChart : noIndexMesChart;
+    @Override
+    public MesChart getMesChartAt(int cardIdx) {
+        return cardIdx == 0 ? noIndexMesChart : indexMesChart;
     }
 
-    public abstract String getReportHeader();
+    @Override
+    public String getTitle() {
+        return getReportTitle();
+    }
 
-    public abstract String getReportTitle();
+    @Override
+    public Date getReportFrom() {
+        return from;
+    }
 
-    public abstract String getReportSubtitle();
+    @Override
+    public Date getReportTo() {
+        return to;
+    }
+
+    @Override
+    public int getCardsCount() {
+        return 2;
+    }
+
+    @Override
+    public String getCardsNameAt(int cardIdx) {
+        return Utilities.getString(cardIdx == 0 ? "Sin_Indexado" : "Indexado");
+    }
+
+    @Override
+    public ChartMouseListener getChartMouseListenerAt(int cardIdx) {
+        return null;
+    }
+
+    @Override
+    public List<JTable> getTableListAt(int cardIdx) {
+        return cardIdx == 1 ? nameTableList : null;
+    }
+
+    @Override
+    public int getDefaultSelectedCard() {
+        return 1;
+    }
+
+    @Override
+    public String getTableNameAt(int cardIdx, int tableIdx) {
+        return Utilities.getString("Periodos");
+    }
 }
