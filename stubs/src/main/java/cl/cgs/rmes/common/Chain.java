@@ -1,6 +1,7 @@
 // Stand-in for the host program's chain: the plant, with its root subsystem and its chain-level figures.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.common.simoca.SimocaManager;
 import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ public class Chain {
     private double missionTime;
     private double failureCostPerHour;
     private final List<ListOfSubsystems> listOfSubsystems = new ArrayList<ListOfSubsystems>();
+    private final SimocaManager simocaManager = new SimocaManager();
 
     public Chain(String name, Subsystem rootSubsystem) {
         this.name = name;
@@ -25,6 +27,11 @@ public class Chain {
 
     public Subsystem getRootSubsystem() {
         return rootSubsystem;
+    }
+
+    /** The catalogue of failure modes, symptoms and causes. */
+    public SimocaManager getSimocaManager() {
+        return simocaManager;
     }
 
     /** The workspace's named lists of subsystems. */

@@ -1,6 +1,8 @@
 // Stand-in for the host program's workspace store: reads the workspace XML file with the JDK's DOM.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.common.simoca.FailureMode;
+import cl.cgs.rmes.common.simoca.SimocaManager;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
@@ -27,7 +29,8 @@ import org.xml.sax.SAXException;
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
  * maintenanceCost capacity&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
- * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;.
+ * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;; so do the catalogues the stops name by id:
+ * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;.
  */
 public class WorkspaceReader {
 
@@ -51,6 +54,7 @@ public class WorkspaceReader {
             chain.setMissionTime(number(chainEl, "missionTime"));
             chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
             readLists(chainEl, chain);
+            readCatalogue(chainEl, chain.getSimocaManager());
             return new Workspace(chain, file);
         } catch (ParseException ex) {
             throw new IOException(ex);
@@ -129,6 +133,22 @@ public class WorkspaceReader {
                     }
                 }
                 chain.getListOfSubsystems().add(list);
+            }
+        }
+    }
+
+    /** &lt;failureMode id name&gt;, &lt;symptom id name&gt; and &lt;cause id name&gt; under the chain. */
+    private static void readCatalogue(Element chainEl, SimocaManager simoca) {
+        for (Node n = chainEl.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                Element el = (Element) n;
+                if ("failureMode".equals(el.getTagName())) {
+                    simoca.addFailureMode(new FailureMode(el.getAttribute("id"), el.getAttribute("name")));
+                } else if ("symptom".equals(el.getTagName())) {
+                    simoca.addSymptom(el.getAttribute("id"), el.getAttribute("name"));
+                } else if ("cause".equals(el.getTagName())) {
+                    simoca.addCause(el.getAttribute("id"), el.getAttribute("name"));
+                }
             }
         }
     }

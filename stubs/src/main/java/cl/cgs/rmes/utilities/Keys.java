@@ -24,4 +24,16 @@ public class Keys {
     public static final String REPORTE_AUUE_EFF_USAGE = Utilities.getString("REPORTE_AUUE_EFF_USAGE");
     public static final String REPORTE_MTBF_MTTR = Utilities.getString("REPORTE_MTBF_MTTR");
     public static final String Utilizacion_Efectiva = Utilities.getString("Utilizacion_Efectiva");
+    public static final String Graficar = Utilities.getString("Graficar");
+    public static final String Modo_de_Falla = Utilities.getString("Modo_de_Falla");
+    public static final String Sintoma = Utilities.getString("Sintoma");
+    public static final String Causa = Utilities.getString("Causa");
+    public static final String Grafico = Utilities.getString("Grafico");
+    public static final String Descripcion = Utilities.getString("Descripcion");
+    public static final String Indexado = Utilities.getString("Indexado");
+    public static final String Sin_Indexado = Utilities.getString("Sin_Indexado");
+    public static final String por_hora = Utilities.getString("por_hora");
+    public static final String por_numero = Utilities.getString("por_numero");
+    public static final String No_existen_datos = Utilities.getString("No_existen_datos");
+    public static final String Seleccione_al_menos_un_subsistema = Utilities.getString("Seleccione_al_menos_un_subsistema");
 }

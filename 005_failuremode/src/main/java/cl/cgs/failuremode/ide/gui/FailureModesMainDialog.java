@@ -508,7 +508,7 @@ public class FailureModesMainDialog extends JDialog {
                         modelCause.fireTableDataChanged();
                     }
                 } else {
-                    Utilities.showWarn(this, "Debe_seleccionar_al_menos_un_tipo_de_detencion");
+                    Utilities.showWarn(this, Utilities.getString("Debe_seleccionar_al_menos_un_tipo_de_detencion"));
                 }
             } catch (CalendarException ce) {
                 Utilities.showWarn(this, ce.getMessage());

@@ -3,12 +3,12 @@ package cl.cgs.rmes.calculators.confiabiolidadcomparativa;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
+import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
 import cl.cgs.rmes.resources.Utilities;
 
-import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
@@ -95,11 +95,7 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
 
     /** 0: fractions shown as %, for availability and usage; 1: MTBF hours; 2: MTTR hours. */
     public MesNumberAxis getAxis(int index) {
-        MesNumberAxis axis = new MesNumberAxis();
-        if (index == 0) {
-            axis.setNumberFormatOverride(NumberFormat.getPercentInstance());
-            axis.setRange(0, 1.05);
-        }
+        MesNumberAxis axis = index == 0 ? MesAxisFactory.createPorcentualAxis() : new MesNumberAxis();
         axis.setLabel(index == 0 ? "%" : index == 1 ? "MTBF[H]" : "MTTR[H]");
         return axis;
     }

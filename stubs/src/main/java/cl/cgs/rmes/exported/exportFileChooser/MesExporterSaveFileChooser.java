@@ -15,6 +15,11 @@ public class MesExporterSaveFileChooser {
     private final Window parent;
     private final int formats;
 
+    /** Every format. */
+    public MesExporterSaveFileChooser(Window parent) {
+        this(parent, EXCEL + HTML);
+    }
+
     /** formats: EXCEL, HTML or their sum. */
     public MesExporterSaveFileChooser(Window parent, int formats) {
         this.parent = parent;

@@ -3,9 +3,14 @@ package cl.cgs.rmes.exported.reportsexporter;
 
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableImage;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
@@ -19,6 +24,22 @@ public class ExportableImageCreator {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ChartUtilities.writeChartAsPNG(out, panel.getChart(), w, h);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        return new ExportableImage(out.toByteArray());
+    }
+
+    /** The component as painted on screen, as a PNG. */
+    public static ExportableImage create(JComponent component) {
+        BufferedImage image = new BufferedImage(Math.max(1, component.getWidth()), Math.max(1, component.getHeight()),
+                BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        component.paint(g);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }

@@ -5,7 +5,7 @@ import cl.cgs.rmes.ide.cell.manager.ICellManager;
 
 import javax.swing.table.AbstractTableModel;
 
-public abstract class ARmesTableModel extends AbstractTableModel {
+public abstract class ARmesTableModel extends AbstractTableModel implements ITableLayer {
 
     public abstract ICellManager getCellManagerAt(int rowIndex, int columnIndex);
 }

@@ -1,9 +1,12 @@
 // Stand-in for the host program's workspace form: the navigation tree of the workspace's chain.
 package cl.cgs.rmes.ide.main;
 
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -20,5 +23,15 @@ public class WorkspaceForm extends JPanel {
 
     public NavigationTree getNavigationTree() {
         return navigationTree;
+    }
+
+    /** The subsystem selected in the navigation tree; null when none is. */
+    public Subsystem getSelectedSubsystem() {
+        return navigationTree.getSelectedSubsystem();
+    }
+
+    /** The host's open drawings of the chain; this stand-in draws none. */
+    public List<Object> getSelectedDisplays() {
+        return new ArrayList<Object>();
     }
 }

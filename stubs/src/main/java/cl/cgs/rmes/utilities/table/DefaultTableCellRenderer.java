@@ -1,7 +1,7 @@
 // Stand-in for the host program's renderer that shows each cell through its model's cell manager.
 package cl.cgs.rmes.utilities.table;
 
-import cl.cgs.rmes.exported.table.ARmesTableModel;
+import cl.cgs.rmes.exported.table.ITableLayer;
 
 import java.awt.Component;
 
@@ -9,9 +9,9 @@ import javax.swing.JTable;
 
 public class DefaultTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
 
-    private final ARmesTableModel model;
+    private final ITableLayer model;
 
-    public DefaultTableCellRenderer(ARmesTableModel model) {
+    public DefaultTableCellRenderer(ITableLayer model) {
         this.model = model;
     }
 

@@ -43,7 +43,8 @@ public class HtmlExporter implements IExporter {
                             + Base64.getEncoder().encodeToString(img.getPng()) + "\"></p>\n");
                 } else if (o instanceof ExportableTable) {
                     ExportableTable t = (ExportableTable) o;
-                    w.write("<h3>" + esc(t.getName()) + "</h3>\n<table border=\"1\" width=\"" + t.getWidth() + "\">\n");
+                    w.write("<h3>" + esc(t.getName()) + "</h3>\n<table border=\"1\" width=\"" + t.getWidth() + "\" align=\""
+                            + t.getAlign().name().toLowerCase() + "\">\n");
                     for (ExportableRow row : t.getRows()) {
                         w.write("<tr>");
                         for (ExportableDataCell c : row.getCells()) {

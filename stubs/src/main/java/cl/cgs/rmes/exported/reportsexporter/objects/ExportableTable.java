@@ -6,9 +6,15 @@ import java.util.List;
 
 public class ExportableTable implements IExportableObject {
 
+    /** Where the table sits on the page. */
+    public enum TableAligment {
+        LEFT, CENTER, RIGHT
+    }
+
     private final String name;
     private final List<ExportableRow> rows = new ArrayList<ExportableRow>();
     private String width = "100%";
+    private TableAligment align = TableAligment.LEFT;
 
     public ExportableTable(String name) {
         this.name = name;
@@ -33,5 +39,13 @@ public class ExportableTable implements IExportableObject {
 
     public String getWidth() {
         return width;
+    }
+
+    public TableAligment getAlign() {
+        return align;
+    }
+
+    public void setAlign(TableAligment align) {
+        this.align = align;
     }
 }

@@ -21,6 +21,10 @@ public class MesCategoryChart extends MesChart {
     private int rangeAxes;
     private int datasets;
 
+    public MesCategoryChart() {
+        this(false);
+    }
+
     /** logoBg: the host draws its logo behind the plot; this stand-in has none. */
     public MesCategoryChart(boolean logoBg) {
         super(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, new CategoryPlot(null, new CategoryAxis(), null, null), true));

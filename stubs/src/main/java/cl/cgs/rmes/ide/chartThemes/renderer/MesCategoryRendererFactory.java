@@ -22,6 +22,14 @@ public class MesCategoryRendererFactory {
         return wrap(renderer);
     }
 
+    /** Every series in the given colour. */
+    public static MesCategoryRendererI createMultipleLineAndShapeRenderer(Color color) {
+        LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, true);
+        renderer.setBasePaint(color);
+        renderer.setAutoPopulateSeriesPaint(false);
+        return wrap(renderer);
+    }
+
     private static MesCategoryRendererI wrap(final CategoryItemRenderer renderer) {
         return new MesCategoryRendererI() {
             @Override

@@ -35,7 +35,7 @@ public class TTSsModel extends AbstractTableModel {
                 }
                 nodes.add(ss);
                 depths.add(depth);
-                checked.add(Boolean.TRUE);
+                checked.add(Boolean.FALSE);
             }
         });
     }
@@ -75,10 +75,28 @@ public class TTSsModel extends AbstractTableModel {
         return row == null || col >= row.length ? null : row[col];
     }
 
-    /** Every row gets a check box, checked. */
+    /** Every row gets a check box, unchecked. */
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
         fireTableStructureChanged();
+    }
+
+    public void setAllChecked(boolean value) {
+        for (int i = 0; i < checked.size(); i++) {
+            checked.set(i, value);
+        }
+        fireTableDataChanged();
+    }
+
+    /** The checked subsystems, in table order. */
+    public List<Subsystem> getCheckedData() {
+        List<Subsystem> list = new ArrayList<Subsystem>();
+        for (int row = 0; row < nodes.size(); row++) {
+            if (checkable && checked.get(row)) {
+                list.add(nodes.get(row));
+            }
+        }
+        return list;
     }
 
     /** Unchecked rows are left out of exports. */

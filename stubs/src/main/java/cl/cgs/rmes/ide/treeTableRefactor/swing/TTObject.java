@@ -38,16 +38,30 @@ public class TTObject extends JTable {
         }
     };
 
-    /** checkable: the host's own switch for check boxes; here setAllCheckableModel turns them on. */
+    /** checkable: every row gets a check box, unchecked. */
     public TTObject(TTSsModel model, boolean checkable) {
         super(model);
         this.model = model;
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        if (checkable) {
+            model.setCheckable(true);
+        }
     }
 
     /** Gives every row a check box, checked. */
     public void setAllCheckableModel() {
         model.setCheckable(true);
+        model.setAllChecked(true);
+    }
+
+    /** The check-box column stays narrow. */
+    @Override
+    public void createDefaultColumnsFromModel() {
+        super.createDefaultColumnsFromModel();
+        if (model != null && model.getNameColumn() > 0) {
+            getColumnModel().getColumn(0).setMaxWidth(24);
+            getColumnModel().getColumn(1).setPreferredWidth(180);
+        }
     }
 
     @Override
