@@ -46,6 +46,11 @@ public class Subsystem implements TreeNode {
         return subsystems;
     }
 
+    /** The direct children, as getSubsystems. */
+    public List<Subsystem> getChilds() {
+        return subsystems;
+    }
+
     public void addSubsystem(Subsystem child) {
         child.parent = this;
         subsystems.add(child);

@@ -34,6 +34,11 @@ public class Utilities {
         return new Dimension((int) (screen.width * width), (int) (screen.height * height));
     }
 
+    /** The size of a plug-in dialog. */
+    public static Dimension getStandardSizeForPlugin() {
+        return getRelativeSizeFromScreen(0.7, 0.75);
+    }
+
     /** The size of a large plug-in dialog. */
     public static Dimension getLargeSizeForPluginDialog() {
         return getRelativeSizeFromScreen(0.8, 0.85);

@@ -36,4 +36,11 @@ public class Keys {
     public static final String por_numero = Utilities.getString("por_numero");
     public static final String No_existen_datos = Utilities.getString("No_existen_datos");
     public static final String Seleccione_al_menos_un_subsistema = Utilities.getString("Seleccione_al_menos_un_subsistema");
+    public static final String Horas = Utilities.getString("Horas");
+    public static final String Numero = Utilities.getString("Numero");
+    public static final String Indexado_por_Nombre = Utilities.getString("Indexado_por_Nombre");
+    public static final String Indexado_por_Nickname = Utilities.getString("Indexado_por_Nickname");
+    public static final String Periodos = Utilities.getString("Periodos");
+    public static final String Por_Nombre = Utilities.getString("Por_Nombre");
+    public static final String Por_Nickname = Utilities.getString("Por_Nickname");
 }

@@ -29,13 +29,10 @@ import java.util.TreeMap;
  */
 public class FailureModesCalculateTask extends IndeterminateMesTask {
 
-    /** The 8-slot filter of the failure-mode report. */
-    private static final TupleType[] EIGHT = {TupleType.MCI, TupleType.MCM, TupleType.MCE, TupleType.DO,
-        TupleType.MP, TupleType.DCE, TupleType.DONP, TupleType.DDL};
-    /** The filter indexed by the Pareto report's failure types. */
-    private static final TupleType[] PARETO = {TupleType.MCI, TupleType.MCM, TupleType.MCE, TupleType.MCCTRL,
-        TupleType.MCL, TupleType.MCH, TupleType.MCV, TupleType.DO, TupleType.MP, TupleType.DCE, TupleType.DONP,
-        TupleType.DDL};
+    /** The filter's slots: the failure-mode report passes the first 8, the Pareto report all 12. */
+    private static final TupleType[] LAYOUT = {TupleType.MCI, TupleType.MCM, TupleType.MCE, TupleType.DO,
+        TupleType.MP, TupleType.DCE, TupleType.DONP, TupleType.DDL, TupleType.MCCTRL, TupleType.MCL, TupleType.MCH,
+        TupleType.MCV};
 
     private final List<Subsystem> ssList;
     private final Date from;
@@ -46,7 +43,7 @@ public class FailureModesCalculateTask extends IndeterminateMesTask {
     private List<FmParetoData> symptomList;
     private List<FmParetoData> causeList;
 
-    /** filters: null for every type, else 8 slots (MCI, MCM, MCE, DO, MP, DCE, DONP, DDL) or one per Pareto type. */
+    /** filters: null for every type, else slots MCI, MCM, MCE, DO, MP, DCE, DONP, DDL, MCCTRL, MCL, MCH, MCV. */
     public FailureModesCalculateTask(List<Subsystem> ssList, Date from, Date to, Chain chain, boolean[] filters) {
         this.ssList = ssList;
         this.from = from;
@@ -56,10 +53,9 @@ public class FailureModesCalculateTask extends IndeterminateMesTask {
             types = EnumSet.allOf(TupleType.class);
         } else {
             types = EnumSet.noneOf(TupleType.class);
-            TupleType[] layout = filters.length == EIGHT.length ? EIGHT : PARETO;
-            for (int i = 0; i < filters.length && i < layout.length; i++) {
+            for (int i = 0; i < filters.length && i < LAYOUT.length; i++) {
                 if (filters[i]) {
-                    types.add(layout[i]);
+                    types.add(LAYOUT[i]);
                 }
             }
         }

@@ -13,6 +13,7 @@ import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.CategoryLabelPositions;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.DatasetRenderingOrder;
 import org.jfree.chart.renderer.category.CategoryItemRenderer;
 
 /** Range axes and datasets go in the order they are added; a dataset is drawn against its axis. */
@@ -59,6 +60,10 @@ public class MesCategoryChart extends MesChart {
         int index = rangeAxes++;
         getPlot().setRangeAxis(index, axis);
         getPlot().setRangeAxisLocation(index, index == 0 ? AxisLocation.BOTTOM_OR_LEFT : AxisLocation.BOTTOM_OR_RIGHT);
+    }
+
+    public void setDatasetRenderingOrder(DatasetRenderingOrder order) {
+        getPlot().setDatasetRenderingOrder(order);
     }
 
     /** Series with a colour of their own keep it. */

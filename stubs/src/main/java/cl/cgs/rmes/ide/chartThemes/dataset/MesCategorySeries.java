@@ -21,6 +21,26 @@ public class MesCategorySeries implements MesSeriesI {
         values.add(value);
     }
 
+    public List<MesPointI> getPointsList() {
+        List<MesPointI> points = new ArrayList<MesPointI>();
+        for (int i = 0; i < keys.size(); i++) {
+            final Comparable<?> x = keys.get(i);
+            final double y = values.get(i);
+            points.add(new MesPointI() {
+                @Override
+                public Comparable<?> getX() {
+                    return x;
+                }
+
+                @Override
+                public double getY() {
+                    return y;
+                }
+            });
+        }
+        return points;
+    }
+
     public List<Comparable<?>> getKeys() {
         return keys;
     }

@@ -6,11 +6,20 @@ import java.awt.Color;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.chart.renderer.category.CategoryItemRenderer;
 import org.jfree.chart.renderer.category.LineAndShapeRenderer;
+import org.jfree.chart.renderer.category.StackedBarRenderer;
 
 public class MesCategoryRendererFactory {
 
     public static MesCategoryRendererI createBarRenderer() {
         return wrap(new BarRenderer());
+    }
+
+    public static MesCategoryRendererI createStackedBarRenderer() {
+        return wrap(new StackedBarRenderer());
+    }
+
+    public static MesCategoryRendererI createDefaultLineAndShapeRenderer() {
+        return wrap(new LineAndShapeRenderer(true, true));
     }
 
     /** Series i drawn in colors[i]. */

@@ -5,6 +5,7 @@ import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
+import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.date.DateUtilities;
 
@@ -21,6 +22,11 @@ public class HistoricIntervalCalendarPanel extends JPanel {
 
     private final JSpinner from;
     private final JSpinner to;
+
+    /** On the active workspace. */
+    public HistoricIntervalCalendarPanel() {
+        this(MainSystem.getInstance().getActiveWorkspace());
+    }
 
     /** The range starts on the workspace's stops; a workspace without stops gets the last year. */
     public HistoricIntervalCalendarPanel(Workspace ws) {

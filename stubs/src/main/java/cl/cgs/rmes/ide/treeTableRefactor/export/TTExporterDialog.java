@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +89,9 @@ public class TTExporterDialog {
         w.write("<html><head><meta charset=\"UTF-8\"><title>" + esc(reportData.getReportTitle()) + "</title></head><body>\n");
         w.write("<h1>" + esc(reportData.getReportHeader()) + "</h1>\n<h2>" + esc(reportData.getReportTitle())
                 + "</h2>\n<p>" + esc(reportData.getReportSubtitle()) + "</p>\n");
+        if (reportData.getReportFrom() != null && reportData.getReportTo() != null) {
+            w.write("<p>" + esc(period()) + "</p>\n");
+        }
         for (TTExportContainer c : containers) {
             w.write("<h3>" + esc(c.getName()) + "</h3>\n<table border=\"1\">\n");
             List<List<String>> rows = rows(c.getModel());
@@ -112,6 +116,9 @@ public class TTExporterDialog {
                 sheet.createRow(0).createCell(0).setCellValue(reportData.getReportHeader());
                 sheet.createRow(1).createCell(0).setCellValue(reportData.getReportTitle());
                 sheet.createRow(2).createCell(0).setCellValue(reportData.getReportSubtitle());
+                if (reportData.getReportFrom() != null && reportData.getReportTo() != null) {
+                    sheet.createRow(3).createCell(0).setCellValue(period());
+                }
                 List<List<String>> rows = rows(c.getModel());
                 for (int r = 0; r < rows.size(); r++) {
                     Row row = sheet.createRow(4 + r);
@@ -127,6 +134,12 @@ public class TTExporterDialog {
             }
             book.write(out);
         }
+    }
+
+    private String period() {
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        return Utilities.getString("Desde") + ": " + f.format(reportData.getReportFrom()) + " "
+                + Utilities.getString("Hasta") + ": " + f.format(reportData.getReportTo());
     }
 
     private static String esc(String s) {

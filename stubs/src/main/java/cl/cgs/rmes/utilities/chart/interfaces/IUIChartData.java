@@ -38,4 +38,14 @@ public interface IUIChartData {
     int getDefaultSelectedCard();
 
     String getTableNameAt(int cardIdx, int tableIdx);
+
+    /** The chart with the subsystems by name. */
+    default MesChart getChartNames() {
+        return getMesChartAt(0);
+    }
+
+    /** The chart with the subsystems by nickname. */
+    default MesChart getChartNick() {
+        return getMesChartAt(1);
+    }
 }
