@@ -13,6 +13,7 @@ public class Chain {
     private final Subsystem rootSubsystem;
     private double missionTime;
     private double failureCostPerHour;
+    private String productivityUnit = "";
     private final List<ListOfSubsystems> listOfSubsystems = new ArrayList<ListOfSubsystems>();
     private final SimocaManager simocaManager = new SimocaManager();
 
@@ -37,6 +38,15 @@ public class Chain {
     /** The workspace's named lists of subsystems. */
     public List<ListOfSubsystems> getListOfSubsystems() {
         return listOfSubsystems;
+    }
+
+    /** The unit the chain produces, such as "t". */
+    public String getProductivityUnit() {
+        return productivityUnit;
+    }
+
+    public void setProductivityUnit(String productivityUnit) {
+        this.productivityUnit = productivityUnit;
     }
 
     /** Hours over which reliability is asked. */

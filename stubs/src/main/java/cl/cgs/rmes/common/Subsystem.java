@@ -6,6 +6,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemSafeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+import cl.cgs.rmes.imported.IHistoricData;
 import cl.cgs.rmes.imported.Tuple;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import javax.swing.tree.TreeNode;
 
-public class Subsystem implements TreeNode {
+public class Subsystem implements TreeNode, IHistoricData {
 
     private final String name;
     private final String nickname;
@@ -74,8 +75,14 @@ public class Subsystem implements TreeNode {
     }
 
     /** The stops recorded on this node (an equipment's history). */
+    @Override
     public List<Tuple> getTuples() {
         return tuples;
+    }
+
+    /** This node's own history. */
+    public IHistoricData getImportedData() {
+        return this;
     }
 
     public boolean isEquipment() {

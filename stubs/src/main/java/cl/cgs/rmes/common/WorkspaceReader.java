@@ -24,7 +24,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**
- * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour&gt; &gt; one root
+ * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit&gt; &gt; one root
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
  * maintenanceCost capacity&gt; elements; an equipment holds
@@ -53,6 +53,7 @@ public class WorkspaceReader {
             Chain chain = new Chain(chainEl.getAttribute("name"), readSubsystem(rootEl));
             chain.setMissionTime(number(chainEl, "missionTime"));
             chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
+            chain.setProductivityUnit(chainEl.getAttribute("productivityUnit"));
             readLists(chainEl, chain);
             readCatalogue(chainEl, chain.getSimocaManager());
             return new Workspace(chain, file);

@@ -7,9 +7,10 @@ import java.util.Date;
 
 public class Tuple {
 
-    private final int from;
-    private final int to;
-    private final TupleType tupleType;
+    private int from;
+    private int to;
+    private TupleType tupleType;
+    private boolean systemDetention = true;
     private String failureModeId;
     private String symptomId;
     private String causeId;
@@ -33,6 +34,7 @@ public class Tuple {
         cost = source.cost;
         order = source.order;
         nickTuple = source.nickTuple;
+        systemDetention = source.systemDetention;
     }
 
     public int getFrom() {
@@ -47,12 +49,42 @@ public class Tuple {
         return new Date(from * 60000L);
     }
 
+    /** Moves the stop to start at the date, keeping its duration. */
+    public void setFromAsDate(Date date) {
+        int minutes = (int) (date.getTime() / 60000L);
+        to += minutes - from;
+        from = minutes;
+    }
+
+    /** In milliseconds. */
+    public long getDuration() {
+        return (to - from) * 60000L;
+    }
+
+    /** In milliseconds, from the start. */
+    public void setDuration(long mills) {
+        to = from + (int) (mills / 60000L);
+    }
+
     public double getDurInHours() {
         return (to - from) / 60.0;
     }
 
     public TupleType getTupleType() {
         return tupleType;
+    }
+
+    public void setTupleType(TupleType tupleType) {
+        this.tupleType = tupleType;
+    }
+
+    /** Whether the stop stopped the system, not only the equipment. */
+    public boolean getSystemDetention() {
+        return systemDetention;
+    }
+
+    public void setSystemDetention(boolean systemDetention) {
+        this.systemDetention = systemDetention;
     }
 
     public String getFailureModeId() {

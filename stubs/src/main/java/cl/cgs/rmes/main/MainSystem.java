@@ -32,7 +32,11 @@ public class MainSystem {
         this.activeWorkspace = workspace;
     }
 
-    public MainForm getMainForm() {
+    /** The main window, made on first use. */
+    public synchronized MainForm getMainForm() {
+        if (mainForm == null) {
+            mainForm = new MainForm();
+        }
         return mainForm;
     }
 
@@ -58,8 +62,7 @@ public class MainSystem {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                INSTANCE.mainForm = new MainForm();
-                INSTANCE.mainForm.setVisible(true);
+                INSTANCE.getMainForm().setVisible(true);
             }
         });
     }

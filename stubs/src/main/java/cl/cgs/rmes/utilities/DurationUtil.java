@@ -14,4 +14,12 @@ public class DurationUtil {
     public static double getMillsToHours(long mills) {
         return mills / 3600000.0;
     }
+
+    public static long getHoursToMillis(double hours) {
+        return Math.round(hours * 3600000.0);
+    }
+
+    public static long getMillisToMinutes(long mills) {
+        return mills / 60000L;
+    }
 }

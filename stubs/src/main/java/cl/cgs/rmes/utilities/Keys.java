@@ -43,4 +43,6 @@ public class Keys {
     public static final String Periodos = Utilities.getString("Periodos");
     public static final String Por_Nombre = Utilities.getString("Por_Nombre");
     public static final String Por_Nickname = Utilities.getString("Por_Nickname");
+    public static final String Si = Utilities.getString("Si");
+    public static final String No = Utilities.getString("No");
 }

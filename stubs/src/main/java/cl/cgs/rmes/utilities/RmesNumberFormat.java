@@ -2,6 +2,7 @@
 package cl.cgs.rmes.utilities;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 public class RmesNumberFormat {
 
@@ -15,5 +16,14 @@ public class RmesNumberFormat {
 
     public static String formatInteger(double value) {
         return format(0, value);
+    }
+
+    /** A number written in the machine's locale. */
+    public static double parse(String text) throws ParseException {
+        return NumberFormat.getNumberInstance().parse(text.trim()).doubleValue();
+    }
+
+    public static int parseInteger(String text) throws ParseException {
+        return NumberFormat.getIntegerInstance().parse(text.trim()).intValue();
     }
 }

@@ -38,11 +38,16 @@ public class DataGridTuplesDurationGraphMetric {
 		// Filtering must run first so that every counter covers only tuples inside the interval.
 		filteredTuples = filterTuplesByDuration(minDuration, maxDuration, isFirstInterval);
 		
-		// Each tuple adds to at most one type counter, checked in the order MP, DCE, DDL;
-		// numberOfTuples counts every kept tuple.
+		// Each tuple adds to at most one type counter; numberOfTuples counts every kept tuple.
 		for (Tuple t : filteredTuples) {
 			numberOfTuples++;
-			if (t.getTupleType().isMp()) {
+			if (t.getTupleType() == TupleType.MCE) {
+				numberOfMCE++;
+			} else if (t.getTupleType() == TupleType.MCI) {
+				numberOfMCI++;
+			} else if (t.getTupleType() == TupleType.MCM) {
+				numberOfMCM++;
+			} else if (t.getTupleType().isMp()) {
 				numberOfMP++;
 			} else if (t.getTupleType().isDCE()) {
 				numberOfDCE++;
@@ -53,7 +58,7 @@ public class DataGridTuplesDurationGraphMetric {
 	}
 	
 	// Keeps tuples whose duration in hours lies in the interval; the lower bound is
-	// exclusive for the first interval and inclusive otherwise, the upper bound is inclusive.
+	// inclusive for the first interval and exclusive otherwise, the upper bound is inclusive.
 	private List<Tuple> filterTuplesByDuration(double minDuration, double maxDuration, boolean isFirstInterval) {
 		// Works on a copy, so removals never touch the caller's list.
 		for (Tuple t : tuples) {
@@ -63,14 +68,13 @@ public class DataGridTuplesDurationGraphMetric {
 		Iterator<Tuple> it = filteredTuples.iterator();
 		while (it.hasNext()) {
 			Tuple t = it.next();
-			// With min 2 and max 4, a tuple of exactly 2 hours is dropped here but kept in a later
-			// interval.
+			// With bins 2-4 and 4-6, a tuple of exactly 4 hours is counted in the first one only.
 			if (isFirstInterval) {
-				if (DurationUtil.getMillsToHours(t.getDuration()) <= minDuration || DurationUtil.getMillsToHours(t.getDuration()) > maxDuration) {
+				if (DurationUtil.getMillsToHours(t.getDuration()) < minDuration || DurationUtil.getMillsToHours(t.getDuration()) > maxDuration) {
 					it.remove();
 				}
 			} else {
-				if (DurationUtil.getMillsToHours(t.getDuration()) < minDuration || DurationUtil.getMillsToHours(t.getDuration()) > maxDuration) {
+				if (DurationUtil.getMillsToHours(t.getDuration()) <= minDuration || DurationUtil.getMillsToHours(t.getDuration()) > maxDuration) {
 					it.remove();
 				}
 			}

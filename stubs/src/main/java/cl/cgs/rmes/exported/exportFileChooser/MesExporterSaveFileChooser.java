@@ -1,7 +1,7 @@
 // Stand-in for the host program's save dialog of reports, in the formats asked for.
 package cl.cgs.rmes.exported.exportFileChooser;
 
-import java.awt.Window;
+import java.awt.Component;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -12,16 +12,16 @@ public class MesExporterSaveFileChooser {
     public static final int EXCEL = 1;
     public static final int HTML = 2;
 
-    private final Window parent;
+    private final Component parent;
     private final int formats;
 
     /** Every format. */
-    public MesExporterSaveFileChooser(Window parent) {
+    public MesExporterSaveFileChooser(Component parent) {
         this(parent, EXCEL + HTML);
     }
 
     /** formats: EXCEL, HTML or their sum. */
-    public MesExporterSaveFileChooser(Window parent, int formats) {
+    public MesExporterSaveFileChooser(Component parent, int formats) {
         this.parent = parent;
         this.formats = formats;
     }

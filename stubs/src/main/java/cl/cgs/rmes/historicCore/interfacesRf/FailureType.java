@@ -1,8 +1,14 @@
 // Stand-in for the host program's propagated stop types, the counterparts of TupleType.
 package cl.cgs.rmes.historicCore.interfacesRf;
 
+import cl.cgs.rmes.imported.tupleManagment.TupleType;
+
 public enum FailureType {
     MCE, MCI, MCM, MCCTRL, MCL, MCH, MCV,
     MP, MPO,
-    DO, DONP, DDL, DCE, PPP
+    DO, DONP, DDL, DCE, PPP;
+
+    public TupleType getTupleType() {
+        return TupleType.valueOf(name());
+    }
 }

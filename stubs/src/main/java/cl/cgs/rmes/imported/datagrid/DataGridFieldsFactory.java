@@ -12,4 +12,8 @@ public class DataGridFieldsFactory {
         return Arrays.asList(TupleField.DATE, TupleField.DURATION, TupleField.TYPE, TupleField.FAILURE_MODE,
                 TupleField.SYMPTOM, TupleField.CAUSE, TupleField.COST, TupleField.ORDER, TupleField.NICK);
     }
+
+    public static List<TupleField> getAllFields() {
+        return Arrays.asList(TupleField.values());
+    }
 }

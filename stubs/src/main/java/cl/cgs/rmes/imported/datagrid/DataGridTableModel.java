@@ -3,6 +3,7 @@ package cl.cgs.rmes.imported.datagrid;
 
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleIO.TupleField;
+import cl.cgs.rmes.utilities.Keys;
 
 import java.util.List;
 
@@ -54,6 +55,8 @@ public class DataGridTableModel extends AbstractTableModel {
                 return tuple.getDurInHours();
             case TYPE:
                 return tuple.getTupleType();
+            case DETENTION:
+                return tuple.getSystemDetention() ? Keys.Si : Keys.No;
             case FAILURE_MODE:
                 return tuple.getFailureModeId();
             case SYMPTOM:

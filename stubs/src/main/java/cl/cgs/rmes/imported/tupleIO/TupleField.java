@@ -7,6 +7,7 @@ public enum TupleField {
     DATE("Fecha"),
     DURATION("Duracion_[h]"),
     TYPE("Tipo"),
+    DETENTION("Detencion_de_Sistema"),
     FAILURE_MODE("Modo_de_Falla"),
     SYMPTOM("Sintoma"),
     CAUSE("Causa"),

@@ -4,5 +4,17 @@ package cl.cgs.rmes.imported.tupleManagment;
 public enum TupleType {
     MCE, MCI, MCM, MCCTRL, MCL, MCH, MCV,
     MP, MPO,
-    DO, DONP, DDL, DCE, PPP
+    DO, DONP, DDL, DCE, PPP;
+
+    public boolean isMp() {
+        return this == MP || this == MPO;
+    }
+
+    public boolean isDCE() {
+        return this == DCE;
+    }
+
+    public boolean isDDL() {
+        return this == DDL;
+    }
 }

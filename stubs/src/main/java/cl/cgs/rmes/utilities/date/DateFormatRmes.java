@@ -1,6 +1,7 @@
 // Stand-in for the host program's date formats.
 package cl.cgs.rmes.utilities.date;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -10,6 +11,11 @@ public class DateFormatRmes {
 
     public static DateFormatRmes getInstance() {
         return INSTANCE;
+    }
+
+    /** dd-MM-yyyy HH:mm, as the stop grid shows dates. */
+    public Date parse(String text) throws ParseException {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(text);
     }
 
     /** dd-MM-yyyy */

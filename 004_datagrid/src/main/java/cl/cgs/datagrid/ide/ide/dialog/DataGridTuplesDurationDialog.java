@@ -125,9 +125,8 @@ public class DataGridTuplesDurationDialog extends javax.swing.JDialog {
 
     /**
      * Rebuilds the chart from the stored minimum, maximum and interval duration; the interval
-     * count is not passed. The stored values are only re-read from the text fields on a key
-     * release in the interval count or interval duration field. An edited minimum or maximum alone
-     * is therefore not picked up here.
+     * count is not passed. The stored values are re-read from the text fields on a key release in
+     * the interval count or interval duration field, and on Actualizar.
      */
     private void generateChart() {
         MainSystem.getInstance().getMainForm().setCursor(MainSystem.cursorWait);
@@ -387,6 +386,12 @@ public class DataGridTuplesDurationDialog extends javax.swing.JDialog {
     }//GEN-LAST:event_buttonCloseActionPerformed
 
     private void buttonUpdateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonUpdateActionPerformed
+        try {
+            // Re-reads an edited minimum or maximum, keeping the number of intervals.
+            setIntervalDuration();
+        } catch (ParseException ex) {
+            logger.debug("No hacemos nada porque no se pueden parsear los campos");
+        }
         generateChart();
     }//GEN-LAST:event_buttonUpdateActionPerformed
 

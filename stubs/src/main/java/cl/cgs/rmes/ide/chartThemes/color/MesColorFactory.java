@@ -18,4 +18,25 @@ public class MesColorFactory {
     public static Color getMesColorInverse(int index) {
         return PALETTE[PALETTE.length - 1 - index % PALETTE.length];
     }
+
+    public static Color getPlotColorMCE() {
+        return new Color(44, 160, 44);
+    }
+
+    public static Color getPlotColorMCI() {
+        return new Color(31, 119, 180);
+    }
+
+    public static Color getPlotColorMCM() {
+        return new Color(255, 127, 14);
+    }
+
+    public static Color getPlotColorMP() {
+        return new Color(140, 86, 75);
+    }
+
+    /** Operational stops not programmed. */
+    public static Color getPlotColorAonp() {
+        return new Color(227, 119, 194);
+    }
 }

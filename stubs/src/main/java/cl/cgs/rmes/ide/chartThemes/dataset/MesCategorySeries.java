@@ -21,6 +21,10 @@ public class MesCategorySeries implements MesSeriesI {
         values.add(value);
     }
 
+    public int getItemCount() {
+        return keys.size();
+    }
+
     public List<MesPointI> getPointsList() {
         List<MesPointI> points = new ArrayList<MesPointI>();
         for (int i = 0; i < keys.size(); i++) {

@@ -22,6 +22,10 @@ public class TTPanel extends JPanel {
         add(new JScrollPane(table), BorderLayout.CENTER);
     }
 
+    /** The host shows lists of subsystems beside the table; this stand-in shows none. */
+    public void setListsVisible(boolean visible) {
+    }
+
     /** true fits the columns to the panel's width; false keeps each column's own width. */
     public void setAdjust(boolean adjust) {
         table.setAutoResizeMode(adjust ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
