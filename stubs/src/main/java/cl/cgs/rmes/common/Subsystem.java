@@ -93,6 +93,14 @@ public class Subsystem implements TreeNode {
     }
 
     /** Visits each child's subtree in order, then this node. */
+    public void postOrden(ISubsystemVisitor visitor) {
+        for (Subsystem child : subsystems) {
+            child.postOrden(visitor);
+        }
+        visitor.visit(this);
+    }
+
+    /** Visits each child's subtree in order, then this node. */
     public void postOrdenSafe(ISubsystemSafeVisitor visitor) throws VisitException {
         for (Subsystem child : subsystems) {
             child.postOrdenSafe(visitor);

@@ -34,6 +34,11 @@ public class Utilities {
         return new Dimension((int) (screen.width * width), (int) (screen.height * height));
     }
 
+    /** The size of a plug-in's main dialog. */
+    public static Dimension getStandardSizeForPlugin() {
+        return getRelativeSizeFromScreen(0.8, 0.85);
+    }
+
     public static void showInfo(Component parent, String message) {
         JOptionPane.showMessageDialog(parent, message, getString("Informacion"), JOptionPane.INFORMATION_MESSAGE);
     }

@@ -10,4 +10,8 @@ public class DurationUtil {
         long s = (to.getTime() - from.getTime()) / 1000;
         return String.format("%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
+
+    public static double getHoursToDays(double hours) {
+        return hours / 24;
+    }
 }

@@ -5,6 +5,7 @@ import cl.cgs.rmes.resources.Utilities;
 
 public class Keys {
 
+    public static final String Absoluto = Utilities.getString("Absoluto");
     public static final String Calcular = Utilities.getString("Calcular");
     public static final String Cerrar = Utilities.getString("Cerrar");
     public static final String Confiabilidad = Utilities.getString("Confiabilidad");
@@ -17,6 +18,12 @@ public class Keys {
     public static final String Actualizar = Utilities.getString("Actualizar");
     public static final String Acumulado = Utilities.getString("Acumulado");
     public static final String Archivo_exportado_correctamente = Utilities.getString("Archivo_exportado_correctamente");
+    public static final String Dias = Utilities.getString("Dias");
+    public static final String Graficar = Utilities.getString("Graficar");
+    public static final String Horas = Utilities.getString("Horas");
+    public static final String Promedio = Utilities.getString("Promedio");
+    public static final String Relativo = Utilities.getString("Relativo");
+    public static final String Tendencia = Utilities.getString("Tendencia");
     public static final String Desde = Utilities.getString("Desde");
     public static final String Disponibilidad = Utilities.getString("Disponibilidad");
     public static final String Hasta = Utilities.getString("Hasta");

@@ -13,6 +13,11 @@ public class RmesNumberFormat {
         return format.format(value);
     }
 
+    /** A fraction as a percentage, such as "91.67%" for 0.91667 with two decimals. */
+    public static String porcentualFormat(int decimals, double value) {
+        return format(decimals, value * 100) + "%";
+    }
+
     public static String formatInteger(double value) {
         return format(0, value);
     }

@@ -2,6 +2,8 @@
 package cl.cgs.rmes.calculators.confiabiolidadcomparativa;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
+import cl.cgs.rmes.historicCore.indicator.Mtbf;
+import cl.cgs.rmes.historicCore.indicator.Mttr;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
@@ -22,9 +24,8 @@ import java.util.List;
  */
 public class ConfiabilidadComparativaIndicators implements IContainerIndicators {
 
-    public static final EnumSet<FailureType> CORRECTIVE = EnumSet.of(FailureType.MCE, FailureType.MCI,
-            FailureType.MCM, FailureType.MCCTRL, FailureType.MCL, FailureType.MCH, FailureType.MCV);
-    public static final EnumSet<FailureType> PREVENTIVE = EnumSet.of(FailureType.MP, FailureType.MPO);
+    public static final EnumSet<FailureType> CORRECTIVE = FailureType.CORRECTIVE;
+    public static final EnumSet<FailureType> PREVENTIVE = FailureType.PREVENTIVE;
 
     private static final ConfiabilidadComparativaIndicators INSTANCE = new ConfiabilidadComparativaIndicators();
     private static final String[] SYMBOLS = {"A", "MTBF", "MTTR", "UE", "U", "DCE", "DDL"};
@@ -39,14 +40,13 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
             new PluginIndicator(Utilities.getString("MTBF")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return (t - d.getHours(EnumSet.allOf(FailureType.class))) / Math.max(1, d.getCount(CORRECTIVE));
+                    return Mtbf.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("MTTR")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    int n = d.getCount(CORRECTIVE);
-                    return n == 0 ? 0 : d.getHours(CORRECTIVE) / n;
+                    return Mttr.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {

@@ -3,6 +3,7 @@ package cl.cgs.rmes.plugins.calculator;
 
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.utilities.math.LRForReport;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +13,7 @@ public class PluginCalculatorPeriodData {
 
     private final List<PluginIndicator> indicators;
     private final List<IInterval> intervals;
-    private final Map<Subsystem, Map<PluginIndicator, double[]>> values = new HashMap<Subsystem, Map<PluginIndicator, double[]>>();
+    private final Map<Subsystem, PluginCalculatorPeriodManager> values = new HashMap<Subsystem, PluginCalculatorPeriodManager>();
 
     public PluginCalculatorPeriodData(List<PluginIndicator> indicators, List<IInterval> intervals) {
         this.indicators = indicators;
@@ -29,18 +30,35 @@ public class PluginCalculatorPeriodData {
 
     /** perPeriod: one value per interval, in order, then the value over the whole range. */
     public void setValues(Subsystem ss, PluginIndicator pi, double[] perPeriod) {
-        Map<PluginIndicator, double[]> bySs = values.get(ss);
+        PluginCalculatorPeriodManager bySs = values.get(ss);
         if (bySs == null) {
-            values.put(ss, bySs = new HashMap<PluginIndicator, double[]>());
+            values.put(ss, bySs = new PluginCalculatorPeriodManager());
         }
-        bySs.put(pi, perPeriod);
+        bySs.setValues(pi, perPeriod);
     }
 
     public double getValue(Subsystem ss, PluginIndicator pi, IInterval interval) {
-        return values.get(ss).get(pi)[intervals.indexOf(interval)];
+        return values.get(ss).getValues(pi)[intervals.indexOf(interval)];
     }
 
     public double getAcumValue(Subsystem ss, PluginIndicator pi) {
-        return values.get(ss).get(pi)[intervals.size()];
+        return values.get(ss).getValues(pi)[intervals.size()];
+    }
+
+    /** The least-squares line through the periods' values, the first period at x = 1. */
+    public LRForReport getRegresion(Subsystem ss, PluginIndicator pi) {
+        double[] perPeriod = values.get(ss).getValues(pi);
+        double[] x = new double[intervals.size()];
+        double[] y = new double[intervals.size()];
+        for (int j = 0; j < x.length; j++) {
+            x[j] = j + 1;
+            y[j] = perPeriod[j];
+        }
+        return new LRForReport(x, y);
+    }
+
+    /** Every subsystem calculated. */
+    public Map<Subsystem, PluginCalculatorPeriodManager> getSubsystemToDataMap() {
+        return values;
     }
 }

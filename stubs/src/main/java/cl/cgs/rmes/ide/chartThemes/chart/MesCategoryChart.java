@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.chartThemes.chart;
 
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesCategoryDataset;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesCategorySeries;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesCategoryRendererI;
 
@@ -20,6 +21,10 @@ public class MesCategoryChart extends MesChart {
 
     private int rangeAxes;
     private int datasets;
+
+    public MesCategoryChart() {
+        this(false);
+    }
 
     /** logoBg: the host draws its logo behind the plot; this stand-in has none. */
     public MesCategoryChart(boolean logoBg) {
@@ -57,7 +62,7 @@ public class MesCategoryChart extends MesChart {
         getPlot().setRangeAxisLocation(index, index == 0 ? AxisLocation.BOTTOM_OR_LEFT : AxisLocation.BOTTOM_OR_RIGHT);
     }
 
-    /** Series with a colour of their own keep it. */
+    /** Series with a colour of their own keep it; hidden series are not drawn. */
     public void addDataset(MesNumberAxis axis, MesCategoryDataset dataset, MesCategoryRendererI renderer) {
         CategoryPlot plot = getPlot();
         if (plot.getRangeAxisIndex(axis) < 0) {
@@ -68,6 +73,9 @@ public class MesCategoryChart extends MesChart {
         for (MesSeriesI s : dataset.getSeries()) {
             if (s.getColor() != null) {
                 r.setSeriesPaint(i, s.getColor());
+            }
+            if (s instanceof MesCategorySeries && !((MesCategorySeries) s).isVisible()) {
+                r.setSeriesVisible(i, false);
             }
             i++;
         }

@@ -14,6 +14,14 @@ public class MesColorFactory {
         return PALETTE[index % PALETTE.length];
     }
 
+    /** Shade i of a colour: 0 is the colour, the next ones turn its hue a little each way and vary its brightness. */
+    public static Color getShade(Color base, int i) {
+        float[] hsb = Color.RGBtoHSB(base.getRed(), base.getGreen(), base.getBlue(), null);
+        float hue = hsb[0] + 0.04f * ((i + 1) / 2) * (i % 2 == 0 ? 1 : -1);
+        float[] brightness = {hsb[2], hsb[2] * 0.7f, Math.min(1f, hsb[2] * 1.25f)};
+        return Color.getHSBColor(hue - (float) Math.floor(hue), hsb[1], brightness[i % 3]);
+    }
+
     /** The palette from its other end, so that lines differ from the bars beside them. */
     public static Color getMesColorInverse(int index) {
         return PALETTE[PALETTE.length - 1 - index % PALETTE.length];

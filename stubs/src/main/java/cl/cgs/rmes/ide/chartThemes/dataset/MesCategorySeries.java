@@ -11,6 +11,7 @@ public class MesCategorySeries implements MesSeriesI {
     private final List<Comparable<?>> keys = new ArrayList<Comparable<?>>();
     private final List<Double> values = new ArrayList<Double>();
     private Color color;
+    private boolean visible = true;
 
     public MesCategorySeries(String name) {
         this.name = name;
@@ -27,6 +28,15 @@ public class MesCategorySeries implements MesSeriesI {
 
     public List<Double> getValues() {
         return values;
+    }
+
+    /** A hidden series is not drawn, nor shown in the legend. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     @Override

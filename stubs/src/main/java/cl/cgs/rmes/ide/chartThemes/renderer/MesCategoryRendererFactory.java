@@ -1,8 +1,14 @@
 // Stand-in for the host program's factory of themed category renderers: bars, and lines with shapes.
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
-import java.awt.Color;
+import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
 
+import java.awt.Color;
+import java.text.DecimalFormat;
+
+import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.renderer.category.AbstractCategoryItemRenderer;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.chart.renderer.category.CategoryItemRenderer;
 import org.jfree.chart.renderer.category.LineAndShapeRenderer;
@@ -10,7 +16,7 @@ import org.jfree.chart.renderer.category.LineAndShapeRenderer;
 public class MesCategoryRendererFactory {
 
     public static MesCategoryRendererI createBarRenderer() {
-        return wrap(new BarRenderer());
+        return new Wrapper(new BarRenderer(), null);
     }
 
     /** Series i drawn in colors[i]. */
@@ -19,15 +25,53 @@ public class MesCategoryRendererFactory {
         for (int i = 0; i < colors.length; i++) {
             renderer.setSeriesPaint(i, colors[i]);
         }
-        return wrap(renderer);
+        return new Wrapper(renderer, colors);
     }
 
-    private static MesCategoryRendererI wrap(final CategoryItemRenderer renderer) {
-        return new MesCategoryRendererI() {
-            @Override
-            public CategoryItemRenderer getRenderer() {
-                return renderer;
+    /** Each series in a shade of the colour, each point filled with the paint initRenderer gives it. */
+    public static MesCategoryRendererI createMultipleLineAndShapeRendererCustom(Color color) {
+        return new MesCategoryMultipleLineAndShapeRendererCustom(color);
+    }
+
+    static class Wrapper implements MesCategoryRendererI {
+
+        private final AbstractCategoryItemRenderer renderer;
+        private final Color[] colors;
+
+        /** colors: those given for the series, or null. */
+        Wrapper(AbstractCategoryItemRenderer renderer, Color[] colors) {
+            this.renderer = renderer;
+            this.colors = colors;
+        }
+
+        @Override
+        public CategoryItemRenderer getRenderer() {
+            return renderer;
+        }
+
+        /** Before the renderer draws a dataset: the colours given, or the first series'. */
+        @Override
+        public Color[] getColors() {
+            CategoryPlot plot = renderer.getPlot();
+            int index = plot == null ? -1 : plot.getIndexOf(renderer);
+            if (index < 0 || plot.getDataset(index) == null) {
+                return colors != null ? colors : new Color[]{color(0)};
             }
-        };
+            Color[] list = new Color[Math.max(1, plot.getDataset(index).getRowCount())];
+            for (int i = 0; i < list.length; i++) {
+                list[i] = color(i);
+            }
+            return list;
+        }
+
+        private Color color(int series) {
+            return renderer.lookupSeriesPaint(series) instanceof Color ? (Color) renderer.lookupSeriesPaint(series)
+                    : MesColorFactory.getMesColor(series);
+        }
+
+        @Override
+        public void setToolTip(String format, DecimalFormat numberFormat) {
+            renderer.setBaseToolTipGenerator(new StandardCategoryToolTipGenerator(format, numberFormat));
+        }
     }
 }

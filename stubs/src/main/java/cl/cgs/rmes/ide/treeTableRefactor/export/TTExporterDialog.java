@@ -1,7 +1,10 @@
 // Stand-in for the host program's tree-table export: the checked rows to an HTML or Excel file the user picks.
 package cl.cgs.rmes.ide.treeTableRefactor.export;
 
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.ExporterReportData;
+import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.resources.Utilities;
 
@@ -12,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +92,9 @@ public class TTExporterDialog {
         w.write("<html><head><meta charset=\"UTF-8\"><title>" + esc(reportData.getReportTitle()) + "</title></head><body>\n");
         w.write("<h1>" + esc(reportData.getReportHeader()) + "</h1>\n<h2>" + esc(reportData.getReportTitle())
                 + "</h2>\n<p>" + esc(reportData.getReportSubtitle()) + "</p>\n");
+        if (range() != null) {
+            w.write("<p>" + esc(range()) + "</p>\n");
+        }
         for (TTExportContainer c : containers) {
             w.write("<h3>" + esc(c.getName()) + "</h3>\n<table border=\"1\">\n");
             List<List<String>> rows = rows(c.getModel());
@@ -112,12 +119,21 @@ public class TTExporterDialog {
                 sheet.createRow(0).createCell(0).setCellValue(reportData.getReportHeader());
                 sheet.createRow(1).createCell(0).setCellValue(reportData.getReportTitle());
                 sheet.createRow(2).createCell(0).setCellValue(reportData.getReportSubtitle());
-                List<List<String>> rows = rows(c.getModel());
+                if (range() != null) {
+                    sheet.createRow(3).createCell(0).setCellValue(range());
+                }
+                TTSsModel model = c.getModel();
+                List<List<String>> rows = rows(model);
+                List<Subsystem> checked = model.getCheckedData();
                 for (int r = 0; r < rows.size(); r++) {
                     Row row = sheet.createRow(4 + r);
                     for (int col = 0; col < rows.get(r).size(); col++) {
                         String text = rows.get(r).get(col);
-                        if (r > 0 && col > 0 && text.matches("-?[0-9]+(\\.[0-9]+)?")) {
+                        ICellManager manager = r > 0 && col > 0 ? model.getColumns().get(col - 1).getCellManager(checked.get(r - 1)) : null;
+                        if (manager instanceof ADataCellManager) {
+                            ((ADataCellManager) manager).getExcelExporter().export(row.createCell(col),
+                                    model.getModelValueAt(checked.get(r - 1), col - 1));
+                        } else if (r > 0 && col > 0 && text.matches("-?[0-9]+(\\.[0-9]+)?")) {
                             row.createCell(col).setCellValue(Double.parseDouble(text));
                         } else {
                             row.createCell(col).setCellValue(text);
@@ -127,6 +143,16 @@ public class TTExporterDialog {
             }
             book.write(out);
         }
+    }
+
+    /** "Desde: ... Hasta: ...", or null when the report has no range. */
+    private String range() {
+        if (reportData.getReportFrom() == null || reportData.getReportTo() == null) {
+            return null;
+        }
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        return Utilities.getString("Desde") + ": " + f.format(reportData.getReportFrom()) + " "
+                + Utilities.getString("Hasta") + ": " + f.format(reportData.getReportTo());
     }
 
     private static String esc(String s) {

@@ -1,7 +1,12 @@
 // Stand-in for the host program's value column of a tree table.
 package cl.cgs.rmes.ide.treeTableRefactor.model;
 
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
 import cl.cgs.rmes.ide.cell.manager.ICellManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class TTSsColumn {
 
@@ -9,6 +14,7 @@ public class TTSsColumn {
     private ICellManager defaultManager;
     private TTSsModel model;
     private int width;
+    private final Map<Subsystem, ICellManager> cellManagers = new HashMap<Subsystem, ICellManager>();
 
     public String getName() {
         return name;
@@ -24,6 +30,17 @@ public class TTSsColumn {
 
     public void setDefaultManager(ICellManager defaultManager) {
         this.defaultManager = defaultManager;
+    }
+
+    /** The manager of this column's cell in the subsystem's row, in place of the default one. */
+    public void setCellManagerAt(Subsystem ss, ADataCellManager manager) {
+        cellManagers.put(ss, manager);
+    }
+
+    /** The subsystem's own manager, or the column's default. */
+    public ICellManager getCellManager(Subsystem ss) {
+        ICellManager manager = cellManagers.get(ss);
+        return manager == null ? defaultManager : manager;
     }
 
     public void setModel(TTSsModel model) {

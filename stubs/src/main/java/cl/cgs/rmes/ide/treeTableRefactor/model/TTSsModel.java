@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.treeTableRefactor.model;
 
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.util.ArrayList;
@@ -54,6 +55,13 @@ public class TTSsModel extends AbstractTableModel {
         fireTableStructureChanged();
     }
 
+    /** Drops the columns and their values. */
+    public void clear() {
+        columns.clear();
+        values.clear();
+        fireTableStructureChanged();
+    }
+
     public List<TTSsColumn> getColumns() {
         return columns;
     }
@@ -84,6 +92,17 @@ public class TTSsModel extends AbstractTableModel {
     /** Unchecked rows are left out of exports. */
     public boolean isChecked(int row) {
         return !checkable || checked.get(row);
+    }
+
+    /** The subsystems of the checked rows, in row order. */
+    public List<Subsystem> getCheckedData() {
+        List<Subsystem> list = new ArrayList<Subsystem>();
+        for (int row = 0; row < nodes.size(); row++) {
+            if (isChecked(row)) {
+                list.add(nodes.get(row));
+            }
+        }
+        return list;
     }
 
     /** The table column of the subsystem's name. */
@@ -141,10 +160,10 @@ public class TTSsModel extends AbstractTableModel {
     /** A value column's cell as its manager shows it. */
     public String getText(int row, int col) {
         Object value = getModelValueAt(nodes.get(row), col);
-        TTSsColumn column = columns.get(col);
-        if (column.getDefaultManager() == null) {
+        ICellManager manager = columns.get(col).getCellManager(nodes.get(row));
+        if (manager == null) {
             return value == null ? "" : value.toString();
         }
-        return column.getDefaultManager().format(value);
+        return manager.format(value);
     }
 }

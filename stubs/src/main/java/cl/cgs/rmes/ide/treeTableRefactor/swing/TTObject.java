@@ -1,6 +1,8 @@
 // Stand-in for the host program's tree table: a table over a TTSsModel, names indented by level, cells by their manager.
 package cl.cgs.rmes.ide.treeTableRefactor.swing;
 
+import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.awt.Component;
@@ -31,17 +33,26 @@ public class TTObject extends JTable {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            String text = model.getText(row, table.convertColumnIndexToModel(column) - model.getNameColumn() - 1);
+            int col = table.convertColumnIndexToModel(column) - model.getNameColumn() - 1;
+            ICellManager manager = model.getColumns().get(col).getCellManager(model.getNodeAt(row));
+            if (manager instanceof ADataCellManager) {
+                return ((ADataCellManager) manager).getRenderer().getTableCellRendererComponent(table,
+                        model.getModelValueAt(model.getNodeAt(row), col), isSelected, hasFocus, row, column);
+            }
+            String text = model.getText(row, col);
             JLabel label = (JLabel) super.getTableCellRendererComponent(table, text, isSelected, hasFocus, row, column);
             label.setHorizontalAlignment(SwingConstants.RIGHT);
             return label;
         }
     };
 
-    /** checkable: the host's own switch for check boxes; here setAllCheckableModel turns them on. */
+    /** checkable: every row gets a check box, checked. */
     public TTObject(TTSsModel model, boolean checkable) {
         super(model);
         this.model = model;
+        if (checkable) {
+            model.setCheckable(true);
+        }
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
 

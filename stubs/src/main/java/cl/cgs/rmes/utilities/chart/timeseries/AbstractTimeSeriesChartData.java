@@ -9,15 +9,20 @@ import cl.cgs.rmes.plugins.calculator.PluginIndicator;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.chart.PeriodPoint;
 import cl.cgs.rmes.utilities.chart.interfaces.IUIChartData;
+import cl.cgs.rmes.utilities.chart.ui.UINameNickTableModel;
 import cl.cgs.rmes.utilities.chart.ui.UISimpleRow;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartMouseListener;
 
@@ -34,6 +39,15 @@ public abstract class AbstractTimeSeriesChartData implements IUIChartData {
     protected MesChart indexMesChart;
     protected List<JTable> nameTableList;
     protected List<JTable> nickTableList;
+    /** The chart's title, when it has one of its own. */
+    protected String title;
+    /** Per indicator, the colour of each subsystem's line, which its regression line shares. */
+    protected Map<PluginIndicator, Map<Subsystem, Color>> ssToLrColors;
+
+    /** A dashed line: dash and gap lengths in turn. */
+    protected Stroke createStroke(float[] dash) {
+        return new BasicStroke(2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, dash, 0f);
+    }
 
     /** One row per period: its number on the numbered chart and its name. */
     public List<UISimpleRow> getPeriodsRows() {
@@ -51,7 +65,7 @@ public abstract class AbstractTimeSeriesChartData implements IUIChartData {
 
     @Override
     public String getTitle() {
-        return getReportTitle();
+        return title != null ? title : getReportTitle();
     }
 
     @Override
@@ -91,6 +105,8 @@ public abstract class AbstractTimeSeriesChartData implements IUIChartData {
 
     @Override
     public String getTableNameAt(int cardIdx, int tableIdx) {
-        return Utilities.getString("Periodos");
+        TableModel model = getTableListAt(cardIdx).get(tableIdx).getModel();
+        // A name table is named after its values (the regression); the others list the periods
+        return model instanceof UINameNickTableModel ? model.getColumnName(1) : Utilities.getString("Periodos");
     }
 }

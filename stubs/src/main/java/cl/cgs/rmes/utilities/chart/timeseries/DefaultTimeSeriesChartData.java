@@ -17,6 +17,8 @@ public class DefaultTimeSeriesChartData {
     private final PluginCalculatorPeriodData pluginData;
     private final IContainerIndicators indicators;
     private final Map<PluginIndicator, List<Subsystem>> selected = new HashMap<PluginIndicator, List<Subsystem>>();
+    private Date from;
+    private Date to;
 
     public DefaultTimeSeriesChartData(PluginCalculatorPeriodData pluginData, IContainerIndicators indicators) {
         this.pluginData = pluginData;
@@ -39,14 +41,28 @@ public class DefaultTimeSeriesChartData {
         return indicators;
     }
 
-    /** The start of the first period. */
+    public void setFrom(Date from) {
+        this.from = from;
+    }
+
+    public void setTo(Date to) {
+        this.to = to;
+    }
+
+    /** The date set, or the start of the first period. */
     public Date getFrom() {
+        if (from != null) {
+            return from;
+        }
         List<IInterval> list = pluginData.getOrdererIntervals();
         return list.isEmpty() ? null : list.get(0).getFromAsDate();
     }
 
-    /** The end of the last period. */
+    /** The date set, or the end of the last period. */
     public Date getTo() {
+        if (to != null) {
+            return to;
+        }
         List<IInterval> list = pluginData.getOrdererIntervals();
         return list.isEmpty() ? null : list.get(list.size() - 1).getToAsDate();
     }

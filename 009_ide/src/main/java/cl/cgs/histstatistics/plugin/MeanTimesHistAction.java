@@ -1,0 +1,80 @@
+package cl.cgs.histstatistics.plugin;
+
+import cl.cgs.histstatistics.ide.gui.MeanTimesHistDialog;
+import cl.cgs.rmes.main.MainSystem;
+import cl.cgs.rmes.plugins.PluginContext;
+import cl.cgs.rmes.plugins.PluginContextException;
+import cl.cgs.rmes.plugins.PluginLogger;
+import cl.cgs.rmes.plugins.PluginServices;
+import cl.cgs.rmes.resources.Utilities;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * The Class MeanTimesHistAction.
+ */
+public class MeanTimesHistAction extends AbstractAction {
+
+	private static transient PluginLogger logger = PluginServices.getLogger(MeanTimesHistAction.class);
+
+	/** The classloader. */
+	private ClassLoader classloader;
+
+	/** The Constant icon. */
+	private final static transient Icon icon = PluginServices.getInstance().getIcon("/icons",
+			"plugin_histstatistics.png", MeanTimesHistAction.class);
+
+	/** The Constant name. */
+	private final static transient String name = Utilities.getString("Indicadores_estadisticos");
+
+	/** The context. */
+	private PluginContext context;
+
+	/**
+	 * Instantiates a new mean times hist action.
+	 * 
+	 * @param ctx
+	 *            the ctx
+	 * @param classLoader
+	 *            the class loader
+	 */
+	public MeanTimesHistAction(PluginContext ctx, ClassLoader classLoader) {
+		super(name, icon);
+		this.context = ctx;
+		this.classloader = classLoader;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * javax.swing.AbstractAction#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		// Solo se abre si hay un workspace activo
+		if (MainSystem.getInstance().getActiveWorkspace() != null) {
+			try {
+				new MeanTimesHistDialog(context).showMe();
+			} catch (PluginContextException ex) {
+				logger.error(ex);
+			}
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see javax.swing.AbstractAction#getValue(java.lang.String)
+	 */
+	public Object getValue(String key) {
+		if (key.equals(SHORT_DESCRIPTION)) {
+			return Utilities.getString("Indicadores_estadisticos");
+		} else {
+			return super.getValue(key);
+		}
+	}
+
+}
