@@ -2,20 +2,25 @@
 package cl.cgs.rmes.common;
 
 import cl.cgs.rmes.historicCore.ex.VisitException;
+import cl.cgs.rmes.historicCore.interfacesRf.IMesNode;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCore.propagationRf.IMesNodeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemSafeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.plugins.PluginData;
+import cl.cgs.rmes.plugins.PluginException;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.tree.TreeNode;
 
-public class Subsystem implements TreeNode {
+public class Subsystem implements TreeNode, IMesNode {
 
     private final String name;
     private final String nickname;
@@ -24,6 +29,7 @@ public class Subsystem implements TreeNode {
     private final List<Tuple> tuples = new ArrayList<Tuple>();
     private MesNodeType mesNodeType = MesNodeType.PLAIN;
     private double impact = 1;
+    private final Map<String, PluginData> pluginData = new HashMap<String, PluginData>();
 
     public Subsystem(String name, String nickname) {
         this.name = name;
@@ -51,6 +57,16 @@ public class Subsystem implements TreeNode {
         subsystems.add(child);
     }
 
+    /** The data a plug-in keeps on this node under its key; null when it keeps none. */
+    public PluginData getPluginData(String key) throws PluginException {
+        return pluginData.get(key);
+    }
+
+    public void putPluginData(String key, PluginData data) {
+        pluginData.put(key, data);
+    }
+
+    @Override
     public MesNodeType getMesNodeType() {
         return mesNodeType;
     }

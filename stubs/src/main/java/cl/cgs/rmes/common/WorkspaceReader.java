@@ -75,10 +75,10 @@ public class WorkspaceReader {
             eq.setUserCapacidadProductiva(number(el, "capacity"));
             ss = eq;
         } else {
-            ss = new Subsystem(name, nickname);
-            if (el.hasAttribute("kind")) {
-                ss.setMesNodeType(MesNodeType.valueOf(el.getAttribute("kind").toUpperCase()));
-            }
+            MesNodeType kind = el.hasAttribute("kind") ? MesNodeType.valueOf(el.getAttribute("kind").toUpperCase())
+                    : MesNodeType.PLAIN;
+            ss = kind.isFraction() ? new FractionMachine(name, nickname) : new Subsystem(name, nickname);
+            ss.setMesNodeType(kind);
         }
         if (el.hasAttribute("impact")) {
             ss.setImpact(number(el, "impact"));

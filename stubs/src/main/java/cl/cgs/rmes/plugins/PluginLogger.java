@@ -27,4 +27,8 @@ public class PluginLogger {
     public void debug(String message) {
         logger.fine(message);
     }
+
+    public void debug(String message, Throwable t) {
+        logger.log(Level.FINE, message, t);
+    }
 }

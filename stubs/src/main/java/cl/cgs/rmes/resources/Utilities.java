@@ -39,6 +39,11 @@ public class Utilities {
         return getRelativeSizeFromScreen(0.8, 0.85);
     }
 
+    /** The size of a plug-in's dialog with wide tables. */
+    public static Dimension getLargeSizeForPluginDialog() {
+        return getRelativeSizeFromScreen(0.9, 0.9);
+    }
+
     public static void showInfo(Component parent, String message) {
         JOptionPane.showMessageDialog(parent, message, getString("Informacion"), JOptionPane.INFORMATION_MESSAGE);
     }

@@ -22,6 +22,7 @@ public class Keys {
     public static final String Graficar = Utilities.getString("Graficar");
     public static final String Horas = Utilities.getString("Horas");
     public static final String Promedio = Utilities.getString("Promedio");
+    public static final String Rendimiento = Utilities.getString("Rendimiento");
     public static final String Relativo = Utilities.getString("Relativo");
     public static final String Tendencia = Utilities.getString("Tendencia");
     public static final String Desde = Utilities.getString("Desde");
@@ -30,5 +31,11 @@ public class Keys {
     public static final String Periodo = Utilities.getString("Periodo");
     public static final String REPORTE_AUUE_EFF_USAGE = Utilities.getString("REPORTE_AUUE_EFF_USAGE");
     public static final String REPORTE_MTBF_MTTR = Utilities.getString("REPORTE_MTBF_MTTR");
+    public static final String Utilizacion = Utilities.getString("Utilizacion");
     public static final String Utilizacion_Efectiva = Utilities.getString("Utilizacion_Efectiva");
+
+    /** The text of any key. */
+    public static String get(String key) {
+        return Utilities.getString(key);
+    }
 }

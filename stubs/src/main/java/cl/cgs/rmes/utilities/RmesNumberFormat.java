@@ -2,6 +2,7 @@
 package cl.cgs.rmes.utilities;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 public class RmesNumberFormat {
 
@@ -16,6 +17,11 @@ public class RmesNumberFormat {
     /** A fraction as a percentage, such as "91.67%" for 0.91667 with two decimals. */
     public static String porcentualFormat(int decimals, double value) {
         return format(decimals, value * 100) + "%";
+    }
+
+    /** A number written in the machine's locale, as format writes it. */
+    public static double parse(String text) throws ParseException {
+        return NumberFormat.getNumberInstance().parse(text.trim()).doubleValue();
     }
 
     public static String formatInteger(double value) {

@@ -55,15 +55,15 @@ public class ReliabilityMainDialogTest {
         assertEquals((1 - availability) * 8760 * 1000, data.getFailureCost(), 1e-6);
         assertEquals(80 * availability * 8760, data.getAnnualProduction(), 1e-6);
 
-        // Calculate in the dialog: the chart shown for the line is its R(t) in %, down to the mission's end
+        // Calculate in the dialog: the chart shown for the line is its R(t) (a fraction on the % axis), down to the mission's end
         final ReliabilityMainDialog dialog = new ReliabilityMainDialog(chain);
         final MesChart[] chart = new MesChart[1];
         SwingUtilities.invokeAndWait(() -> chart[0] = dialog.calculateAndGetChart(line));
         XYDataset curve = chart[0].getChart().getXYPlot().getDataset();
         int last = curve.getItemCount(0) - 1;
-        assertEquals(100, curve.getYValue(0, 0), 1e-9);
+        assertEquals(1, curve.getYValue(0, 0), 1e-9);
         assertEquals(100, curve.getXValue(0, last), 1e-9);
-        assertEquals(100 * Math.exp(-rate * 100), curve.getYValue(0, last), 1e-9);
+        assertEquals(Math.exp(-rate * 100), curve.getYValue(0, last), 1e-9);
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
     }
 

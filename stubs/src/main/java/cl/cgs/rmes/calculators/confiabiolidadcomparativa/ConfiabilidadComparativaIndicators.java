@@ -2,8 +2,11 @@
 package cl.cgs.rmes.calculators.confiabiolidadcomparativa;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
+import cl.cgs.rmes.historicCore.indicator.Avail;
+import cl.cgs.rmes.historicCore.indicator.EffectiveUsage;
 import cl.cgs.rmes.historicCore.indicator.Mtbf;
 import cl.cgs.rmes.historicCore.indicator.Mttr;
+import cl.cgs.rmes.historicCore.indicator.Usage;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
@@ -34,7 +37,7 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
             new PluginIndicator(Utilities.getString("Disponibilidad")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return t == 0 ? 0 : (t - d.getHours(CORRECTIVE) - d.getHours(PREVENTIVE)) / t;
+                    return Avail.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("MTBF")) {
@@ -52,14 +55,13 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
             new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return t == 0 ? 0 : (t - d.getHours(EnumSet.allOf(FailureType.class))) / t;
+                    return EffectiveUsage.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Utilizacion")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    double a = get(0).calculate(d, t);
-                    return a == 0 ? 0 : get(3).calculate(d, t) / a;
+                    return Usage.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Tiempo_DCE")) {
@@ -77,10 +79,6 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
 
     public static ConfiabilidadComparativaIndicators getInstance() {
         return INSTANCE;
-    }
-
-    private PluginIndicator get(int index) {
-        return indicators.get(index);
     }
 
     @Override

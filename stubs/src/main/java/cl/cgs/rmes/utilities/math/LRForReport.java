@@ -1,7 +1,7 @@
 // Stand-in for the host program's least-squares line of a report: y = slope x + intercept.
 package cl.cgs.rmes.utilities.math;
 
-import cl.cgs.rmes.utilities.RmesNumberFormat;
+import java.text.NumberFormat;
 
 public class LRForReport {
 
@@ -40,9 +40,11 @@ public class LRForReport {
         return Math.abs(slope) < 1e-9 ? 0 : slope > 0 ? 1 : -1;
     }
 
-    /** Such as "y = 1.25x - 3.40". */
+    /** Such as "y = 1.25x - 3.4017": two to four decimals, so that slopes of fractions show. */
     public String getRegressionTextLabel() {
-        return "y = " + RmesNumberFormat.format(2, slope) + "x " + (intercept < 0 ? "- " : "+ ")
-                + RmesNumberFormat.format(2, Math.abs(intercept));
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(4);
+        return "y = " + format.format(slope) + "x " + (intercept < 0 ? "- " : "+ ") + format.format(Math.abs(intercept));
     }
 }

@@ -1,15 +1,20 @@
 // Stand-in for the host program's factory of themed axes.
 package cl.cgs.rmes.ide.chartThemes.axis;
 
+import java.text.NumberFormat;
+
 import org.jfree.chart.axis.NumberTickUnit;
 
 public class MesAxisFactory {
 
-    /** An axis for values in %, from 0 to 100 with ticks every 10 (a little room above 100). */
+    /**
+     * An axis for fractions shown in %, from 0 to 100 % with ticks every 10 % (a little room above):
+     * the plug-ins chart availability, usage and shares as the fractions they compute.
+     */
     public static MesNumberAxis createPorcentualAxis() {
         MesNumberAxis axis = new MesNumberAxis();
-        axis.setRange(0, 105);
-        axis.setTickUnit(new NumberTickUnit(10));
+        axis.setRange(0, 1.05);
+        axis.setTickUnit(new NumberTickUnit(0.1, NumberFormat.getPercentInstance()));
         return axis;
     }
 }

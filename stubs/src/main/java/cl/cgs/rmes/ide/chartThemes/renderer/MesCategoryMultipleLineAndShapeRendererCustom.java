@@ -1,14 +1,11 @@
 // Stand-in for the host program's line renderer whose points each carry their own colour.
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
-import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
-
 import java.awt.Color;
 import java.awt.Paint;
 import java.util.List;
 
 import org.jfree.chart.LegendItem;
-import org.jfree.chart.renderer.category.LineAndShapeRenderer;
 
 /** Lines and point outlines in the series' shade of the colour; each point filled as initRenderer says. */
 public class MesCategoryMultipleLineAndShapeRendererCustom extends MesCategoryRendererFactory.Wrapper {
@@ -22,23 +19,15 @@ public class MesCategoryMultipleLineAndShapeRendererCustom extends MesCategoryRe
         ((PointsRenderer) getRenderer()).points = pointPaints;
     }
 
-    private static class PointsRenderer extends LineAndShapeRenderer {
+    private static class PointsRenderer extends MesCategoryRendererFactory.ShadedLineRenderer {
 
-        private final Color color;
         private List<List<Paint>> points;
 
         PointsRenderer(Color color) {
-            super(true, true);
-            this.color = color;
+            super(color);
             setUseFillPaint(true);
             setDrawOutlines(true);
             setUseOutlinePaint(false);
-        }
-
-        @Override
-        public Paint lookupSeriesPaint(int series) {
-            Paint own = getSeriesPaint(series);
-            return own != null ? own : MesColorFactory.getShade(color, series);
         }
 
         @Override

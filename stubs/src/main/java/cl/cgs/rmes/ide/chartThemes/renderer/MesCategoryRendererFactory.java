@@ -4,6 +4,7 @@ package cl.cgs.rmes.ide.chartThemes.renderer;
 import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
 
 import java.awt.Color;
+import java.awt.Paint;
 import java.text.DecimalFormat;
 
 import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
@@ -28,9 +29,31 @@ public class MesCategoryRendererFactory {
         return new Wrapper(renderer, colors);
     }
 
+    /** Each series in a shade of the colour. */
+    public static MesCategoryRendererI createMultipleLineAndShapeRenderer(Color color) {
+        return new Wrapper(new ShadedLineRenderer(color), null);
+    }
+
     /** Each series in a shade of the colour, each point filled with the paint initRenderer gives it. */
     public static MesCategoryRendererI createMultipleLineAndShapeRendererCustom(Color color) {
         return new MesCategoryMultipleLineAndShapeRendererCustom(color);
+    }
+
+    /** Lines with shapes, series i in shade i of one colour unless given its own. */
+    static class ShadedLineRenderer extends LineAndShapeRenderer {
+
+        private final Color color;
+
+        ShadedLineRenderer(Color color) {
+            super(true, true);
+            this.color = color;
+        }
+
+        @Override
+        public Paint lookupSeriesPaint(int series) {
+            Paint own = getSeriesPaint(series);
+            return own != null ? own : MesColorFactory.getShade(color, series);
+        }
     }
 
     static class Wrapper implements MesCategoryRendererI {

@@ -46,13 +46,13 @@ public class ChartGenerator {
         return "t [" + Utilities.getString("horas") + "]";
     }
 
-    /** R(t) in % against hours, named after the subsystem. */
+    /** R(t), a fraction shown in % by the axis, against hours, named after the subsystem. */
     public MesXYSeries getReliabilitySerie(PCalculator pc, Subsystem ss) {
         MesXYSeries serie = new MesXYSeries(ss.getName());
         double end = horizon(pc, ss);
         for (int i = 0; i <= STEPS; i++) {
             double t = end * i / STEPS;
-            serie.add(t, pc.getReliability(ss, t) * 100);
+            serie.add(t, pc.getReliability(ss, t));
         }
         return serie;
     }

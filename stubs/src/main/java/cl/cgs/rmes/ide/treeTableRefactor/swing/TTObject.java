@@ -6,9 +6,12 @@ import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.awt.Component;
+import java.awt.Point;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
@@ -18,6 +21,9 @@ import javax.swing.table.TableCellRenderer;
 public class TTObject extends JTable {
 
     private final TTSsModel model;
+    private JPopupMenu popup;
+    private int popupRow = -1;
+    private int popupColumn = -1;
 
     private final DefaultTableCellRenderer nameRenderer = new DefaultTableCellRenderer() {
         @Override
@@ -54,6 +60,32 @@ public class TTObject extends JTable {
             model.setCheckable(true);
         }
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    }
+
+    /** An entry of the menu a right click on a row opens. */
+    public void addPopupMenu(Action action) {
+        if (popup == null) {
+            popup = new JPopupMenu() {
+                @Override
+                public void show(Component invoker, int x, int y) {
+                    popupRow = rowAtPoint(new Point(x, y));
+                    popupColumn = columnAtPoint(new Point(x, y));
+                    super.show(invoker, x, y);
+                }
+            };
+            setComponentPopupMenu(popup);
+        }
+        popup.add(action);
+    }
+
+    /** The row (in view order) the menu was last opened on; -1 before any. */
+    public int getPopupRow() {
+        return popupRow;
+    }
+
+    /** The column (in view order) the menu was last opened on; -1 before any. */
+    public int getPopupColumn() {
+        return popupColumn;
     }
 
     /** Gives every row a check box, checked. */

@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTable;
-import javax.swing.table.TableModel;
 
 import org.jfree.chart.ChartMouseListener;
 
@@ -105,8 +104,11 @@ public abstract class AbstractTimeSeriesChartData implements IUIChartData {
 
     @Override
     public String getTableNameAt(int cardIdx, int tableIdx) {
-        TableModel model = getTableListAt(cardIdx).get(tableIdx).getModel();
+        JTable table = getTableListAt(cardIdx).get(tableIdx);
+        if (table.getName() != null) {
+            return table.getName();
+        }
         // A name table is named after its values (the regression); the others list the periods
-        return model instanceof UINameNickTableModel ? model.getColumnName(1) : Utilities.getString("Periodos");
+        return table.getModel() instanceof UINameNickTableModel ? table.getModel().getColumnName(1) : Utilities.getString("Periodos");
     }
 }
