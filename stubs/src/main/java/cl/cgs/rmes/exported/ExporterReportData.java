@@ -1,4 +1,4 @@
-// Stand-in for the host program's report heading: header, title and subtitle of an exported file.
+// Stand-in for the host program's report heading: header, title, subtitle and range of an exported file.
 package cl.cgs.rmes.exported;
 
 import java.util.Date;
@@ -35,6 +35,7 @@ public class ExporterReportData {
         this.reportSubtitle = reportSubtitle;
     }
 
+    /** The start of the range the report covers; null when it covers none. */
     public Date getReportFrom() {
         return reportFrom;
     }

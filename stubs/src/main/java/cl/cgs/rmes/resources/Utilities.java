@@ -34,14 +34,14 @@ public class Utilities {
         return new Dimension((int) (screen.width * width), (int) (screen.height * height));
     }
 
-    /** The size of a plug-in dialog. */
+    /** The size of a plug-in's main dialog. */
     public static Dimension getStandardSizeForPlugin() {
-        return getRelativeSizeFromScreen(0.7, 0.75);
+        return getRelativeSizeFromScreen(0.8, 0.85);
     }
 
-    /** The size of a large plug-in dialog. */
+    /** The size of a plug-in's dialog with wide tables. */
     public static Dimension getLargeSizeForPluginDialog() {
-        return getRelativeSizeFromScreen(0.8, 0.85);
+        return getRelativeSizeFromScreen(0.9, 0.9);
     }
 
     public static void showInfo(Component parent, String message) {

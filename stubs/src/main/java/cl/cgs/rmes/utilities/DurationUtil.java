@@ -22,4 +22,8 @@ public class DurationUtil {
     public static long getMillisToMinutes(long mills) {
         return mills / 60000L;
     }
+
+    public static double getHoursToDays(double hours) {
+        return hours / 24;
+    }
 }

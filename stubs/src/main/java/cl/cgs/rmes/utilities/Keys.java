@@ -5,6 +5,7 @@ import cl.cgs.rmes.resources.Utilities;
 
 public class Keys {
 
+    public static final String Absoluto = Utilities.getString("Absoluto");
     public static final String Calcular = Utilities.getString("Calcular");
     public static final String Cerrar = Utilities.getString("Cerrar");
     public static final String Confiabilidad = Utilities.getString("Confiabilidad");
@@ -17,14 +18,21 @@ public class Keys {
     public static final String Actualizar = Utilities.getString("Actualizar");
     public static final String Acumulado = Utilities.getString("Acumulado");
     public static final String Archivo_exportado_correctamente = Utilities.getString("Archivo_exportado_correctamente");
+    public static final String Dias = Utilities.getString("Dias");
+    public static final String Graficar = Utilities.getString("Graficar");
+    public static final String Horas = Utilities.getString("Horas");
+    public static final String Promedio = Utilities.getString("Promedio");
+    public static final String Rendimiento = Utilities.getString("Rendimiento");
+    public static final String Relativo = Utilities.getString("Relativo");
+    public static final String Tendencia = Utilities.getString("Tendencia");
     public static final String Desde = Utilities.getString("Desde");
     public static final String Disponibilidad = Utilities.getString("Disponibilidad");
     public static final String Hasta = Utilities.getString("Hasta");
     public static final String Periodo = Utilities.getString("Periodo");
     public static final String REPORTE_AUUE_EFF_USAGE = Utilities.getString("REPORTE_AUUE_EFF_USAGE");
     public static final String REPORTE_MTBF_MTTR = Utilities.getString("REPORTE_MTBF_MTTR");
+    public static final String Utilizacion = Utilities.getString("Utilizacion");
     public static final String Utilizacion_Efectiva = Utilities.getString("Utilizacion_Efectiva");
-    public static final String Graficar = Utilities.getString("Graficar");
     public static final String Modo_de_Falla = Utilities.getString("Modo_de_Falla");
     public static final String Sintoma = Utilities.getString("Sintoma");
     public static final String Causa = Utilities.getString("Causa");
@@ -36,7 +44,6 @@ public class Keys {
     public static final String por_numero = Utilities.getString("por_numero");
     public static final String No_existen_datos = Utilities.getString("No_existen_datos");
     public static final String Seleccione_al_menos_un_subsistema = Utilities.getString("Seleccione_al_menos_un_subsistema");
-    public static final String Horas = Utilities.getString("Horas");
     public static final String Numero = Utilities.getString("Numero");
     public static final String Indexado_por_Nombre = Utilities.getString("Indexado_por_Nombre");
     public static final String Indexado_por_Nickname = Utilities.getString("Indexado_por_Nickname");
@@ -45,4 +52,9 @@ public class Keys {
     public static final String Por_Nickname = Utilities.getString("Por_Nickname");
     public static final String Si = Utilities.getString("Si");
     public static final String No = Utilities.getString("No");
+
+    /** The text of any key. */
+    public static String get(String key) {
+        return Utilities.getString(key);
+    }
 }

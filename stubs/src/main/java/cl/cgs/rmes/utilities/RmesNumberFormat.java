@@ -14,13 +14,18 @@ public class RmesNumberFormat {
         return format.format(value);
     }
 
-    public static String formatInteger(double value) {
-        return format(0, value);
+    /** A fraction as a percentage, such as "91.67%" for 0.91667 with two decimals. */
+    public static String porcentualFormat(int decimals, double value) {
+        return format(decimals, value * 100) + "%";
     }
 
-    /** A number written in the machine's locale. */
+    /** A number written in the machine's locale, as format writes it. */
     public static double parse(String text) throws ParseException {
         return NumberFormat.getNumberInstance().parse(text.trim()).doubleValue();
+    }
+
+    public static String formatInteger(double value) {
+        return format(0, value);
     }
 
     public static int parseInteger(String text) throws ParseException {

@@ -55,7 +55,7 @@ public class ReliabilityMainDialogTest {
         assertEquals((1 - availability) * 8760 * 1000, data.getFailureCost(), 1e-6);
         assertEquals(80 * availability * 8760, data.getAnnualProduction(), 1e-6);
 
-        // Calculate in the dialog: the chart shown for the line is its R(t), down to the mission's end
+        // Calculate in the dialog: the chart shown for the line is its R(t) (a fraction on the % axis), down to the mission's end
         final ReliabilityMainDialog dialog = new ReliabilityMainDialog(chain);
         final MesChart[] chart = new MesChart[1];
         SwingUtilities.invokeAndWait(() -> chart[0] = dialog.calculateAndGetChart(line));

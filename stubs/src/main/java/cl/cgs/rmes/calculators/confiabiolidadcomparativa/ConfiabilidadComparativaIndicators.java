@@ -2,6 +2,11 @@
 package cl.cgs.rmes.calculators.confiabiolidadcomparativa;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
+import cl.cgs.rmes.historicCore.indicator.Avail;
+import cl.cgs.rmes.historicCore.indicator.EffectiveUsage;
+import cl.cgs.rmes.historicCore.indicator.Mtbf;
+import cl.cgs.rmes.historicCore.indicator.Mttr;
+import cl.cgs.rmes.historicCore.indicator.Usage;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
@@ -22,9 +27,8 @@ import java.util.List;
  */
 public class ConfiabilidadComparativaIndicators implements IContainerIndicators {
 
-    public static final EnumSet<FailureType> CORRECTIVE = EnumSet.of(FailureType.MCE, FailureType.MCI,
-            FailureType.MCM, FailureType.MCCTRL, FailureType.MCL, FailureType.MCH, FailureType.MCV);
-    public static final EnumSet<FailureType> PREVENTIVE = EnumSet.of(FailureType.MP, FailureType.MPO);
+    public static final EnumSet<FailureType> CORRECTIVE = FailureType.CORRECTIVE;
+    public static final EnumSet<FailureType> PREVENTIVE = FailureType.PREVENTIVE;
 
     private static final ConfiabilidadComparativaIndicators INSTANCE = new ConfiabilidadComparativaIndicators();
     private static final String[] SYMBOLS = {"A", "MTBF", "MTTR", "UE", "U", "DCE", "DDL"};
@@ -33,33 +37,31 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
             new PluginIndicator(Utilities.getString("Disponibilidad")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return t == 0 ? 0 : (t - d.getHours(CORRECTIVE) - d.getHours(PREVENTIVE)) / t;
+                    return Avail.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("MTBF")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return (t - d.getHours(EnumSet.allOf(FailureType.class))) / Math.max(1, d.getCount(CORRECTIVE));
+                    return Mtbf.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("MTTR")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    int n = d.getCount(CORRECTIVE);
-                    return n == 0 ? 0 : d.getHours(CORRECTIVE) / n;
+                    return Mttr.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    return t == 0 ? 0 : (t - d.getHours(EnumSet.allOf(FailureType.class))) / t;
+                    return EffectiveUsage.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Utilizacion")) {
                 @Override
                 public double calculate(PropagationData d, double t) {
-                    double a = get(0).calculate(d, t);
-                    return a == 0 ? 0 : get(3).calculate(d, t) / a;
+                    return Usage.getInstance().calculate(d, t);
                 }
             },
             new PluginIndicator(Utilities.getString("Tiempo_DCE")) {
@@ -77,10 +79,6 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
 
     public static ConfiabilidadComparativaIndicators getInstance() {
         return INSTANCE;
-    }
-
-    private PluginIndicator get(int index) {
-        return indicators.get(index);
     }
 
     @Override

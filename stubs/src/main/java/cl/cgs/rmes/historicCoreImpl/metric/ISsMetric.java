@@ -1,9 +1,19 @@
 // Stand-in for the host program's figures of one subsystem over one interval, from its propagated stops.
 package cl.cgs.rmes.historicCoreImpl.metric;
 
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 
 public interface ISsMetric {
+
+    /** Reads the subsystem's stops in the interval from the propagator, as it was last propagated. */
+    void calculate(ISsPropagator propagator, Subsystem ss, IInterval interval) throws CalculateException;
+
+    /** The number of corrective stops, overlapping ones counted once. */
+    double getMcCount();
 
     /** Hours of production lost to stops of the type. */
     double getTime(FailureType type);

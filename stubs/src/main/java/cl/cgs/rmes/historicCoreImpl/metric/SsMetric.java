@@ -1,17 +1,46 @@
 // Stand-in for the host program's figures of one subsystem over one interval, read from its propagation data.
 package cl.cgs.rmes.historicCoreImpl.metric;
 
+import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
+import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
+import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 class SsMetric implements ISsMetric {
 
-    private final PropagationData data;
+    private PropagationData data;
 
     SsMetric(PropagationData data) {
         this.data = data;
+    }
+
+    /** Keeps the stops the propagator holds for the subsystem that share time with the interval. */
+    @Override
+    public void calculate(ISsPropagator propagator, Subsystem ss, IInterval interval) throws CalculateException {
+        PropagationData all = propagator.getPropagationDataRate(ss);
+        if (all == null) {
+            throw new CalculateException("Not propagated: " + ss.getName());
+        }
+        List<FailureUnit> inside = new ArrayList<FailureUnit>();
+        for (FailureUnit u : all.getUnits()) {
+            if (IntervalUtilities.intersect(interval.getFrom(), interval.getTo(), u.getInterval().getFrom(), u.getInterval().getTo())) {
+                inside.add(u);
+            }
+        }
+        data = new PropagationData(inside);
+    }
+
+    @Override
+    public double getMcCount() {
+        return data.getCount(FailureType.CORRECTIVE);
     }
 
     @Override

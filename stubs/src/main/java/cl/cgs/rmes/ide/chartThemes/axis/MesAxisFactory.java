@@ -7,7 +7,10 @@ import org.jfree.chart.axis.NumberTickUnit;
 
 public class MesAxisFactory {
 
-    /** An axis for fractions shown as %, from 0 to 100 % with ticks every 10 % (a little room above). */
+    /**
+     * An axis for fractions shown in %, from 0 to 100 % with ticks every 10 % (a little room above):
+     * the plug-ins chart availability, usage and shares as the fractions they compute.
+     */
     public static MesNumberAxis createPorcentualAxis() {
         MesNumberAxis axis = new MesNumberAxis();
         axis.setRange(0, 1.05);

@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.chartThemes.chart;
 
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesCategoryDataset;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesCategorySeries;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesCategoryRendererI;
 
@@ -67,6 +68,7 @@ public class MesCategoryChart extends MesChart {
     }
 
     /** Series with a colour of their own keep it. */
+    /** Series with a colour of their own keep it; hidden series are not drawn. */
     public void addDataset(MesNumberAxis axis, MesCategoryDataset dataset, MesCategoryRendererI renderer) {
         CategoryPlot plot = getPlot();
         if (plot.getRangeAxisIndex(axis) < 0) {
@@ -77,6 +79,9 @@ public class MesCategoryChart extends MesChart {
         for (MesSeriesI s : dataset.getSeries()) {
             if (s.getColor() != null) {
                 r.setSeriesPaint(i, s.getColor());
+            }
+            if (s instanceof MesCategorySeries && !((MesCategorySeries) s).isVisible()) {
+                r.setSeriesVisible(i, false);
             }
             i++;
         }

@@ -1,12 +1,17 @@
 // Stand-in for the host program's tree table: a table over a TTSsModel, names indented by level, cells by their manager.
 package cl.cgs.rmes.ide.treeTableRefactor.swing;
 
+import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.awt.Component;
+import java.awt.Point;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
@@ -16,6 +21,9 @@ import javax.swing.table.TableCellRenderer;
 public class TTObject extends JTable {
 
     private final TTSsModel model;
+    private JPopupMenu popup;
+    private int popupRow = -1;
+    private int popupColumn = -1;
 
     private final DefaultTableCellRenderer nameRenderer = new DefaultTableCellRenderer() {
         @Override
@@ -31,7 +39,13 @@ public class TTObject extends JTable {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            String text = model.getText(row, table.convertColumnIndexToModel(column) - model.getNameColumn() - 1);
+            int col = table.convertColumnIndexToModel(column) - model.getNameColumn() - 1;
+            ICellManager manager = model.getColumns().get(col).getCellManager(model.getNodeAt(row));
+            if (manager instanceof ADataCellManager) {
+                return ((ADataCellManager) manager).getRenderer().getTableCellRendererComponent(table,
+                        model.getModelValueAt(model.getNodeAt(row), col), isSelected, hasFocus, row, column);
+            }
+            String text = model.getText(row, col);
             JLabel label = (JLabel) super.getTableCellRendererComponent(table, text, isSelected, hasFocus, row, column);
             label.setHorizontalAlignment(SwingConstants.RIGHT);
             return label;
@@ -46,6 +60,32 @@ public class TTObject extends JTable {
         if (checkable) {
             model.setCheckable(true);
         }
+    }
+
+    /** An entry of the menu a right click on a row opens. */
+    public void addPopupMenu(Action action) {
+        if (popup == null) {
+            popup = new JPopupMenu() {
+                @Override
+                public void show(Component invoker, int x, int y) {
+                    popupRow = rowAtPoint(new Point(x, y));
+                    popupColumn = columnAtPoint(new Point(x, y));
+                    super.show(invoker, x, y);
+                }
+            };
+            setComponentPopupMenu(popup);
+        }
+        popup.add(action);
+    }
+
+    /** The row (in view order) the menu was last opened on; -1 before any. */
+    public int getPopupRow() {
+        return popupRow;
+    }
+
+    /** The column (in view order) the menu was last opened on; -1 before any. */
+    public int getPopupColumn() {
+        return popupColumn;
     }
 
     /** Gives every row a check box, checked. */
