@@ -13,6 +13,10 @@ public class Equipment extends Subsystem {
     private double userOperationTime;
     private double userMaintenanceCost;
     private double userCapacidadProductiva;
+    private double userCapex;
+    private double userOpexFixed;
+    private double userOpexVariable;
+    private double userIndiceEscalamiento;
 
     public Equipment(String name, String nickname) {
         super(name, nickname);
@@ -73,6 +77,42 @@ public class Equipment extends Subsystem {
 
     public void setUserCapacidadProductiva(double userCapacidadProductiva) {
         this.userCapacidadProductiva = userCapacidadProductiva;
+    }
+
+    /** Investment in the equipment, in $. */
+    public double getUserCapex() {
+        return userCapex;
+    }
+
+    public void setUserCapex(double userCapex) {
+        this.userCapex = userCapex;
+    }
+
+    /** Fixed operating cost, in $ a year. */
+    public double getUserOpexFixed() {
+        return userOpexFixed;
+    }
+
+    public void setUserOpexFixed(double userOpexFixed) {
+        this.userOpexFixed = userOpexFixed;
+    }
+
+    /** Operating cost per unit produced, in $. */
+    public double getUserOpexVariable() {
+        return userOpexVariable;
+    }
+
+    public void setUserOpexVariable(double userOpexVariable) {
+        this.userOpexVariable = userOpexVariable;
+    }
+
+    /** Factor that escalates the costs over the years. */
+    public double getUserIndiceEscalamiento() {
+        return userIndiceEscalamiento;
+    }
+
+    public void setUserIndiceEscalamiento(double userIndiceEscalamiento) {
+        this.userIndiceEscalamiento = userIndiceEscalamiento;
     }
 
     /**

@@ -27,4 +27,8 @@ public class PluginLogger {
     public void debug(String message) {
         logger.fine(message);
     }
+
+    public void debug(Throwable t) {
+        logger.log(Level.FINE, String.valueOf(t), t);
+    }
 }

@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -46,9 +47,17 @@ public class Utilities {
         JOptionPane.showMessageDialog(parent, message, getString("Advertencia"), JOptionPane.WARNING_MESSAGE);
     }
 
-    public static void showException(Component parent, Exception ex) {
+    public static void showException(Component parent, Throwable ex) {
         JOptionPane.showMessageDialog(parent, String.valueOf(ex.getMessage()), getString("Error"),
                 JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** The file with the extension added to its name when it does not end with it already. */
+    public static File getExportableFile(File file, String extension) {
+        if (file.getName().toLowerCase().endsWith("." + extension.toLowerCase())) {
+            return file;
+        }
+        return new File(file.getParentFile(), file.getName() + "." + extension);
     }
 
     /**

@@ -24,4 +24,14 @@ public class Keys {
     public static final String REPORTE_AUUE_EFF_USAGE = Utilities.getString("REPORTE_AUUE_EFF_USAGE");
     public static final String REPORTE_MTBF_MTTR = Utilities.getString("REPORTE_MTBF_MTTR");
     public static final String Utilizacion_Efectiva = Utilities.getString("Utilizacion_Efectiva");
+    public static final String Todos = Utilities.getString("Todos");
+    public static final String Costo_Intervencion_Promedio = Utilities.getString("Costo_Intervencion_Promedio");
+    public static final String Capacidad_Productiva = Utilities.getString("Capacidad_Productiva");
+    public static final String Capex = Utilities.getString("Capex");
+    public static final String Opex_Fijo = Utilities.getString("Opex_Fijo");
+    public static final String Opex_Variable = Utilities.getString("Opex_Variable");
+    public static final String Tiempo_de_Operacion = Utilities.getString("Tiempo_de_Operacion");
+    public static final String Datos_exportados_correctamente = Utilities.getString("Datos_exportados_correctamente");
+    public static final String Datos_importados_correctamente = Utilities.getString("Datos_importados_correctamente");
+    public static final String Fichero_invalido = Utilities.getString("Fichero_invalido");
 }
