@@ -734,6 +734,7 @@ public class SheetLoaderDialog extends JDialog {
 
     private void buttonFileExportActionPerformed(ActionEvent evt) {
     	JFileChooser fc = new JFileChooser(Configuration.getInstance().getLastFolder());
+    	fc.setAcceptAllFileFilterUsed(false);
     	fc.addChoosableFileFilter(new ExtensionFilter(extensionXML,descriptionXML));
 		fc.addChoosableFileFilter(new ExtensionFilter(extensionCSV,descriptionCSV));
 		fc.addChoosableFileFilter(new ExtensionFilter(extensionXLS,descriptionXLS));
