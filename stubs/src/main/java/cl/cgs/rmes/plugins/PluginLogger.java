@@ -31,4 +31,8 @@ public class PluginLogger {
     public void debug(String message, Throwable t) {
         logger.log(Level.FINE, message, t);
     }
+
+    public void debug(Throwable t) {
+        logger.log(Level.FINE, String.valueOf(t), t);
+    }
 }

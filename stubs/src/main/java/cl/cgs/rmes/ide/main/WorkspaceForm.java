@@ -13,10 +13,12 @@ import javax.swing.JScrollPane;
 
 public class WorkspaceForm extends JPanel {
 
+    private final Workspace workspace;
     private final NavigationTree navigationTree;
 
     public WorkspaceForm(Workspace workspace) {
         super(new BorderLayout());
+        this.workspace = workspace;
         navigationTree = new NavigationTree(workspace.getChain());
         add(new JScrollPane(navigationTree), BorderLayout.CENTER);
     }
@@ -33,5 +35,11 @@ public class WorkspaceForm extends JPanel {
     /** The host's open drawings of the chain; this stand-in draws none. */
     public List<Object> getSelectedDisplays() {
         return new ArrayList<Object>();
+    }
+
+    /** The subsystem on show: the one selected in the navigation tree, else the chain's root. */
+    public Subsystem getDrawPanelNode() {
+        Subsystem selected = navigationTree.getSelectedSubsystem();
+        return selected != null ? selected : workspace.getChain().getRootSubsystem();
     }
 }
