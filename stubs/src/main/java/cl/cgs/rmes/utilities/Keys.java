@@ -67,4 +67,7 @@ public class Keys {
     public static final String Datos_exportados_correctamente = Utilities.getString("Datos_exportados_correctamente");
     public static final String Datos_importados_correctamente = Utilities.getString("Datos_importados_correctamente");
     public static final String Fichero_invalido = Utilities.getString("Fichero_invalido");
+    public static final String Grafico_Jack_Knife = Utilities.getString("Grafico_Jack_Knife");
+    public static final String Grafico_Jack_Knife_Modos_de_Falla = Utilities.getString("Grafico_Jack_Knife_Modos_de_Falla");
+    public static final String Aceptar = Utilities.getString("Aceptar");
 }

@@ -280,7 +280,7 @@ public class ElementsChartDialog extends JDialog {
                 eReport.setHeader("Grafico Jack Knife Elementos");
                 eReport.setTitle("Grafico Jack Knife Elementos");
                 eReport.setSubtitle("");
-                eReport.setTo(from);
+                eReport.setFrom(from);
                 eReport.setTo(to);
 
                 new ExportableImageCreator();

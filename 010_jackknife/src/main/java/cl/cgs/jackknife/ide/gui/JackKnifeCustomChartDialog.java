@@ -267,7 +267,7 @@ public class JackKnifeCustomChartDialog extends javax.swing.JDialog {
             eReport.setHeader(Keys.Grafico_Jack_Knife);
             eReport.setTitle(Keys.Grafico_Jack_Knife);
             eReport.setSubtitle("");
-            eReport.setTo(dataJackKnife.getFrom());
+            eReport.setFrom(dataJackKnife.getFrom());
             eReport.setTo(dataJackKnife.getTo());
 
             //Chart

@@ -305,7 +305,7 @@ public class JackKnifeFailureModeChartPanel extends JPanel implements IReportabl
 		eReport.setHeader(Keys.Grafico_Jack_Knife_Modos_de_Falla);
 		eReport.setTitle(Keys.Grafico_Jack_Knife_Modos_de_Falla);
 		eReport.setSubtitle("");
-		eReport.setTo(from);
+		eReport.setFrom(from);
 		eReport.setTo(to);
 		new ExportableImageCreator();
 		ExportableImage imageExportable = ExportableImageCreator.create(ccPanel.getChartPanel());

@@ -34,6 +34,10 @@ public class SimocaManager {
         return symptoms.get(id);
     }
 
+    public String getSymptomName(Subsystem ss, String id) {
+        return getSymptomName(id);
+    }
+
     public String getCauseName(String id) {
         return causes.get(id);
     }

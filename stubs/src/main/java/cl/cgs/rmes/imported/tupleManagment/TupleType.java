@@ -6,6 +6,11 @@ public enum TupleType {
     MP, MPO,
     DO, DONP, DDL, DCE, PPP;
 
+    /** Corrective maintenance. */
+    public boolean isMc() {
+        return name().startsWith("MC");
+    }
+
     public boolean isMp() {
         return this == MP || this == MPO;
     }

@@ -5,6 +5,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class IntervalUtilities {
 
@@ -20,5 +21,10 @@ public class IntervalUtilities {
     /** Whether [from1, to1) and [from2, to2) share any time. */
     public static boolean intersect(int from1, int to1, int from2, int to2) {
         return from2 < to1 && from1 < to2;
+    }
+
+    /** Whether [from1, to1] and [from2, to2] share time beyond a common border. */
+    public static boolean intersectDoNotIncludeBorder(Date from1, Date to1, Date from2, Date to2) {
+        return from2.before(to1) && from1.before(to2);
     }
 }

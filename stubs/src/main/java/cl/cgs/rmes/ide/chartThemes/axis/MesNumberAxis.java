@@ -8,4 +8,9 @@ public class MesNumberAxis extends NumberAxis {
     public MesNumberAxis() {
         super(null);
     }
+
+    /** The JFreeChart axis itself. */
+    public NumberAxis getAxis() {
+        return this;
+    }
 }

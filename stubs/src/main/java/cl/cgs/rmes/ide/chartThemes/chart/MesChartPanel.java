@@ -19,6 +19,10 @@ public class MesChartPanel extends JPanel {
         add(chartPanel, BorderLayout.CENTER);
     }
 
+    /** The host offers check boxes to show or hide series here; this stand-in has none. */
+    public void setSeriesManagerCheckSetVisible(boolean visible) {
+    }
+
     public ChartPanel getChartPanel() {
         return chartPanel;
     }

@@ -5,9 +5,13 @@ import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererI;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+
 import org.jfree.chart.JFreeChart;
+import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.AxisLocation;
-import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.ValueMarker;
 import org.jfree.chart.plot.XYPlot;
 
 /** Range axes and datasets go in the order they are added; a dataset is drawn against its axis. */
@@ -20,9 +24,14 @@ public class MesXYChart extends MesChart {
         super(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, createPlot(), true));
     }
 
+    /** logoBg: the host draws its logo behind the plot; this stand-in has none. */
+    public MesXYChart(boolean logoBg) {
+        this();
+    }
+
     private static XYPlot createPlot() {
         XYPlot plot = new XYPlot();
-        NumberAxis domain = new NumberAxis();
+        MesNumberAxis domain = new MesNumberAxis();
         domain.setAutoRangeIncludesZero(false);
         plot.setDomainAxis(domain);
         return plot;
@@ -57,5 +66,35 @@ public class MesXYChart extends MesChart {
         plot.setDataset(index, dataset);
         plot.setRenderer(index, renderer);
         plot.mapDatasetToRangeAxis(index, plot.getRangeAxisIndex(axis));
+    }
+
+    public MesNumberAxis getDomainAxis() {
+        return (MesNumberAxis) getPlot().getDomainAxis();
+    }
+
+    public void setLegendNotVisible() {
+        if (getChart().getLegend() != null) {
+            getChart().getLegend().setVisible(false);
+        }
+    }
+
+    public void addTextAnnotation(XYTextAnnotation annotation) {
+        getPlot().addAnnotation(annotation);
+    }
+
+    /** A line across the plot at x, labelled. */
+    public void addDomainMark(double x, Color color, String label) {
+        getPlot().addDomainMarker(mark(x, color, label));
+    }
+
+    /** A line across the plot at y, labelled. */
+    public void addRangeMark(double y, Color color, String label) {
+        getPlot().addRangeMarker(mark(y, color, label));
+    }
+
+    private static ValueMarker mark(double value, Color color, String label) {
+        ValueMarker marker = new ValueMarker(value, color, new BasicStroke(1.5f));
+        marker.setLabel(label);
+        return marker;
     }
 }

@@ -12,6 +12,7 @@ public class MesCategorySeries implements MesSeriesI {
     private final List<Double> values = new ArrayList<Double>();
     private Color color;
     private boolean visible = true;
+    private boolean labelVisible;
 
     public MesCategorySeries(String name) {
         this.name = name;
@@ -26,17 +27,12 @@ public class MesCategorySeries implements MesSeriesI {
         return keys.size();
     }
 
+    @Override
     public List<MesPointI> getPointsList() {
         List<MesPointI> points = new ArrayList<MesPointI>();
         for (int i = 0; i < keys.size(); i++) {
-            final Comparable<?> x = keys.get(i);
             final double y = values.get(i);
             points.add(new MesPointI() {
-                @Override
-                public Comparable<?> getX() {
-                    return x;
-                }
-
                 @Override
                 public double getY() {
                     return y;
@@ -54,15 +50,6 @@ public class MesCategorySeries implements MesSeriesI {
         return values;
     }
 
-    /** A hidden series is not drawn, nor shown in the legend. */
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
     @Override
     public String getName() {
         return name;
@@ -76,5 +63,31 @@ public class MesCategorySeries implements MesSeriesI {
     @Override
     public void setColor(Color color) {
         this.color = color;
+    }
+
+    @Override
+    public MesPointI getPoint(int index) {
+        return getPointsList().get(index);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** A hidden series is not drawn, nor shown in the legend. */
+    @Override
+    public void setVisible(Boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public boolean isLabelVisible() {
+        return labelVisible;
+    }
+
+    @Override
+    public void setLabelVisible(boolean labelVisible) {
+        this.labelVisible = labelVisible;
     }
 }

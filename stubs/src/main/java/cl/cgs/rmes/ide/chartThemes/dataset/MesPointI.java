@@ -3,7 +3,5 @@ package cl.cgs.rmes.ide.chartThemes.dataset;
 
 public interface MesPointI {
 
-    Comparable<?> getX();
-
     double getY();
 }

@@ -1,7 +1,8 @@
-// Stand-in for the host program's themed series: a name and an optional colour.
+// Stand-in for the host program's themed series: name, colour, points, and whether it and its label show.
 package cl.cgs.rmes.ide.chartThemes.dataset;
 
 import java.awt.Color;
+import java.util.List;
 
 public interface MesSeriesI {
 
@@ -10,4 +11,16 @@ public interface MesSeriesI {
     Color getColor();
 
     void setColor(Color color);
+
+    MesPointI getPoint(int index);
+
+    List<MesPointI> getPointsList();
+
+    boolean isVisible();
+
+    void setVisible(Boolean visible);
+
+    boolean isLabelVisible();
+
+    void setLabelVisible(boolean visible);
 }

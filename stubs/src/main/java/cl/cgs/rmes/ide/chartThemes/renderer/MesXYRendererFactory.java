@@ -1,16 +1,80 @@
 // Stand-in for the host program's factory of themed XY renderers.
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
+import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
+
 import java.awt.Color;
 import java.awt.Paint;
+import java.awt.Shape;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Rectangle2D;
 
+import org.jfree.chart.labels.XYItemLabelGenerator;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.xy.XYDataset;
 
 public class MesXYRendererFactory {
 
     /** Lines without shapes; series 0 in the given colour, each next series a hue further round the wheel. */
     public static MesXYRendererI createMultipleLineRenderer(Color color) {
         return new MultipleLineRenderer(color);
+    }
+
+    /** Points only, each series in its spectrum colour; hidden series and labels follow the dataset's series. */
+    public static MesXYRendererI createDispRenderer(MesXYDispRendData data) {
+        return new DispRenderer(data);
+    }
+
+    private static class DispRenderer extends XYLineAndShapeRenderer implements MesXYRendererI {
+
+        private final MesXYDispRendData data;
+
+        DispRenderer(MesXYDispRendData data) {
+            super(false, true);
+            this.data = data;
+            setBaseItemLabelGenerator(new XYItemLabelGenerator() {
+                @Override
+                public String generateLabel(XYDataset dataset, int series, int item) {
+                    return String.valueOf(dataset.getSeriesKey(series));
+                }
+            });
+            setBaseItemLabelsVisible(true);
+        }
+
+        private MesSeriesI serie(int series) {
+            XYDataset dataset = getPlot() == null ? null : getPlot().getDataset(getPlot().getIndexOf(this));
+            return dataset instanceof MesXYDataset ? ((MesXYDataset) dataset).getSeries().get(series) : null;
+        }
+
+        @Override
+        public boolean getItemVisible(int series, int item) {
+            MesSeriesI s = serie(series);
+            return super.getItemVisible(series, item) && (s == null || s.isVisible());
+        }
+
+        @Override
+        public boolean isItemLabelVisible(int row, int column) {
+            MesSeriesI s = serie(row);
+            return s != null && s.isVisible() && s.isLabelVisible();
+        }
+
+        @Override
+        public Paint lookupSeriesPaint(int series) {
+            return data.getColorSpectrum().getColor(series);
+        }
+
+        @Override
+        public Shape lookupSeriesShape(int series) {
+            switch (data.getDispersionShape()) {
+                case CIRCLE:
+                    return new Ellipse2D.Double(-4, -4, 8, 8);
+                case AUTO:
+                    return super.lookupSeriesShape(series);
+                default:
+                    return new Rectangle2D.Double(-2, -2, 4, 4);
+            }
+        }
     }
 
     private static class MultipleLineRenderer extends XYLineAndShapeRenderer implements MesXYRendererI {

@@ -1,9 +1,21 @@
 // Stand-in for the host program's error of a calendar with no valid range.
 package cl.cgs.rmes.ide.common.calendar.exception;
 
+import cl.cgs.rmes.resources.Utilities;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class CalendarException extends Exception {
 
     public CalendarException(String message) {
         super(message);
+    }
+
+    /** A range that ends where or before it starts. */
+    public CalendarException(Date from, Date to) {
+        super(Utilities.getString("La_fecha_de_inicio_debe_ser_anterior_a_la_de_termino") + ": "
+                + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(from) + " - "
+                + new SimpleDateFormat("dd-MM-yyyy HH:mm").format(to));
     }
 }
