@@ -24,6 +24,10 @@ public class PluginLogger {
         logger.info(message);
     }
 
+    public void info(String message, Throwable t) {
+        logger.log(Level.INFO, message, t);
+    }
+
     public void debug(String message) {
         logger.fine(message);
     }

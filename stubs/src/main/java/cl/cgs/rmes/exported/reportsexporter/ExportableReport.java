@@ -65,6 +65,16 @@ public class ExportableReport {
         this.to = to;
     }
 
+    /** Same as setFrom. */
+    public void setDateFrom(Date from) {
+        this.from = from;
+    }
+
+    /** Same as setTo. */
+    public void setDateTo(Date to) {
+        this.to = to;
+    }
+
     public void addExportableObject(IExportableObject object) {
         objects.add(object);
     }

@@ -3,6 +3,7 @@ package cl.cgs.rmes.historicCoreImpl.metric;
 
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.CalculateException;
+import cl.cgs.rmes.historicCore.indicator.IIndicator;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
@@ -20,4 +21,7 @@ public interface ISsMetric {
 
     /** Number of stops of the type, overlapping ones counted once. */
     double getCount(FailureType type);
+
+    /** The indicator over the interval last calculated. */
+    double get(IIndicator indicator);
 }

@@ -3,6 +3,7 @@ package cl.cgs.rmes.historicCoreImpl.metric;
 
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.CalculateException;
+import cl.cgs.rmes.historicCore.indicator.IIndicator;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
@@ -17,6 +18,7 @@ import java.util.List;
 class SsMetric implements ISsMetric {
 
     private PropagationData data;
+    private double hours;
 
     SsMetric(PropagationData data) {
         this.data = data;
@@ -36,6 +38,12 @@ class SsMetric implements ISsMetric {
             }
         }
         data = new PropagationData(inside);
+        hours = (interval.getTo() - interval.getFrom()) / 60.0;
+    }
+
+    @Override
+    public double get(IIndicator indicator) {
+        return indicator.calculate(data, hours);
     }
 
     @Override

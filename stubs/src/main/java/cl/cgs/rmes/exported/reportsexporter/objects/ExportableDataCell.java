@@ -4,7 +4,7 @@ package cl.cgs.rmes.exported.reportsexporter.objects;
 import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 
-public class ExportableDataCell {
+public class ExportableDataCell implements IExportableCell {
 
     private final Object value;
     private final ICellManager manager;

@@ -13,8 +13,9 @@ public class ExportableRow {
         this.name = name;
     }
 
-    public void addExportableCell(ExportableDataCell cell) {
-        cells.add(cell);
+    /** The exporters write ExportableDataCell cells. */
+    public void addExportableCell(IExportableCell cell) {
+        cells.add((ExportableDataCell) cell);
     }
 
     public List<ExportableDataCell> getCells() {

@@ -14,6 +14,11 @@ public class DoubleCellManager implements ICellManager {
         this.percent = percent;
     }
 
+    /** The third argument (0 in the callers) changes nothing here. */
+    public DoubleCellManager(int decimals, boolean percent, int minimum) {
+        this(decimals, percent);
+    }
+
     @Override
     public String format(Object value) {
         if (!(value instanceof Number)) {

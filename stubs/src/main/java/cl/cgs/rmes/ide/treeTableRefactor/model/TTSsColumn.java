@@ -43,6 +43,11 @@ public class TTSsColumn {
         return manager == null ? defaultManager : manager;
     }
 
+    /** The column's value in the subsystem's row of its model. */
+    public void setValueAt(Subsystem ss, double value) {
+        model.setModelValueAt(value, ss, model.getColumns().indexOf(this));
+    }
+
     public void setModel(TTSsModel model) {
         this.model = model;
     }

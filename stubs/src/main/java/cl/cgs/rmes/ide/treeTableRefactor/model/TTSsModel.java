@@ -96,6 +96,14 @@ public class TTSsModel extends AbstractTableModel {
         fireTableDataChanged();
     }
 
+    /** Checks the rows of these subsystems and unchecks the others. */
+    public void select(List<Subsystem> list) {
+        for (int i = 0; i < nodes.size(); i++) {
+            checked.set(i, list.contains(nodes.get(i)));
+        }
+        fireTableDataChanged();
+    }
+
     /** Unchecked rows are left out of exports. */
     public boolean isChecked(int row) {
         return !checkable || checked.get(row);
