@@ -1,5 +1,6 @@
 package cl.cgs.mixmaintenance.plugin;
 
+import cl.cgs.mixmaintenance.ide.models.MMConstants;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.exportFileChooser.ExcelFilter;
@@ -24,8 +25,6 @@ import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.MetricFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemSafeVisitor;
-import cl.cgs.rmes.ide.cell.manager.DoubleCellManager;
-import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
@@ -127,7 +126,7 @@ public class MixMaintCalculator {
         final List<PluginIndicator> indList = pluginData.getOrdererIndicators();
         Map<Subsystem, Map<PluginIndicator, Double>> data = pluginData.getData();
 
-        final ExportableTable eTable = new ExportableTable("Reporte Analisis de Criticidad");
+        final ExportableTable eTable = new ExportableTable("Reporte Mix de Mantencion");
 
         StringCellManager headerManager = new StringCellManager();
         headerManager.getFormatter().setHeader(true);
@@ -144,7 +143,6 @@ public class MixMaintCalculator {
 
         StringCellManager strManager = new StringCellManager();
         strManager.getFormatter().setHeader(false);
-        ICellManager dblManager = new DoubleCellManager(3,true);
 
         for (Subsystem ss : ssList) {
             // Null if the visitor never saw this subsystem, and the lookup below would then throw.
@@ -156,7 +154,7 @@ public class MixMaintCalculator {
             row.addExportableCell(cell);
             for (final PluginIndicator ind : indList) {
                 final Double value = indToValue.get(ind);
-                cell = new ExportableDataCell(value,dblManager);
+                cell = new ExportableDataCell(value,MMConstants.COL_MANAGERS[indList.indexOf(ind)]);
                 row.addExportableCell(cell);
             }
             eTable.addExportableRow(row);

@@ -80,10 +80,10 @@ public class MixChartDialog extends JDialog {
         super(parent,
                 Utilities.getString("Grafico_de_Mix_MC_v/s_MP"),
                 true);
-        // The date range is read once, when the dialog is built. Export uses these values, so
-        // later changes to the parent's calendar are not reflected.
-        from = parent.getCalendarPanel().getFrom();
-        to = parent.getCalendarPanel().getTo();
+        // The date range is the parent's last calculated one, read once when the dialog is built.
+        // Export uses these values, so later changes to the parent's calendar are not reflected.
+        from = parent.getFrom();
+        to = parent.getTo();
         treeModel = parent.getModel();
         // The selection is set on the model taken from the parent before any table model or chart
         // is built from it. The parent's model is changed, not a private copy made here.
@@ -138,8 +138,8 @@ public class MixChartDialog extends JDialog {
         super(parent,
                 Utilities.getString("Grafico_de_Mix_MC_v/s_MP"),
                 true);
-        from = parent.getCalendarPanel().getFrom();
-        to = parent.getCalendarPanel().getTo();
+        from = parent.getFrom();
+        to = parent.getTo();
         treeModel = parent.getModel();
         initComponents();
         ListenerDialogCloseAction dialogCloseActionListener = new ListenerDialogCloseAction(this);

@@ -190,6 +190,15 @@ public class MixMaintDialog extends JDialog implements MMConstants {
         ssRoot.preOrden(visitor);
     }
 
+    /** The interval last calculated (or set), shared by every instance. */
+    public Date getFrom() {
+        return MixMaintDialog.from;
+    }
+
+    public Date getTo() {
+        return MixMaintDialog.to;
+    }
+
     public void setFrom(Date fromDate) {
         MixMaintDialog.from = fromDate;
     }

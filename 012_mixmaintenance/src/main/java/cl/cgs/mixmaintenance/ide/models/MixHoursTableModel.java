@@ -23,7 +23,7 @@ public class MixHoursTableModel extends ARmesTableModel implements MMConstants {
 
 	private DoubleCellManager percentualCellManager = new DoubleCellManager(2,
 			true, 0);
-	private DoubleCellManager numberCellManager = new DoubleCellManager(2, true,
+	private DoubleCellManager numberCellManager = new DoubleCellManager(2, false,
 			0);
 	private StringCellManager stringCellManager = new StringCellManager();
 
