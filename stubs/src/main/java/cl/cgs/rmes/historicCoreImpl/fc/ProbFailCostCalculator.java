@@ -27,13 +27,8 @@ public class ProbFailCostCalculator {
         chain.getRootSubsystem().preOrden(new ISubsystemVisitor() {
             @Override
             public void visit(Subsystem ss) {
-                double share = 1;
-                for (Subsystem s = ss; s.getParent() != null; s = s.getParent()) {
-                    if (s.getParent().getMesNodeType().isFraction()) {
-                        share *= s.getImpact();
-                    }
-                }
-                costs.put(ss, (1 - availMap.get(ss)) * PCalculator.HOURS_PER_YEAR * chain.getFailureCostPerHour() * share);
+                costs.put(ss, (1 - availMap.get(ss)) * PCalculator.HOURS_PER_YEAR * chain.getFailureCostPerHour()
+                        * FCCalculator.productionShare(ss));
             }
         });
         return costs;

@@ -19,6 +19,11 @@ public class MesChartPanel extends JPanel {
         add(chartPanel, BorderLayout.CENTER);
     }
 
+    /** The two flags (true, false in the callers) change nothing here. */
+    public MesChartPanel(Window parent, MesChart chart, boolean first, boolean second) {
+        this(parent, chart);
+    }
+
     public ChartPanel getChartPanel() {
         return chartPanel;
     }

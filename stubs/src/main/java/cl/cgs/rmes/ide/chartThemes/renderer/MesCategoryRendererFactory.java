@@ -29,6 +29,11 @@ public class MesCategoryRendererFactory {
         return new Wrapper(new LineAndShapeRenderer(true, true), null);
     }
 
+    /** Shapes at the points, no lines. */
+    public static MesCategoryRendererI createDefaultShapeRenderer() {
+        return new Wrapper(new LineAndShapeRenderer(false, true), null);
+    }
+
     /** Series i drawn in colors[i]. */
     public static MesCategoryRendererI createMultipleLineAndShapeRenderer(Color[] colors) {
         LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, true);
