@@ -23,6 +23,11 @@ public class MesChartPanel extends JPanel {
     public void setSeriesManagerCheckSetVisible(boolean visible) {
     }
 
+    /** The two flags (true, false in the callers) change nothing here. */
+    public MesChartPanel(Window parent, MesChart chart, boolean first, boolean second) {
+        this(parent, chart);
+    }
+
     public ChartPanel getChartPanel() {
         return chartPanel;
     }
