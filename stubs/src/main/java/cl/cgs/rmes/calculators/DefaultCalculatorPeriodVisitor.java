@@ -3,6 +3,7 @@ package cl.cgs.rmes.calculators;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
@@ -51,10 +52,13 @@ public class DefaultCalculatorPeriodVisitor implements ISubsystemSafeVisitor {
             }
         } catch (RuntimeException ex) {
             throw new VisitException("Error calculating " + ss.getName(), ex);
+        } catch (PropagationException ex) {
+            throw new VisitException("Error calculating " + ss.getName(), ex);
         }
     }
 
-    private List<Map<Subsystem, PropagationData>> propagateAll(Subsystem any, List<IInterval> intervals) {
+    private List<Map<Subsystem, PropagationData>> propagateAll(Subsystem any, List<IInterval> intervals)
+            throws PropagationException {
         Subsystem root = any;
         while (root.getParent() != null) {
             root = root.getParent();

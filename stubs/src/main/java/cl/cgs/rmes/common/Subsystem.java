@@ -15,7 +15,7 @@ import cl.cgs.rmes.plugins.PluginException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +30,8 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
     private final List<Tuple> tuples = new ArrayList<Tuple>();
     private MesNodeType mesNodeType = MesNodeType.PLAIN;
     private double impact = 1;
-    private final Map<String, PluginData> pluginData = new HashMap<String, PluginData>();
+    private final Map<String, PluginData> pluginData = new LinkedHashMap<String, PluginData>();
+    private final Map<String, String[]> storedData = new LinkedHashMap<String, String[]>();
 
     public Subsystem(String name, String nickname) {
         this.name = name;
@@ -63,13 +64,48 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
         subsystems.add(child);
     }
 
-    /** The data a plug-in keeps on this node under its key; null when it keeps none. */
+    /**
+     * The data a plug-in keeps on this node under its key; null when it keeps none. Data read from
+     * the workspace file is made on the first ask, through its class's no-argument constructor and
+     * deserialize; PluginException when that fails.
+     */
     public PluginData getPluginData(String key) throws PluginException {
+        String[] stored = storedData.get(key);
+        if (stored != null) {
+            try {
+                PluginData data = (PluginData) Class.forName(stored[0], true, Subsystem.class.getClassLoader())
+                        .getDeclaredConstructor().newInstance();
+                data.deserialize(stored[1]);
+                putPluginData(key, data);
+            } catch (ReflectiveOperationException | RuntimeException ex) {
+                throw new PluginException("Cannot read the data " + key + " of " + name + ": " + ex, ex);
+            }
+        }
         return pluginData.get(key);
     }
 
     public void putPluginData(String key, PluginData data) {
+        storedData.remove(key);
         pluginData.put(key, data);
+    }
+
+    /** Data as the workspace file holds it: the class's name and the text its serialize wrote. */
+    public void putStoredPluginData(String key, String className, String text) {
+        pluginData.remove(key);
+        storedData.put(key, new String[]{className, text});
+    }
+
+    /** For each key, the class's name and serialized text of the data to store; null data, or a null text, is left out. */
+    public Map<String, String[]> getPluginDataToStore() {
+        Map<String, String[]> map = new LinkedHashMap<String, String[]>();
+        for (Map.Entry<String, PluginData> e : pluginData.entrySet()) {
+            String text = e.getValue() == null ? null : e.getValue().serialize();
+            if (text != null) {
+                map.put(e.getKey(), new String[]{e.getValue().getClass().getName(), text});
+            }
+        }
+        map.putAll(storedData);
+        return map;
     }
 
     @Override
@@ -122,6 +158,14 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
 
     /** Visits each child's subtree in order, then this node. */
     public void postOrden(ISubsystemVisitor visitor) {
+        for (Subsystem child : subsystems) {
+            child.postOrden(visitor);
+        }
+        visitor.visit(this);
+    }
+
+    /** Visits each child's subtree in order, then this node. */
+    public void postOrden(IMesNodeVisitor<Subsystem> visitor) {
         for (Subsystem child : subsystems) {
             child.postOrden(visitor);
         }

@@ -30,7 +30,9 @@ import org.xml.sax.SAXException;
  * maintenanceCost capacity&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
  * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;; so do the catalogues the stops name by id:
- * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;.
+ * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;. A subsystem or equipment
+ * may hold plug-in data, &lt;data key class&gt;the text the class's serialize wrote&lt;/data&gt;
+ * (WorkspaceWriter writes it), made into the object when the plug-in first asks for it.
  */
 public class WorkspaceReader {
 
@@ -96,6 +98,8 @@ public class WorkspaceReader {
                     ss.addSubsystem(readSubsystem(child));
                 } else if ("tuple".equals(tag)) {
                     ss.getTuples().add(readTuple(child, nickname));
+                } else if ("data".equals(tag)) {
+                    ss.putStoredPluginData(child.getAttribute("key"), child.getAttribute("class"), child.getTextContent());
                 }
             }
         }

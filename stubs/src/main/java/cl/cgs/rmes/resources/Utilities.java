@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -21,12 +22,31 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
 public class Utilities {
 
     public static String getString(String key) {
         return key.replace('_', ' ');
+    }
+
+    /** The prefix followed by the first number from 1 that makes a name not among the names given. */
+    public static String getDefaultName(String prefix, List<String> names) {
+        int n = 1;
+        while (names.contains(prefix + n)) {
+            n++;
+        }
+        return prefix + n;
+    }
+
+    /** The look of the program's windows: Swing's cross-platform one, as the main window has. */
+    public static void loadLookAndFeel() {
+        try {
+            UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
+        } catch (Exception ex) {
+            // the look already set stays
+        }
     }
 
     /** The given shares of the screen's width and height. */

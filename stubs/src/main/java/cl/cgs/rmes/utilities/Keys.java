@@ -67,4 +67,16 @@ public class Keys {
     public static final String Datos_exportados_correctamente = Utilities.getString("Datos_exportados_correctamente");
     public static final String Datos_importados_correctamente = Utilities.getString("Datos_importados_correctamente");
     public static final String Fichero_invalido = Utilities.getString("Fichero_invalido");
+    public static final String Calidad = Utilities.getString("Calidad");
+    public static final String Cantidad = Utilities.getString("Cantidad");
+    public static final String Capacidad_Instantanea = Utilities.getString("Capacidad_Instantanea");
+    public static final String Configuracion = Utilities.getString("Configuracion");
+    public static final String Duracion = Utilities.getString("Duracion");
+    public static final String Nombre = Utilities.getString("Nombre");
+    public static final String Propiedad = Utilities.getString("Propiedad");
+    public static final String Rendimiento_OEE = Utilities.getString("Rendimiento_OEE");
+    public static final String Reporte = Utilities.getString("Reporte");
+    public static final String Seleccione_un_subsistema = Utilities.getString("Seleccione_un_subsistema");
+    public static final String Total = Utilities.getString("Total");
+    public static final String Valor = Utilities.getString("Valor");
 }

@@ -4,6 +4,7 @@ package cl.cgs.rmes.calculators.failuremodes;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.simoca.FailureMode;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.simoca.FmParetoData;
 import cl.cgs.rmes.common.simoca.SimocaManager;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
@@ -68,7 +69,11 @@ public class FailureModesCalculateTask extends IndeterminateMesTask {
         Map<String, FmParetoData> symptoms = new TreeMap<String, FmParetoData>();
         Map<String, FmParetoData> causes = new TreeMap<String, FmParetoData>();
         ISsPropagator hm = PropagatorFactory.getPropagator();
-        hm.propagate(chain.getRootSubsystem(), IntervalFactory.create(from, to));
+        try {
+            hm.propagate(chain.getRootSubsystem(), IntervalFactory.create(from, to));
+        } catch (PropagationException ex) {
+            throw new IllegalArgumentException(ex);
+        }
         for (Subsystem ss : ssList) {
             if (isUserStop()) {
                 return;

@@ -14,6 +14,7 @@ import javax.swing.JComponent;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
+import org.jfree.chart.JFreeChart;
 
 public class ExportableImageCreator {
 
@@ -24,6 +25,17 @@ public class ExportableImageCreator {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ChartUtilities.writeChartAsPNG(out, panel.getChart(), w, h);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        return new ExportableImage(out.toByteArray());
+    }
+
+    /** The chart as a PNG of the size given. */
+    public static ExportableImage create(JFreeChart chart, int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ChartUtilities.writeChartAsPNG(out, chart, width, height);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);
         }

@@ -17,4 +17,7 @@ public interface IInterval {
     long getDuration();
 
     double getDurInHours();
+
+    /** Whether the date lies in the interval, both ends included. */
+    boolean contains(Date date);
 }

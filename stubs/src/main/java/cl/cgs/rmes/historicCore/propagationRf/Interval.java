@@ -55,4 +55,10 @@ public class Interval implements IInterval {
     public double getDurInHours() {
         return (to - from) / 60.0;
     }
+
+    @Override
+    public boolean contains(Date date) {
+        long t = date.getTime();
+        return from * 60000L <= t && t <= to * 60000L;
+    }
 }

@@ -11,6 +11,11 @@ public class IntervalFactory {
         return new Interval((int) (from.getTime() / 60000L), (int) (to.getTime() / 60000L));
     }
 
+    /** From the date, lasting the hours given. */
+    public static IInterval create(Date from, double hours) {
+        return create(from, new Date(from.getTime() + Math.round(hours * 3600000.0)));
+    }
+
     /** range[0] is the start, range[1] the end. */
     public static IInterval create(Date[] range) {
         return create(range[0], range[1]);

@@ -2,6 +2,7 @@
 package cl.cgs.rmes.historicCoreImpl.propagation;
 
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
@@ -32,7 +33,10 @@ class SsPropagator implements ISsPropagator {
     private final Map<Subsystem, PropagationData> mt = new HashMap<Subsystem, PropagationData>();
 
     @Override
-    public void propagate(Subsystem root, IInterval interval) {
+    public void propagate(Subsystem root, IInterval interval) throws PropagationException {
+        if (interval.getTo() < interval.getFrom()) {
+            throw new PropagationException("The interval ends before it starts");
+        }
         rate.clear();
         mt.clear();
         units(root, interval);

@@ -5,6 +5,8 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.Tuple;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtilities {
@@ -25,5 +27,14 @@ public class DateUtilities {
             return null;
         }
         return new Date[]{new Date(limits[0] * 60000L), new Date(limits[1] * 60000L)};
+    }
+
+    /** A date written "dd/MM/yyyy, HH:mm:ss", in the machine's time zone. */
+    public static Date parse(String text) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy, HH:mm:ss").parse(text);
+        } catch (ParseException ex) {
+            throw new IllegalArgumentException("Not a dd/MM/yyyy, HH:mm:ss date: " + text, ex);
+        }
     }
 }

@@ -5,6 +5,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class IntervalUtilities {
 
@@ -15,6 +16,27 @@ public class IntervalUtilities {
         }
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         return format.format(interval.getFromAsDate()) + " - " + format.format(interval.getToAsDate());
+    }
+
+    /**
+     * How many years, months, weeks or days (calendarField: Calendar.YEAR, MONTH, WEEK_OF_YEAR,
+     * DAY_OF_YEAR or DAY_OF_MONTH) fit in the interval, counted on the calendar from its start:
+     * the whole ones, plus the share of the last one begun. 2025-01-01 to 2025-03-16 is 2.5 months.
+     */
+    public static double getCount(IInterval interval, int calendarField) {
+        long end = interval.getToAsDate().getTime();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(interval.getFromAsDate());
+        int whole = 0;
+        while (true) {
+            long start = cal.getTimeInMillis();
+            cal.add(calendarField, 1);
+            long next = cal.getTimeInMillis();
+            if (next > end) {
+                return whole + (double) (end - start) / (next - start);
+            }
+            whole++;
+        }
     }
 
     /** Whether [from1, to1) and [from2, to2) share any time. */

@@ -14,6 +14,11 @@ public class DoubleCellManager implements ICellManager {
         this.percent = percent;
     }
 
+    /** Whether the value is a fraction shown times 100. */
+    public boolean isPercent() {
+        return percent;
+    }
+
     @Override
     public String format(Object value) {
         if (!(value instanceof Number)) {

@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.common.calendar;
 
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
+import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.awt.FlowLayout;
@@ -34,7 +35,11 @@ public class IntervalPanel extends JPanel {
         return spinner;
     }
 
-    public IInterval getInterval() {
+    /** CalendarException when the start is not before the end. */
+    public IInterval getInterval() throws CalendarException {
+        if (!((Date) from.getValue()).before((Date) to.getValue())) {
+            throw new CalendarException(Utilities.getString("La_fecha_de_inicio_debe_ser_anterior_a_la_de_termino"));
+        }
         return IntervalFactory.create((Date) from.getValue(), (Date) to.getValue());
     }
 }

@@ -2,12 +2,14 @@
 package cl.cgs.rmes.ide.treeTableRefactor.action;
 
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.ide.treeTableRefactor.swing.TTObject;
+import cl.cgs.rmes.resources.Utilities;
 
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
@@ -57,7 +59,12 @@ abstract class TTCellAction extends AbstractAction {
         while (root.getParent() != null) {
             root = root.getParent();
         }
-        hm.propagate(root, interval);
+        try {
+            hm.propagate(root, interval);
+        } catch (PropagationException ex) {
+            Utilities.showException(parent, ex);
+            return;
+        }
         perform(parent, hm, ss, interval);
     }
 
