@@ -40,7 +40,7 @@ public class OeeMainSystem {
      */
     private OeeMainSystem() {
         // The array length sets how many OeeLossData slots each OeeResultData creates.
-        ttValues = new OeeTupleType[] { OeeTupleType.DCE, OeeTupleType.DDL, OeeTupleType.MP, OeeTupleType.MC, OeeTupleType.DO, OeeTupleType.DONP,
+        ttValues = new OeeTupleType[] { OeeTupleType.DCE, OeeTupleType.PPP, OeeTupleType.MP, OeeTupleType.MC, OeeTupleType.DO, OeeTupleType.DONP,
                 OeeTupleType.DDL, OeeTupleType.MPO, };
 
     }

@@ -23,7 +23,7 @@ public class OeeResultData {
     /**
      * perdidas por baches considerando los baches seleccionados por el usuario
      */
-    private double[] tupleloss;
+    private double[] tupleloss = new double[8];
 
     /**
      * perdidas por baches considerando los baches para calcular el OEE basico

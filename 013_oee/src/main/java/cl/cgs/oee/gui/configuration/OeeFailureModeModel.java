@@ -105,6 +105,8 @@ public class OeeFailureModeModel implements ODBPersistent {
 		e.setAttribute("quality", quality);
 		e.setAttribute("performance", performance);
 		e.setAttribute("instantCapacity", instantCapacity);
+		for (int param=0; param<use.length; param++)
+			e.setAttribute("use"+param, use[param]);
 		
 		
 		return e;
@@ -123,7 +125,10 @@ public class OeeFailureModeModel implements ODBPersistent {
 		
 		int n=values.length;
 		
+		catalogList=new ArrayList<OeeFailureModeCatalog>(n);
 		e.getReferencesGroup("catalogList", catalogList, ctx);
+		for (int param=0; param<use.length; param++)
+			use[param]=e.getAttributeAsBoolean("use"+param, use[param]);
 		
 		// The defaults for missing attributes are the same as the constructor values.
 		quality=e.getAttributeAsDouble("quality", 1);
