@@ -3,8 +3,10 @@ package cl.cgs.histcosts.ide.models;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.CalculateException;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.indicator.Avail;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.ex.FCCalculatorException;
 import cl.cgs.rmes.historicCoreImpl.fc.FCAvailType;
 import cl.cgs.rmes.historicCoreImpl.fc.FCCalculator;
 import cl.cgs.rmes.historicCoreImpl.fc.FCData;
@@ -13,6 +15,7 @@ import cl.cgs.rmes.historicCoreImpl.metric.MetricFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
+import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.util.Map;
@@ -36,14 +39,19 @@ public class HistCostDataVisitor implements ISubsystemVisitor, HCConstants {
 	 * Propagates the chain over the interval and prices its stops. baseTimeHours changes nothing:
 	 * the dialog hides the base time and passes 0.
 	 */
-	public HistCostDataVisitor(TTSsModel model, Chain chain, IInterval interval, double baseTimeHours) {
+	public HistCostDataVisitor(TTSsModel model, Chain chain, IInterval interval, double baseTimeHours) throws CalendarException {
 		this.model = model;
 		this.interval = interval;
 		this.costPerHour = chain.getFailureCostPerHour();
 		propagator = PropagatorFactory.getPropagator();
-		propagator.propagate(chain.getRootSubsystem(), interval);
-		failCost = FCCalculator.getInstance().calculate(chain, interval, FCAvailType.AVAIL_MC_MP);
-		failCostMc = FCCalculator.getInstance().calculate(chain, interval, FCAvailType.AVAIL_MC);
+		// Both refuse only a range that ends before it starts.
+		try {
+			propagator.propagate(chain.getRootSubsystem(), interval);
+			failCost = FCCalculator.getInstance().calculate(chain, interval, FCAvailType.AVAIL_MC_MP);
+			failCostMc = FCCalculator.getInstance().calculate(chain, interval, FCAvailType.AVAIL_MC);
+		} catch (PropagationException | FCCalculatorException ex) {
+			throw new CalendarException(interval.getFromAsDate(), interval.getToAsDate());
+		}
 	}
 
 	@Override

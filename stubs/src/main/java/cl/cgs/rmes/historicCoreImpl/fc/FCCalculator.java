@@ -3,7 +3,9 @@ package cl.cgs.rmes.historicCoreImpl.fc;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.ex.FCCalculatorException;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
@@ -24,9 +26,13 @@ public class FCCalculator {
      * take (propagated over the interval), times the chain's lost-production cost per hour, times
      * the share of the chain's production it carries.
      */
-    public Map<Subsystem, FCData> calculate(final Chain chain, IInterval interval, final FCAvailType type) {
+    public Map<Subsystem, FCData> calculate(final Chain chain, IInterval interval, final FCAvailType type) throws FCCalculatorException {
         final ISsPropagator propagator = PropagatorFactory.getPropagator();
-        propagator.propagate(chain.getRootSubsystem(), interval);
+        try {
+            propagator.propagate(chain.getRootSubsystem(), interval);
+        } catch (PropagationException ex) {
+            throw new FCCalculatorException(ex.getMessage(), ex);
+        }
         final Map<Subsystem, FCData> costs = new HashMap<Subsystem, FCData>();
         chain.getRootSubsystem().preOrden(new ISubsystemVisitor() {
             @Override

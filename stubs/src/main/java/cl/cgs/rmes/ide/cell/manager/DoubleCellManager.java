@@ -19,6 +19,11 @@ public class DoubleCellManager implements ICellManager {
         this(decimals, percent);
     }
 
+    /** Whether the value is a fraction shown times 100. */
+    public boolean isPercent() {
+        return percent;
+    }
+
     @Override
     public String format(Object value) {
         if (!(value instanceof Number)) {
