@@ -66,4 +66,9 @@ public class Chain {
     public void setFailureCostPerHour(double failureCostPerHour) {
         this.failureCostPerHour = failureCostPerHour;
     }
+
+    /** The cost of failure per hour, CFH: what failure costs divide by to come out in hours. */
+    public double Ci() {
+        return failureCostPerHour;
+    }
 }

@@ -17,6 +17,7 @@ public class Equipment extends Subsystem {
     private double userOpexFixed;
     private double userOpexVariable;
     private double userIndiceEscalamiento;
+    private EquipmentDataSourceType dataSourceType = EquipmentDataSourceType.MANUAL;
 
     public Equipment(String name, String nickname) {
         super(name, nickname);
@@ -121,5 +122,13 @@ public class Equipment extends Subsystem {
      */
     public String getStageString() {
         return Utilities.getString("Vida_util");
+    }
+
+    public EquipmentDataSourceType getDataSourceType() {
+        return dataSourceType;
+    }
+
+    public void setDataSourceType(EquipmentDataSourceType dataSourceType) {
+        this.dataSourceType = dataSourceType;
     }
 }

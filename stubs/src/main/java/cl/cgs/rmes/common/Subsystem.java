@@ -132,6 +132,19 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
         return tuples;
     }
 
+    @Override
+    public double getCR() {
+        double sum = 0;
+        int count = 0;
+        for (Tuple t : tuples) {
+            if (t.getCost() > 0) {
+                sum += t.getCost();
+                count++;
+            }
+        }
+        return count == 0 ? 0 : sum / count;
+    }
+
     /** This node's own history. */
     public IHistoricData getImportedData() {
         return this;

@@ -6,4 +6,7 @@ import java.util.List;
 public interface IHistoricData {
 
     List<Tuple> getTuples();
+
+    /** The average cost of the interventions (the stops that carry a cost); 0 without any. */
+    double getCR();
 }

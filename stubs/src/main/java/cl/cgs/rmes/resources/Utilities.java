@@ -49,6 +49,10 @@ public class Utilities {
         }
     }
 
+    public static void centerOnScreen(Window window) {
+        window.setLocationRelativeTo(null);
+    }
+
     /** The given shares of the screen's width and height. */
     public static Dimension getRelativeSizeFromScreen(double width, double height) {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();

@@ -82,4 +82,9 @@ public class Keys {
     public static final String Seleccione_un_subsistema = Utilities.getString("Seleccione_un_subsistema");
     public static final String Total = Utilities.getString("Total");
     public static final String Valor = Utilities.getString("Valor");
+    public static final String Parametros = Utilities.getString("Parametros");
+    public static final String Bloques = Utilities.getString("Bloques");
+    public static final String Costo = Utilities.getString("Costo");
+    public static final String Exportar_Seleccionado = Utilities.getString("Exportar_Seleccionado");
+    public static final String Modos_de_falla = Utilities.getString("Modos_de_falla");
 }

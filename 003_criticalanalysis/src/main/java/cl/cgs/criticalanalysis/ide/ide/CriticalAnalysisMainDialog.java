@@ -2,6 +2,7 @@ package cl.cgs.criticalanalysis.ide.ide;
 
 import cl.cgs.criticalanalysis.ide.model.CAConstansts;
 import cl.cgs.criticalanalysis.ide.model.CriticalAnalysisVisitor;
+import cl.cgs.jackknife.ide.models.LabelType;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;

@@ -3,6 +3,7 @@ package cl.cgs.criticalanalysis.ide.ide;
 import cl.cgs.criticalanalysis.ide.model.CAConstansts;
 import cl.cgs.criticalanalysis.ide.model.CriticalAnalysisFactorsFM;
 import cl.cgs.criticalanalysis.plugin.CriticalAnalysisData;
+import cl.cgs.jackknife.ide.models.LabelType;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.simoca.FailureMode;
 import cl.cgs.rmes.common.simoca.SimocaManager;

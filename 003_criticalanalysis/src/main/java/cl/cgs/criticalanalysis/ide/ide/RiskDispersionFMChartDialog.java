@@ -1,5 +1,6 @@
 package cl.cgs.criticalanalysis.ide.ide;
 
+import cl.cgs.jackknife.ide.models.LabelType;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.simoca.FailureMode;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsColumn;

@@ -2,6 +2,7 @@
 package cl.cgs.rmes.exported.reportsexporter;
 
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableImage;
+import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -40,6 +41,10 @@ public class ExportableImageCreator {
             throw new UncheckedIOException(ex);
         }
         return new ExportableImage(out.toByteArray());
+    }
+
+    public static ExportableImage create(MesChart chart, int width, int height) {
+        return create(chart.getChart(), width, height);
     }
 
     /** The component as painted on screen, as a PNG. */

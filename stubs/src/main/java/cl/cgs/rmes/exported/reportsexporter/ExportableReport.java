@@ -13,6 +13,7 @@ public class ExportableReport {
     private String title = "";
     private String subtitle = "";
     private String subtitle2 = "";
+    private String sheetName;
     private Date from;
     private Date to;
     private final List<IExportableObject> objects = new ArrayList<IExportableObject>();
@@ -81,5 +82,25 @@ public class ExportableReport {
 
     public List<IExportableObject> getExportableObjects() {
         return objects;
+    }
+
+    /** Same as getExportableObjects. */
+    public List<IExportableObject> getObjectsList() {
+        return objects;
+    }
+
+    /** In place of the objects added so far. */
+    public void setObjectsList(List<IExportableObject> list) {
+        objects.clear();
+        objects.addAll(list);
+    }
+
+    /** The Excel sheet's name; null names it after the report. */
+    public String getSheetName() {
+        return sheetName;
+    }
+
+    public void setSheetName(String sheetName) {
+        this.sheetName = sheetName;
     }
 }

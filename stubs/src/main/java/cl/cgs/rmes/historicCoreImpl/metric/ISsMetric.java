@@ -24,4 +24,10 @@ public interface ISsMetric {
 
     /** The indicator over the interval last calculated. */
     double get(IIndicator indicator);
+
+    /** Share of the interval last calculated free of corrective and preventive stops. */
+    double getAvailability();
+
+    /** Share of the interval last calculated free of corrective stops. */
+    double getAvailabilityMc();
 }

@@ -60,4 +60,14 @@ class SsMetric implements ISsMetric {
     public double getCount(FailureType type) {
         return data.getCount(EnumSet.of(type));
     }
+
+    @Override
+    public double getAvailability() {
+        return hours == 0 ? 1 : (hours - data.getHours(FailureType.CORRECTIVE) - data.getHours(FailureType.PREVENTIVE)) / hours;
+    }
+
+    @Override
+    public double getAvailabilityMc() {
+        return hours == 0 ? 1 : (hours - data.getHours(FailureType.CORRECTIVE)) / hours;
+    }
 }

@@ -37,7 +37,7 @@ public class ExcelExporter implements IExporter {
     @Override
     public void export(File file) throws ExporterException {
         try (HSSFWorkbook book = new HSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
-            HSSFSheet sheet = book.createSheet(Utilities.getString("Reporte"));
+            HSSFSheet sheet = book.createSheet(report.getSheetName() != null ? report.getSheetName() : Utilities.getString("Reporte"));
             CellStyle bold = book.createCellStyle();
             Font font = book.createFont();
             font.setBold(true);

@@ -1,12 +1,18 @@
 // Stand-in for the host program's panel that shows a themed chart: JFreeChart's ChartPanel (zoom, save, print menu).
 package cl.cgs.rmes.ide.chartThemes.chart;
 
+import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
+
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JPanel;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.title.TextTitle;
 
 public class MesChartPanel extends JPanel {
 
@@ -17,6 +23,28 @@ public class MesChartPanel extends JPanel {
         super(new BorderLayout());
         chartPanel = new ChartPanel(chart == null ? null : chart.getChart());
         add(chartPanel, BorderLayout.CENTER);
+    }
+
+    /**
+     * The two flags choose the host's own menu entries, which this stand-in does not have;
+     * labelsChecked gives, per dataset of an XY chart in order, each series' label shown or not.
+     */
+    public MesChartPanel(Window parent, MesChart chart, boolean flag1, boolean flag2, Map<Integer, List<Boolean>> labelsChecked) {
+        this(parent, chart);
+        if (chart instanceof MesXYChart) {
+            List<MesDatasetI> datasets = ((MesXYChart) chart).getDatasetList();
+            for (Map.Entry<Integer, List<Boolean>> e : labelsChecked.entrySet()) {
+                List<MesSeriesI> series = datasets.get(e.getKey()).getSeries();
+                for (int i = 0; i < series.size() && i < e.getValue().size(); i++) {
+                    series.get(i).setLabelVisible(e.getValue().get(i));
+                }
+            }
+        }
+    }
+
+    public String getChartTitle() {
+        TextTitle title = chartPanel.getChart() == null ? null : chartPanel.getChart().getTitle();
+        return title == null ? "" : title.getText();
     }
 
     /** The host offers check boxes to show or hide series here; this stand-in has none. */

@@ -2,11 +2,15 @@
 package cl.cgs.rmes.ide.chartThemes.chart;
 
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
 import cl.cgs.rmes.ide.chartThemes.renderer.MesXYRendererI;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.annotations.XYTextAnnotation;
@@ -19,6 +23,7 @@ public class MesXYChart extends MesChart {
 
     private int rangeAxes;
     private int datasets;
+    private final List<MesDatasetI> datasetList = new ArrayList<MesDatasetI>();
 
     public MesXYChart() {
         super(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, createPlot(), true));
@@ -37,7 +42,7 @@ public class MesXYChart extends MesChart {
         return plot;
     }
 
-    private XYPlot getPlot() {
+    public XYPlot getPlot() {
         return getChart().getXYPlot();
     }
 
@@ -62,10 +67,21 @@ public class MesXYChart extends MesChart {
         if (plot.getRangeAxisIndex(axis) < 0) {
             addRangeAxis(axis, axis.getLabel());
         }
+        datasetList.add(dataset);
         int index = datasets++;
         plot.setDataset(index, dataset);
         plot.setRenderer(index, renderer);
         plot.mapDatasetToRangeAxis(index, plot.getRangeAxisIndex(axis));
+    }
+
+    /** The datasets in the order added. */
+    public List<MesDatasetI> getDatasetList() {
+        return datasetList;
+    }
+
+    /** The domain holds fractions, shown in %. */
+    public void setPorcentualDomain(boolean porcentual) {
+        getDomainAxis().setNumberFormatOverride(porcentual ? NumberFormat.getPercentInstance() : null);
     }
 
     public MesNumberAxis getDomainAxis() {

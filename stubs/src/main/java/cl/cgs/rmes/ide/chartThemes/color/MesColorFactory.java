@@ -14,6 +14,15 @@ public class MesColorFactory {
         return PALETTE[index % PALETTE.length];
     }
 
+    /** count colours, one a series, the palette's first. */
+    public static Color[] generateColors(int count) {
+        Color[] colors = new Color[count];
+        for (int i = 0; i < count; i++) {
+            colors[i] = getMesColor(i);
+        }
+        return colors;
+    }
+
     /** Shade i of a colour: 0 is the colour, the next ones turn its hue a little each way and vary its brightness. */
     public static Color getShade(Color base, int i) {
         float[] hsb = Color.RGBtoHSB(base.getRed(), base.getGreen(), base.getBlue(), null);

@@ -6,13 +6,17 @@ import java.util.List;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
-public class MesXYDataset extends XYSeriesCollection {
+public class MesXYDataset extends XYSeriesCollection implements MesDatasetI {
 
     public MesXYDataset() {
     }
 
     /** The name labels the dataset in the host's exports; the legend shows the series' names. */
     public MesXYDataset(String name) {
+    }
+
+    /** sorted: the host keeps the series sorted by name; this stand-in keeps them in the order added. */
+    public MesXYDataset(String name, boolean sorted) {
     }
 
     public void addSeries(MesXYSeries series) {

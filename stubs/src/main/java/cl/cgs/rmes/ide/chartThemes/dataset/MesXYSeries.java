@@ -14,6 +14,7 @@ public class MesXYSeries extends XYSeries implements MesSeriesI, Comparable<MesS
     private boolean visible = true;
     private boolean labelVisible;
     private String id;
+    private boolean showLegend = true;
 
     public MesXYSeries(String name) {
         super(name, false);
@@ -68,6 +69,15 @@ public class MesXYSeries extends XYSeries implements MesSeriesI, Comparable<MesS
     public void setLabelVisible(boolean labelVisible) {
         this.labelVisible = labelVisible;
         fireSeriesChanged();
+    }
+
+    /** Whether the chart's legend lists this series. */
+    public boolean isShowLegend() {
+        return showLegend;
+    }
+
+    public void setShowLegend(boolean showLegend) {
+        this.showLegend = showLegend;
     }
 
     public String getId() {

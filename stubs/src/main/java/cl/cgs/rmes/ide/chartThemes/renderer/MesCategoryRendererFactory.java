@@ -34,6 +34,14 @@ public class MesCategoryRendererFactory {
         return new Wrapper(new LineAndShapeRenderer(false, true), null);
     }
 
+    /** Lines without shapes, every series in the colour unless given its own. */
+    public static MesCategoryRendererI createDefaultLineRenderer(Color color) {
+        LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, false);
+        renderer.setBasePaint(color);
+        renderer.setAutoPopulateSeriesPaint(false);
+        return new Wrapper(renderer, null);
+    }
+
     /** Series i drawn in colors[i]. */
     public static MesCategoryRendererI createMultipleLineAndShapeRenderer(Color[] colors) {
         LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, true);

@@ -8,6 +8,13 @@ public class MesXYDispRendData {
     private DefaultColorSpectrum colorSpectrum = new DefaultColorSpectrum();
     private DispersionShape dispersionShape = DispersionShape.POINT;
 
+    public MesXYDispRendData() {
+    }
+
+    public MesXYDispRendData(DispersionShape dispersionShape) {
+        this.dispersionShape = dispersionShape;
+    }
+
     public DefaultColorSpectrum getColorSpectrum() {
         return colorSpectrum;
     }

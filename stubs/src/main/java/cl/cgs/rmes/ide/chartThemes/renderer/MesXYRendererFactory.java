@@ -2,7 +2,9 @@
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
 import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
+import cl.cgs.rmes.ide.chartThemes.color.RangeColorSpectrum;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 
 import java.awt.Color;
 import java.awt.Paint;
@@ -10,6 +12,7 @@ import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 
+import org.jfree.chart.LegendItem;
 import org.jfree.chart.labels.XYItemLabelGenerator;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.xy.XYDataset;
@@ -19,6 +22,26 @@ public class MesXYRendererFactory {
     /** Lines without shapes; series 0 in the given colour, each next series a hue further round the wheel. */
     public static MesXYRendererI createMultipleLineRenderer(Color color) {
         return new MultipleLineRenderer(color);
+    }
+
+    /** Lines without shapes, the series coloured along the spectrum in order. */
+    public static MesXYRendererI createMultipleLineRenderer(RangeColorSpectrum spectrum) {
+        return new MultipleLineRenderer(spectrum);
+    }
+
+    /** Points only, every series in the colour unless given its own. */
+    public static MesXYRendererI createDefaultShapeRenderer(Color color) {
+        ShapeRenderer renderer = new ShapeRenderer();
+        renderer.setBasePaint(color);
+        renderer.setAutoPopulateSeriesPaint(false);
+        return renderer;
+    }
+
+    private static class ShapeRenderer extends XYLineAndShapeRenderer implements MesXYRendererI {
+
+        ShapeRenderer() {
+            super(false, true);
+        }
     }
 
     /** Points only, each series in its spectrum colour; hidden series and labels follow the dataset's series. */
@@ -81,16 +104,42 @@ public class MesXYRendererFactory {
 
         private static final float HUE_STEP = 0.381966f;
         private final float[] hsb;
+        private final RangeColorSpectrum spectrum;
 
         MultipleLineRenderer(Color color) {
             super(true, false);
             hsb = Color.RGBtoHSB(color.getRed(), color.getGreen(), color.getBlue(), null);
+            spectrum = null;
+        }
+
+        MultipleLineRenderer(RangeColorSpectrum spectrum) {
+            super(true, false);
+            hsb = null;
+            this.spectrum = spectrum;
         }
 
         @Override
         public Paint lookupSeriesPaint(int series) {
             Paint paint = getSeriesPaint(series);
-            return paint != null ? paint : Color.getHSBColor(hsb[0] + series * HUE_STEP, hsb[1], hsb[2]);
+            if (paint != null) {
+                return paint;
+            }
+            if (spectrum != null) {
+                XYDataset dataset = getPlot() == null ? null : getPlot().getDataset(getPlot().getIndexOf(this));
+                return spectrum.getColor(series, dataset == null ? 1 : dataset.getSeriesCount());
+            }
+            return Color.getHSBColor(hsb[0] + series * HUE_STEP, hsb[1], hsb[2]);
+        }
+
+        /** None for a series that keeps out of the legend. */
+        @Override
+        public LegendItem getLegendItem(int datasetIndex, int series) {
+            XYDataset dataset = getPlot() == null ? null : getPlot().getDataset(datasetIndex);
+            if (dataset instanceof MesXYDataset && ((MesXYDataset) dataset).getSeries().get(series) instanceof MesXYSeries
+                    && !((MesXYSeries) ((MesXYDataset) dataset).getSeries().get(series)).isShowLegend()) {
+                return null;
+            }
+            return super.getLegendItem(datasetIndex, series);
         }
     }
 }

@@ -4,4 +4,9 @@ package cl.cgs.rmes.ide.chartThemes.renderer;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
 
 public interface MesXYRendererI extends XYItemRenderer {
+
+    /** The JFreeChart renderer itself. */
+    default XYItemRenderer getRenderer() {
+        return this;
+    }
 }

@@ -48,6 +48,19 @@ public class TTSsColumn {
         model.setModelValueAt(value, ss, model.getColumns().indexOf(this));
     }
 
+    public Object getValueAt(Subsystem ss) {
+        return model.getModelValueAt(ss, model.getColumns().indexOf(this));
+    }
+
+    /** Each row's subsystem with its value in this column. */
+    public Map<Subsystem, Object> createMapData() {
+        Map<Subsystem, Object> map = new HashMap<Subsystem, Object>();
+        for (int row = 0; row < model.getRowCount(); row++) {
+            map.put(model.getNodeAt(row), getValueAt(model.getNodeAt(row)));
+        }
+        return map;
+    }
+
     public void setModel(TTSsModel model) {
         this.model = model;
     }

@@ -4,13 +4,8 @@ package cl.cgs.rmes.utilities.chart.ui;
 import cl.cgs.rmes.exported.exportFileChooser.ExporterFactory;
 import cl.cgs.rmes.exported.exportFileChooser.MesDataFileChooser;
 import cl.cgs.rmes.exported.exportFileChooser.MesExporterSaveFileChooser;
-import cl.cgs.rmes.exported.reportsexporter.ExportableImageCreator;
 import cl.cgs.rmes.exported.reportsexporter.ExportableReport;
 import cl.cgs.rmes.exported.reportsexporter.exporters.ExporterException;
-import cl.cgs.rmes.exported.reportsexporter.objects.ExportableDataCell;
-import cl.cgs.rmes.exported.reportsexporter.objects.ExportableRow;
-import cl.cgs.rmes.exported.reportsexporter.objects.ExportableTable;
-import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.chart.interfaces.IUIChartData;
 import cl.cgs.rmes.utilities.listeners.dialog.ListenerDialogCloseAction;
@@ -27,8 +22,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
-import javax.swing.JTable;
-import javax.swing.table.TableModel;
 
 public class UIChartDialog extends JDialog {
 
@@ -94,44 +87,11 @@ public class UIChartDialog extends JDialog {
         if (file == null) {
             return;
         }
-        UIChartPanel panel = (UIChartPanel) tabs.getSelectedComponent();
-        IUIChartData data = panel.getData();
-        int card = panel.getSelectedCard();
-        ExportableReport report = new ExportableReport();
-        report.setHeader(data.getReportHeader());
-        report.setTitle(data.getReportTitle());
-        report.setSubtitle(data.getReportSubtitle());
-        report.setFrom(data.getReportFrom());
-        report.setTo(data.getReportTo());
-        report.addExportableObject(ExportableImageCreator.create(panel.getMesChartPanelList().get(card).getChartPanel()));
-        List<JTable> tables = data.getTableListAt(card);
-        for (int t = 0; tables != null && t < tables.size(); t++) {
-            report.addExportableObject(table(data.getTableNameAt(card, t), tables.get(t).getModel()));
-        }
+        ExportableReport report = ((UIChartPanel) tabs.getSelectedComponent()).getExportableReport();
         try {
             ExporterFactory.create(file.getFilter(), report, file.getFile()).export(file.getFile());
         } catch (ExporterException ex) {
             Utilities.showException(this, ex);
         }
-    }
-
-    private static ExportableTable table(String name, TableModel model) {
-        ExportableTable table = new ExportableTable(name);
-        StringCellManager header = new StringCellManager();
-        header.getFormatter().setHeader(true);
-        StringCellManager text = new StringCellManager();
-        ExportableRow head = new ExportableRow("Header");
-        for (int c = 0; c < model.getColumnCount(); c++) {
-            head.addExportableCell(new ExportableDataCell(model.getColumnName(c), header));
-        }
-        table.addExportableRow(head);
-        for (int r = 0; r < model.getRowCount(); r++) {
-            ExportableRow row = new ExportableRow("");
-            for (int c = 0; c < model.getColumnCount(); c++) {
-                row.addExportableCell(new ExportableDataCell(model.getValueAt(r, c), text));
-            }
-            table.addExportableRow(row);
-        }
-        return table;
     }
 }

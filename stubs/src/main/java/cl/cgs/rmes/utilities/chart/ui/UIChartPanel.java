@@ -1,6 +1,13 @@
 // Stand-in for the host program's panel of one chart content: its cards, one shown at a time, each a chart and its tables.
 package cl.cgs.rmes.utilities.chart.ui;
 
+import cl.cgs.rmes.exported.reportsexporter.ExportableImageCreator;
+import cl.cgs.rmes.exported.reportsexporter.ExportableReport;
+import cl.cgs.rmes.exported.reportsexporter.IReportable;
+import cl.cgs.rmes.exported.reportsexporter.objects.ExportableDataCell;
+import cl.cgs.rmes.exported.reportsexporter.objects.ExportableRow;
+import cl.cgs.rmes.exported.reportsexporter.objects.ExportableTable;
+import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
 import cl.cgs.rmes.utilities.chart.interfaces.IUIChartData;
 
@@ -20,12 +27,18 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
-public class UIChartPanel extends JPanel {
+public class UIChartPanel extends JPanel implements IReportable {
 
     private final IUIChartData data;
     private final List<MesChartPanel> mesChartPanelList = new ArrayList<MesChartPanel>();
     private int selectedCard;
+
+    /** logoBg: the host draws its logo behind the charts; the splitter keeps the host's chart and table split alike across panels; this stand-in has neither. */
+    public UIChartPanel(Window parent, IUIChartData data, boolean logoBg, UIChartSplitterController controller) {
+        this(parent, data);
+    }
 
     public UIChartPanel(Window parent, IUIChartData data) {
         super(new BorderLayout());
@@ -83,5 +96,42 @@ public class UIChartPanel extends JPanel {
 
     public List<MesChartPanel> getMesChartPanelList() {
         return mesChartPanelList;
+    }
+
+    /** The shown card: its chart image and its tables. */
+    @Override
+    public ExportableReport getExportableReport() {
+        ExportableReport report = new ExportableReport();
+        report.setHeader(data.getReportHeader());
+        report.setTitle(data.getReportTitle());
+        report.setSubtitle(data.getReportSubtitle());
+        report.setFrom(data.getReportFrom());
+        report.setTo(data.getReportTo());
+        report.addExportableObject(ExportableImageCreator.create(mesChartPanelList.get(selectedCard).getChartPanel()));
+        List<JTable> tables = data.getTableListAt(selectedCard);
+        for (int t = 0; tables != null && t < tables.size(); t++) {
+            report.addExportableObject(table(data.getTableNameAt(selectedCard, t), tables.get(t).getModel()));
+        }
+        return report;
+    }
+
+    private static ExportableTable table(String name, TableModel model) {
+        ExportableTable table = new ExportableTable(name);
+        StringCellManager header = new StringCellManager();
+        header.getFormatter().setHeader(true);
+        StringCellManager text = new StringCellManager();
+        ExportableRow head = new ExportableRow("Header");
+        for (int c = 0; c < model.getColumnCount(); c++) {
+            head.addExportableCell(new ExportableDataCell(model.getColumnName(c), header));
+        }
+        table.addExportableRow(head);
+        for (int r = 0; r < model.getRowCount(); r++) {
+            ExportableRow row = new ExportableRow("");
+            for (int c = 0; c < model.getColumnCount(); c++) {
+                row.addExportableCell(new ExportableDataCell(model.getValueAt(r, c), text));
+            }
+            table.addExportableRow(row);
+        }
+        return table;
     }
 }
