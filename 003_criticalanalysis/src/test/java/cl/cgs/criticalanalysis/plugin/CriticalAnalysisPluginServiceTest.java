@@ -2,6 +2,7 @@ package cl.cgs.criticalanalysis.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.criticalanalysis.ide.ide.CostsDialog;
@@ -14,6 +15,9 @@ import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
+import cl.cgs.rmes.ide.chartThemes.chart.MesXYChart;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
@@ -29,6 +33,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +138,22 @@ public class CriticalAnalysisPluginServiceTest {
         assertEquals(3000.0, blocks.get(1).failCost, 1e-6);
         assertNotNull(blocks.get(1).uiChartHours);
         assertNotNull(blocks.get(1).panelDispersion);
+    }
+
+    @Test
+    public void getCsaAndCalculateGraphServeThePropagatedChain() throws Exception {
+        Map<String, Object> params = params(false);
+        ((ISsPropagator) params.get("hm")).propagate(line, march);
+        PluginCalculatorSimpleData data = (PluginCalculatorSimpleData) service.serve("getCSA", params).get("dataGetCSA");
+        assertEquals(3000.0, data.getData().get(belt).get(CriticalAnalysisIndicators.FAILCOST), 1e-6);
+        params.put("N", 2);
+        params.put("listSs", Arrays.<Subsystem>asList(crusher, belt));
+        MesXYChart chart = (MesXYChart) service.serve("calculateGraph", params).get("outputChart");
+        // The iso-incidence curves, then one series a subsystem, the costliest first.
+        MesDatasetI points = chart.getDatasetList().get(1);
+        assertEquals("Chancador", points.getSeries().get(0).getName());
+        assertEquals(5.0 / 744, ((MesXYSeries) points.getSeries().get(0)).getX(0).doubleValue(), 1e-9);
+        assertThrows(RuntimeException.class, () -> service.serve("calculate", params));
     }
 
     @Test

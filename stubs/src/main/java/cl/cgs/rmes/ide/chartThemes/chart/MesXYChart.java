@@ -81,7 +81,9 @@ public class MesXYChart extends MesChart {
 
     /** The domain holds fractions, shown in %. */
     public void setPorcentualDomain(boolean porcentual) {
-        getDomainAxis().setNumberFormatOverride(porcentual ? NumberFormat.getPercentInstance() : null);
+        NumberFormat percent = NumberFormat.getPercentInstance();
+        percent.setMaximumFractionDigits(1);
+        getDomainAxis().setNumberFormatOverride(porcentual ? percent : null);
     }
 
     public MesNumberAxis getDomainAxis() {
