@@ -3,6 +3,7 @@ package cl.cgs.rmes.calculators;
 
 import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
@@ -61,7 +62,11 @@ public class DefaultCalculatorPeriodVisitor implements ISubsystemSafeVisitor {
         }
         List<Map<Subsystem, PropagationData>> all = new ArrayList<Map<Subsystem, PropagationData>>();
         for (IInterval interval : intervals) {
-            hm.propagate(root, interval);
+            try {
+                hm.propagate(root, interval);
+            } catch (PropagationException ex) {
+                throw new IllegalStateException(ex);
+            }
             final Map<Subsystem, PropagationData> bySs = new HashMap<Subsystem, PropagationData>();
             root.preOrden(new ISubsystemVisitor() {
                 @Override

@@ -1,8 +1,17 @@
 // Stand-in for the host program's equipment: a leaf subsystem of the chain, with its probabilistic figures.
 package cl.cgs.rmes.common;
 
+import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
+import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.imported.distributions.RmesDistribution;
+import cl.cgs.rmes.imported.distributions.RmesExponential;
 import cl.cgs.rmes.resources.Utilities;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /** Times in hours; 0 is a figure not given. */
 public class Equipment extends Subsystem {
@@ -16,7 +25,13 @@ public class Equipment extends Subsystem {
     private double userCapex;
     private double userOpexFixed;
     private double userOpexVariable;
+    public static final String inRunningString = Utilities.getString("En_rodaje");
+    public static final String utilLifeString = Utilities.getString("Vida_util");
+    public static final String wearAwayString = Utilities.getString("Desgaste");
+
     private double userIndiceEscalamiento;
+    private boolean importedDataSelected;
+    private RmesDistribution law;
 
     public Equipment(String name, String nickname) {
         super(name, nickname);
@@ -116,10 +131,66 @@ public class Equipment extends Subsystem {
     }
 
     /**
-     * The stage of the life cycle (infant mortality, useful life, wear-out) the equipment is in;
-     * its failure rate is the constant 1/MTBF, which is the useful life.
+     * Whether the equipment's probabilistic figures come from its history (its law) rather than
+     * from the figures entered; the workspace file chooses it by naming a law.
      */
-    public String getStageString() {
-        return Utilities.getString("Vida_util");
+    public boolean isImportedDataSelected() {
+        return importedDataSelected;
+    }
+
+    public void setImportedDataSelected(boolean importedDataSelected) {
+        this.importedDataSelected = importedDataSelected;
+    }
+
+    /** The law the workspace file names; null to fit one to the history. */
+    public void setLaw(RmesDistribution law) {
+        this.law = law;
+    }
+
+    /**
+     * The law the workspace file names, or else an exponential law fitted to the times between
+     * its corrective stops (from the end of one to the start of the next): lambda = number of
+     * those times / their hours. Null with fewer than two corrective stops.
+     */
+    @Override
+    public RmesDistribution getDistribution() {
+        if (law != null) {
+            return law;
+        }
+        List<Tuple> corrective = new ArrayList<Tuple>();
+        for (Tuple t : getTuples()) {
+            if (FailureType.CORRECTIVE.contains(FailureType.valueOf(t.getTupleType().name()))) {
+                corrective.add(t);
+            }
+        }
+        Collections.sort(corrective, new Comparator<Tuple>() {
+            @Override
+            public int compare(Tuple a, Tuple b) {
+                return Integer.compare(a.getFrom(), b.getFrom());
+            }
+        });
+        int gaps = 0;
+        long minutes = 0;
+        for (int i = 1; i < corrective.size(); i++) {
+            int gap = corrective.get(i).getFrom() - corrective.get(i - 1).getTo();
+            if (gap > 0) {
+                gaps++;
+                minutes += gap;
+            }
+        }
+        return gaps == 0 ? null : new RmesExponential(gaps / (minutes / 60.0));
+    }
+
+    /**
+     * With its law in use, by the law's shape: below 1 infant mortality (0), 1 useful life (1),
+     * above 1 wear-out (2); else its failure rate is the constant 1/MTBF, the useful life.
+     */
+    @Override
+    public int getStage() {
+        RmesDistribution d = importedDataSelected ? getDistribution() : null;
+        if (d == null || d.getShape() == 1) {
+            return 1;
+        }
+        return d.getShape() < 1 ? 0 : 2;
     }
 }

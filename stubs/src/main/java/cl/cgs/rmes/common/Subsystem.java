@@ -9,11 +9,13 @@ import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemSafeVisitor;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.imported.IHistoricData;
 import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.imported.distributions.RmesDistribution;
 import cl.cgs.rmes.plugins.PluginData;
 import cl.cgs.rmes.plugins.PluginException;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +101,44 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
     /** This node's own history. */
     public IHistoricData getImportedData() {
         return this;
+    }
+
+    /** Only an equipment has a law of its own. */
+    @Override
+    public RmesDistribution getDistribution() {
+        return null;
+    }
+
+    /** When the node last started again: the end of its last stop; null when it has none. */
+    public Date getLastTuplePowerUp() {
+        if (tuples.isEmpty()) {
+            return null;
+        }
+        int last = Integer.MIN_VALUE;
+        for (Tuple t : tuples) {
+            last = Math.max(last, t.getTo());
+        }
+        return new Date(last * 60000L);
+    }
+
+    /**
+     * The stage of the life cycle the node is in: 0 infant mortality, 1 useful life, 2 wear-out; a
+     * subsystem's failure rate is the constant sum of its children's, which is the useful life.
+     */
+    public int getStage() {
+        return 1;
+    }
+
+    /** The stage's name. */
+    public String getStageString() {
+        switch (getStage()) {
+            case 0:
+                return Equipment.inRunningString;
+            case 2:
+                return Equipment.wearAwayString;
+            default:
+                return Equipment.utilLifeString;
+        }
     }
 
     public boolean isEquipment() {

@@ -7,6 +7,9 @@ import cl.cgs.rmes.historicCore.interfacesRf.MesNodeType;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
 import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.imported.distributions.RmesExponential;
+import cl.cgs.rmes.imported.distributions.RmesWeibull;
+import cl.cgs.rmes.imported.distributions.RmesWeibull3P;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 
 import java.io.File;
@@ -27,7 +30,7 @@ import org.xml.sax.SAXException;
  * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit&gt; &gt; one root
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
- * maintenanceCost capacity&gt; elements; an equipment holds
+ * maintenanceCost capacity law lambda alpha beta gamma&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
  * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;; so do the catalogues the stops name by id:
  * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;.
@@ -78,6 +81,7 @@ public class WorkspaceReader {
             eq.setUserOperationTime(number(el, "operationTime"));
             eq.setUserMaintencaneCost(number(el, "maintenanceCost"));
             eq.setUserCapacidadProductiva(number(el, "capacity"));
+            readLaw(el, eq);
             ss = eq;
         } else {
             MesNodeType kind = el.hasAttribute("kind") ? MesNodeType.valueOf(el.getAttribute("kind").toUpperCase())
@@ -100,6 +104,26 @@ public class WorkspaceReader {
             }
         }
         return ss;
+    }
+
+    /**
+     * law="exponential" (lambda, failures per hour; without it, fitted to the stops),
+     * law="weibull" (alpha, beta) or law="weibull3p" (alpha, beta, gamma): the equipment's
+     * figures then come from its law.
+     */
+    private static void readLaw(Element el, Equipment eq) {
+        String law = el.getAttribute("law");
+        if (law.isEmpty()) {
+            return;
+        }
+        eq.setImportedDataSelected(true);
+        if ("weibull".equals(law)) {
+            eq.setLaw(new RmesWeibull(number(el, "alpha"), number(el, "beta")));
+        } else if ("weibull3p".equals(law)) {
+            eq.setLaw(new RmesWeibull3P(number(el, "alpha"), number(el, "beta"), number(el, "gamma")));
+        } else if (el.hasAttribute("lambda")) {
+            eq.setLaw(new RmesExponential(number(el, "lambda")));
+        }
     }
 
     private static Tuple readTuple(Element el, String nickname) throws ParseException {

@@ -20,6 +20,10 @@ public class PluginLogger {
         logger.log(Level.SEVERE, message, t);
     }
 
+    public void warn(String message) {
+        logger.warning(message);
+    }
+
     public void info(String message) {
         logger.info(message);
     }

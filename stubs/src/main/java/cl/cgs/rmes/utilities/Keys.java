@@ -67,4 +67,10 @@ public class Keys {
     public static final String Datos_exportados_correctamente = Utilities.getString("Datos_exportados_correctamente");
     public static final String Datos_importados_correctamente = Utilities.getString("Datos_importados_correctamente");
     public static final String Fichero_invalido = Utilities.getString("Fichero_invalido");
+    public static final String Manual = Utilities.getString("Manual");
+    public static final String Automatico = Utilities.getString("Automatico");
+    public static final String Comun = Utilities.getString("Comun");
+    public static final String Por_equipos = Utilities.getString("Por_equipos");
+    public static final String Tiempo_Corrido_TC = Utilities.getString("Tiempo_Corrido_TC");
+    public static final String Proxima_Detencion_TMP = Utilities.getString("Proxima_Detencion_TMP");
 }

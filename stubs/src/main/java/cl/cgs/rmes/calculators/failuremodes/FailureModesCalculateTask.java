@@ -1,6 +1,7 @@
 // Stand-in for the host program's failure-mode, symptom and cause Paretos of the chosen subsystems, period and stop types.
 package cl.cgs.rmes.calculators.failuremodes;
 
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.simoca.FailureMode;
@@ -68,7 +69,11 @@ public class FailureModesCalculateTask extends IndeterminateMesTask {
         Map<String, FmParetoData> symptoms = new TreeMap<String, FmParetoData>();
         Map<String, FmParetoData> causes = new TreeMap<String, FmParetoData>();
         ISsPropagator hm = PropagatorFactory.getPropagator();
-        hm.propagate(chain.getRootSubsystem(), IntervalFactory.create(from, to));
+        try {
+            hm.propagate(chain.getRootSubsystem(), IntervalFactory.create(from, to));
+        } catch (PropagationException ex) {
+            throw new IllegalStateException(ex);
+        }
         for (Subsystem ss : ssList) {
             if (isUserStop()) {
                 return;

@@ -4,8 +4,7 @@ package cl.cgs.rmes.exported.reportsexporter;
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableDataCell;
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableRow;
 import cl.cgs.rmes.exported.reportsexporter.objects.ExportableTable;
-import cl.cgs.rmes.exported.reportsexporter.objects.IExportableObject;
-import cl.cgs.rmes.exported.table.ATableLayer;
+import cl.cgs.rmes.exported.table.ITableLayer;
 import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 
 import javax.swing.table.TableModel;
@@ -13,7 +12,7 @@ import javax.swing.table.TableModel;
 public class ExportableTableCreatorDefault {
 
     /** A header row of the column names, then one row per model row. */
-    public IExportableObject create(String name, TableModel model, ATableLayer layer) {
+    public ExportableTable create(String name, TableModel model, ITableLayer layer) {
         ExportableTable table = new ExportableTable(name);
         StringCellManager header = new StringCellManager();
         header.getFormatter().setHeader(true);

@@ -1,6 +1,8 @@
 // Stand-in for the host program's mean time between failures (MTBF) indicator.
 package cl.cgs.rmes.historicCore.indicator;
 
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
+import cl.cgs.rmes.ide.cell.manager.MeanTimeCellManager;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 
@@ -19,6 +21,11 @@ public final class Mtbf implements IIndicator {
 
     public static Mtbf getInstance() {
         return INSTANCE;
+    }
+
+    /** How an MTBF cell shows: hours with 2 decimals. */
+    public ICellManager getDefaultManager() {
+        return new MeanTimeCellManager(2, false);
     }
 
     @Override

@@ -15,6 +15,11 @@ public class Interval implements IInterval {
         this(from, to, null);
     }
 
+    /** From one date to another, to the minute. */
+    public Interval(Date from, Date to) {
+        this((int) (from.getTime() / 60000L), (int) (to.getTime() / 60000L));
+    }
+
     /** name: how the period is shown, such as "03-2025" for a month. */
     public Interval(int from, int to, String name) {
         this.from = from;

@@ -15,6 +15,9 @@ public interface ISsMetric {
     /** The number of corrective stops, overlapping ones counted once. */
     double getMcCount();
 
+    /** Hours of production lost to corrective stops. */
+    double getMcTime();
+
     /** Hours of production lost to stops of the type. */
     double getTime(FailureType type);
 

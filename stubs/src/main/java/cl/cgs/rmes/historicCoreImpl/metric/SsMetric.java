@@ -44,6 +44,11 @@ class SsMetric implements ISsMetric {
     }
 
     @Override
+    public double getMcTime() {
+        return data.getHours(FailureType.CORRECTIVE);
+    }
+
+    @Override
     public double getTime(FailureType type) {
         return data.getHours(EnumSet.of(type));
     }

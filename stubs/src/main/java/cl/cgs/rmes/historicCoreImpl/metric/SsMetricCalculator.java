@@ -3,6 +3,7 @@ package cl.cgs.rmes.historicCoreImpl.metric;
 
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCoreImpl.metric.ex.AllMetricCalculateException;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISubsystemVisitor;
 
@@ -18,7 +19,8 @@ public class SsMetricCalculator {
     }
 
     /** One entry per subsystem under root; hm must have propagated root over the interval. */
-    public Map<Subsystem, ISsMetric> getAllMetrics(final ISsPropagator hm, Subsystem root, IInterval interval) {
+    public Map<Subsystem, ISsMetric> getAllMetrics(final ISsPropagator hm, Subsystem root, IInterval interval)
+            throws AllMetricCalculateException {
         final Map<Subsystem, ISsMetric> metrics = new HashMap<Subsystem, ISsMetric>();
         root.preOrden(new ISubsystemVisitor() {
             @Override

@@ -2,12 +2,13 @@
 package cl.cgs.rmes.historicCoreImpl.propagation;
 
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 
 public interface ISsPropagator {
 
-    void propagate(Subsystem root, IInterval interval);
+    void propagate(Subsystem root, IInterval interval) throws PropagationException;
 
     /** Every stop that takes the subsystem out of production. */
     PropagationData getPropagationDataRate(Subsystem ss);

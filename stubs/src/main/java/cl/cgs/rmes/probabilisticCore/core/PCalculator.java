@@ -1,9 +1,10 @@
-// Stand-in for the host program's probabilistic engine: exponential laws from each equipment's MTBF, MTTR and MTTI.
+// Stand-in for the host program's probabilistic engine: exponential laws from each equipment's MTBF, MTTR and MTTI, or the equipment's own law.
 package cl.cgs.rmes.probabilisticCore.core;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.imported.distributions.RmesDistribution;
 import cl.cgs.rmes.resources.Utilities;
 
 import java.util.HashMap;
@@ -15,6 +16,10 @@ import java.util.Map;
  * series: rates add, availabilities multiply, and the slowest child sets the capacity. Inside a
  * fraction machine each child weighs by its impact: rate = sum of impact x rate, unavailability =
  * sum of impact x unavailability, capacities add. Reliability is exp(-rate x mission time).
+ * An equipment whose figures come from its history (Equipment.isImportedDataSelected) takes its
+ * reliability from its law and its MTBF from the law's mean; a subsystem's reliability is then
+ * the product of its children's (each raised to its impact inside a fraction machine), which is
+ * exp(-rate x t) when every law is exponential.
  */
 public class PCalculator {
 
@@ -23,6 +28,9 @@ public class PCalculator {
     private final Chain chain;
     private final Map<Subsystem, double[]> figures = new HashMap<Subsystem, double[]>();
     private static final int RATE = 0, AVAIL = 1, AVAIL_MTTI = 2, CAPACITY = 3, MAINT_COST = 4;
+
+    /** The reliability at which getReliabilityUpperBound stops. */
+    public static final double RELIABILITY_FLOOR = 0.01;
 
     /** Throws when an equipment has no MTBF. */
     public PCalculator(Chain chain) throws ProbabilisticException {
@@ -34,7 +42,8 @@ public class PCalculator {
         double[] f;
         if (ss.isEquipment()) {
             Equipment eq = (Equipment) ss;
-            double mtbf = eq.getUserMtbf();
+            RmesDistribution law = getLaw(ss);
+            double mtbf = law != null ? law.getMean() : eq.getUserMtbf();
             if (!(mtbf > 0)) {
                 throw new ProbabilisticException(Utilities.getString("El_equipo_no_tiene_MTBF") + ": " + eq.getName());
             }
@@ -64,6 +73,14 @@ public class PCalculator {
         return f;
     }
 
+    /** The law an equipment's figures come from; null when they come from its MTBF. */
+    private static RmesDistribution getLaw(Subsystem ss) {
+        if (ss.isEquipment() && ((Equipment) ss).isImportedDataSelected()) {
+            return ss.getImportedData().getDistribution();
+        }
+        return null;
+    }
+
     /** Failures per hour. */
     public double getFailureRate(Subsystem ss) {
         return figures.get(ss)[RATE];
@@ -71,7 +88,51 @@ public class PCalculator {
 
     /** Probability of no failure over t hours. */
     public double getReliability(Subsystem ss, double t) {
-        return Math.exp(-getFailureRate(ss) * t);
+        RmesDistribution law = getLaw(ss);
+        if (law != null) {
+            return law.getReliability(t);
+        }
+        if (ss.isEquipment() || ss.getSubsystems().isEmpty()) {
+            return Math.exp(-getFailureRate(ss) * t);
+        }
+        boolean fraction = ss.getMesNodeType().isFraction();
+        double logR = 0;
+        for (Subsystem child : ss.getSubsystems()) {
+            double w = fraction ? child.getImpact() : 1;
+            if (w != 0) {
+                logR += w * Math.log(getReliability(child, t));
+            }
+        }
+        return Math.exp(logR);
+    }
+
+    /**
+     * The hours after which the reliability has fallen to RELIABILITY_FLOOR (1 %): the span over
+     * which a reliability curve is worth drawing. Infinite for a node that never fails.
+     */
+    public double getReliabilityUpperBound(Subsystem ss) {
+        if (!(getReliability(ss, Double.MAX_VALUE) < RELIABILITY_FLOOR)) {
+            return Double.POSITIVE_INFINITY;
+        }
+        double high = 1;
+        while (getReliability(ss, high) > RELIABILITY_FLOOR) {
+            high *= 2;
+        }
+        double low = 0;
+        for (int i = 0; i < 60; i++) {
+            double mid = (low + high) / 2;
+            if (getReliability(ss, mid) > RELIABILITY_FLOOR) {
+                low = mid;
+            } else {
+                high = mid;
+            }
+        }
+        return high;
+    }
+
+    /** Mean hours between failures: 1 / failure rate (an equipment's own MTBF, or its law's mean). */
+    public double getMtbf(Subsystem ss) {
+        return 1 / getFailureRate(ss);
     }
 
     /** The chain's mission time, in hours. */

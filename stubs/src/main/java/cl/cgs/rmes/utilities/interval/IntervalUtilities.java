@@ -5,6 +5,7 @@ import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.Interval;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class IntervalUtilities {
 
@@ -15,6 +16,11 @@ public class IntervalUtilities {
         }
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         return format.format(interval.getFromAsDate()) + " - " + format.format(interval.getToAsDate());
+    }
+
+    /** Whether from comes before to (both given). */
+    public static boolean isValid(Date from, Date to) {
+        return from != null && to != null && from.before(to);
     }
 
     /** Whether [from1, to1) and [from2, to2) share any time. */

@@ -28,7 +28,7 @@ public class MesXYChart extends MesChart {
         return plot;
     }
 
-    private XYPlot getPlot() {
+    public XYPlot getPlot() {
         return getChart().getXYPlot();
     }
 

@@ -1,12 +1,19 @@
 // Stand-in for the host program's factory of themed XY renderers.
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
+import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
+
 import java.awt.Color;
 import java.awt.Paint;
 
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 
 public class MesXYRendererFactory {
+
+    /** Lines without shapes in the theme's first colour. */
+    public static MesXYRendererI createDefaultLineRenderer() {
+        return new MultipleLineRenderer(MesColorFactory.getMesColor(0));
+    }
 
     /** Lines without shapes; series 0 in the given colour, each next series a hue further round the wheel. */
     public static MesXYRendererI createMultipleLineRenderer(Color color) {

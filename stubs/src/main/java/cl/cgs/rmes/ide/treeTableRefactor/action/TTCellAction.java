@@ -1,6 +1,7 @@
 // Shared part of the stand-ins TTExportAction and TTGraficarAction: the subsystem of the row the menu was opened on, over its column's period.
 package cl.cgs.rmes.ide.treeTableRefactor.action;
 
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
@@ -57,7 +58,11 @@ abstract class TTCellAction extends AbstractAction {
         while (root.getParent() != null) {
             root = root.getParent();
         }
-        hm.propagate(root, interval);
+        try {
+            hm.propagate(root, interval);
+        } catch (PropagationException ex) {
+            throw new IllegalStateException(ex);
+        }
         perform(parent, hm, ss, interval);
     }
 

@@ -47,6 +47,20 @@ public class TTSsColumn {
         this.model = model;
     }
 
+    /**
+     * Puts each subsystem's value in this column of the model set with setModel; the column takes
+     * the next free index when it is not in the model yet.
+     */
+    public void fillFromData(Map<Subsystem, Double> data) {
+        int col = model.getColumns().indexOf(this);
+        if (col < 0) {
+            col = model.getColumns().size();
+        }
+        for (Map.Entry<Subsystem, Double> e : data.entrySet()) {
+            model.setModelValueAt(e.getValue(), e.getKey(), col);
+        }
+    }
+
     /** Preferred width in pixels; 0 fits the contents. */
     public int getWidth() {
         return width;

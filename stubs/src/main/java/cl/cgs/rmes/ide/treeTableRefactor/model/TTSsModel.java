@@ -25,6 +25,7 @@ public class TTSsModel extends AbstractTableModel {
     private final Map<Subsystem, Object[]> values = new HashMap<Subsystem, Object[]>();
     private final List<Boolean> checked = new ArrayList<Boolean>();
     private boolean checkable;
+    private ITTCheckable checkRule;
 
     public TTSsModel(Subsystem root) {
         root.preOrden(new ISubsystemVisitor() {
@@ -68,8 +69,8 @@ public class TTSsModel extends AbstractTableModel {
 
     public void setModelValueAt(Object value, Subsystem ss, int col) {
         Object[] row = values.get(ss);
-        if (row == null || row.length < columns.size()) {
-            Object[] grown = new Object[columns.size()];
+        if (row == null || row.length <= col) {
+            Object[] grown = new Object[Math.max(columns.size(), col + 1)];
             if (row != null) {
                 System.arraycopy(row, 0, grown, 0, row.length);
             }
@@ -89,9 +90,23 @@ public class TTSsModel extends AbstractTableModel {
         fireTableStructureChanged();
     }
 
+    /**
+     * Check boxes as the rule says: the column when rule.showCheck(), a box on the rows whose
+     * node rule.isCheckeable, unchecked.
+     */
+    public void setCheckable(ITTCheckable rule) {
+        this.checkRule = rule;
+        setCheckable(rule.showCheck());
+    }
+
+    /** Whether the row has a check box. */
+    public boolean isCheckableAt(int row) {
+        return checkable && (checkRule == null || checkRule.isCheckeable(nodes.get(row)));
+    }
+
     public void setAllChecked(boolean value) {
         for (int i = 0; i < checked.size(); i++) {
-            checked.set(i, value);
+            checked.set(i, value && isCheckableAt(i));
         }
         fireTableDataChanged();
     }
@@ -142,7 +157,7 @@ public class TTSsModel extends AbstractTableModel {
 
     @Override
     public boolean isCellEditable(int row, int column) {
-        return column < getNameColumn();
+        return column < getNameColumn() && isCheckableAt(row);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cl.cgs.rmes.ide.treeTableRefactor.swing;
 
 import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
 import cl.cgs.rmes.ide.cell.manager.ICellManager;
+import cl.cgs.rmes.ide.treeTableRefactor.model.ITTCheckable;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.awt.Component;
@@ -52,6 +53,14 @@ public class TTObject extends JTable {
         }
     };
 
+    private final DefaultTableCellRenderer blankRenderer = new DefaultTableCellRenderer() {
+        @Override
+        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+                boolean hasFocus, int row, int column) {
+            return super.getTableCellRendererComponent(table, "", isSelected, hasFocus, row, column);
+        }
+    };
+
     /** checkable: every row gets a check box, unchecked. */
     public TTObject(TTSsModel model, boolean checkable) {
         super(model);
@@ -60,6 +69,14 @@ public class TTObject extends JTable {
         if (checkable) {
             model.setCheckable(true);
         }
+    }
+
+    /** Check boxes as the rule says (see TTSsModel.setCheckable(ITTCheckable)), unchecked. */
+    public TTObject(TTSsModel model, ITTCheckable checkable) {
+        super(model);
+        this.model = model;
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        model.setCheckable(checkable);
     }
 
     /** An entry of the menu a right click on a row opens. */
@@ -108,7 +125,7 @@ public class TTObject extends JTable {
     public TableCellRenderer getCellRenderer(int row, int column) {
         int col = convertColumnIndexToModel(column);
         if (col < model.getNameColumn()) {
-            return super.getCellRenderer(row, column);
+            return model.isCheckableAt(row) ? super.getCellRenderer(row, column) : blankRenderer;
         }
         return col == model.getNameColumn() ? nameRenderer : valueRenderer;
     }
