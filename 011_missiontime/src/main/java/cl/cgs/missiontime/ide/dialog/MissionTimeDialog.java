@@ -334,6 +334,11 @@ public class MissionTimeDialog extends JDialog {
                 report.addExportableObject(ExportableImageCreator.create(aux.getPanel()));
             }
         }
+        // The dual panels took the chart panels out of the view; put them back.
+        for (CalendarPlotPanel plotPanel : globalPanel.getListCalendarPlotPanels()) {
+            plotPanel.add(plotPanel.getExportablePanel(), BorderLayout.CENTER);
+        }
+        globalPanel.revalidate();
         return report;
     }
 

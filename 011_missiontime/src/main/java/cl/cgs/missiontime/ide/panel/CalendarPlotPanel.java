@@ -9,7 +9,6 @@ import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.probabilisticCore.core.PCalculator;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
-import cl.cgs.rmes.utilities.date.DateUtilities;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -205,8 +204,10 @@ public class CalendarPlotPanel extends JPanel implements Comparable<CalendarPlot
 		calendario.set(Calendar.HOUR_OF_DAY,spinFieldLastWorkingHour.getValue());
 		// Get the minute of the spinner
 	    calendario.set(Calendar.MINUTE,spinFieldLastWorkingMinute.getValue());
+	    calendario.set(Calendar.SECOND, 0);
+	    calendario.set(Calendar.MILLISECOND, 0);
 	    // return the date
-		return DateUtilities.setHourMinutesSecondsMilisToZero(calendario.getTime());
+		return calendario.getTime();
 	}
 	/**
 	 * 
@@ -309,8 +310,9 @@ public class CalendarPlotPanel extends JPanel implements Comparable<CalendarPlot
 		setEnabledLastWorkingCalendar(isManual);
 		// Put it into the row the value
 		row.setLastWorkManual(isManual);
-		// Store the manually entered date regardless of the selected mode
-		row.setLastPowerUpDateManual(getLastWorkingTime());
+		// Store the manually entered date, when the chooser holds one, regardless of the selected mode
+		if (dateChooserLastWorking.getDate() != null)
+			row.setLastPowerUpDateManual(getLastWorkingTime());
 	}
 	
 	/**
