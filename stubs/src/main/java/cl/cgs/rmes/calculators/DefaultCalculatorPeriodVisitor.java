@@ -65,7 +65,11 @@ public class DefaultCalculatorPeriodVisitor implements ISubsystemSafeVisitor {
         }
         List<Map<Subsystem, PropagationData>> all = new ArrayList<Map<Subsystem, PropagationData>>();
         for (IInterval interval : intervals) {
-            hm.propagate(root, interval);
+            try {
+                hm.propagate(root, interval);
+            } catch (PropagationException ex) {
+                throw new IllegalStateException(ex);
+            }
             final Map<Subsystem, PropagationData> bySs = new HashMap<Subsystem, PropagationData>();
             root.preOrden(new ISubsystemVisitor() {
                 @Override

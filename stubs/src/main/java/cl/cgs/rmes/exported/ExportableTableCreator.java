@@ -1,4 +1,4 @@
-// Stand-in for the host program's copy of a table model into an exported table, cells shown through the model's managers or a layer.
+// Stand-in for the host program's static maker of an exported table from a table model, through its layer or its own managers.
 package cl.cgs.rmes.exported;
 
 import cl.cgs.rmes.exported.reportsexporter.ExportableTableCreatorDefault;
@@ -9,13 +9,13 @@ import cl.cgs.rmes.exported.table.ARmesTableModel;
 import cl.cgs.rmes.exported.table.ITableLayer;
 import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 
-import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 
 public class ExportableTableCreator {
 
-    /** A header row of the column names, then one row per model row. */
-    public static ExportableTable create(String name, AbstractTableModel model, ITableLayer layer) {
-        return (ExportableTable) new ExportableTableCreatorDefault().create(name, model, layer);
+    /** A header row of the column names, then one row per model row, each cell shown through the layer. */
+    public static ExportableTable create(String name, TableModel model, ITableLayer layer) {
+        return new ExportableTableCreatorDefault().create(name, model, layer);
     }
 
     /** A header row of the column names (through the model's header managers), then one row per model row. */

@@ -87,4 +87,10 @@ public class Keys {
     public static final String Costo = Utilities.getString("Costo");
     public static final String Exportar_Seleccionado = Utilities.getString("Exportar_Seleccionado");
     public static final String Modos_de_falla = Utilities.getString("Modos_de_falla");
+    public static final String Manual = Utilities.getString("Manual");
+    public static final String Automatico = Utilities.getString("Automatico");
+    public static final String Comun = Utilities.getString("Comun");
+    public static final String Por_equipos = Utilities.getString("Por_equipos");
+    public static final String Tiempo_Corrido_TC = Utilities.getString("Tiempo_Corrido_TC");
+    public static final String Proxima_Detencion_TMP = Utilities.getString("Proxima_Detencion_TMP");
 }

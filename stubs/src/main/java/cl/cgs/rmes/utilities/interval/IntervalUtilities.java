@@ -40,6 +40,11 @@ public class IntervalUtilities {
         }
     }
 
+    /** Whether from comes before to (both given). */
+    public static boolean isValid(Date from, Date to) {
+        return from != null && to != null && from.before(to);
+    }
+
     /** Whether [from1, to1) and [from2, to2) share any time. */
     public static boolean intersect(int from1, int to1, int from2, int to2) {
         return from2 < to1 && from1 < to2;

@@ -1,8 +1,9 @@
 // Stand-in for the host program's factory of themed XY renderers.
 package cl.cgs.rmes.ide.chartThemes.renderer;
 
-import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
+import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
 import cl.cgs.rmes.ide.chartThemes.color.RangeColorSpectrum;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 
@@ -18,6 +19,11 @@ import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.xy.XYDataset;
 
 public class MesXYRendererFactory {
+
+    /** Lines without shapes in the theme's first colour. */
+    public static MesXYRendererI createDefaultLineRenderer() {
+        return new MultipleLineRenderer(MesColorFactory.getMesColor(0));
+    }
 
     /** Lines without shapes; series 0 in the given colour, each next series a hue further round the wheel. */
     public static MesXYRendererI createMultipleLineRenderer(Color color) {
