@@ -9,7 +9,6 @@ import cl.cgs.criticalanalysis.ide.ide.CostsDialog;
 import cl.cgs.rmes.calculators.criticalanalysis.CriticalAnalysisIndicators;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
-import cl.cgs.rmes.common.EquipmentDataSourceType;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
@@ -67,7 +66,7 @@ public class CriticalAnalysisPluginServiceTest {
         stop(belt, "2025-03-20 00:00", "2025-03-20 02:00", TupleType.MCI, 500);
         stop(belt, "2025-03-21 00:00", "2025-03-21 01:00", TupleType.MCI, 300);
         crusher.setUserMaintencaneCost(300);
-        belt.setDataSourceType(EquipmentDataSourceType.IMPORTED);
+        belt.setImportedDataSelected(true);
         line.addSubsystem(crusher);
         line.addSubsystem(belt);
         chain = new Chain("Planta", line);

@@ -30,7 +30,6 @@ public class Equipment extends Subsystem {
     public static final String wearAwayString = Utilities.getString("Desgaste");
 
     private double userIndiceEscalamiento;
-    private EquipmentDataSourceType dataSourceType = EquipmentDataSourceType.MANUAL;
     private boolean importedDataSelected;
     private RmesDistribution law;
 
@@ -195,11 +194,8 @@ public class Equipment extends Subsystem {
         return d.getShape() < 1 ? 0 : 2;
     }
 
+    /** IMPORTED when the figures come from the history (isImportedDataSelected). */
     public EquipmentDataSourceType getDataSourceType() {
-        return dataSourceType;
-    }
-
-    public void setDataSourceType(EquipmentDataSourceType dataSourceType) {
-        this.dataSourceType = dataSourceType;
+        return importedDataSelected ? EquipmentDataSourceType.IMPORTED : EquipmentDataSourceType.MANUAL;
     }
 }

@@ -30,7 +30,7 @@ import org.xml.sax.SAXException;
  * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit&gt; &gt; one root
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
- * maintenanceCost capacity dataSource (MANUAL or IMPORTED) law lambda alpha beta gamma&gt; elements; an equipment holds
+ * maintenanceCost capacity law lambda alpha beta gamma&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
  * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;; so do the catalogues the stops name by id:
  * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;. A subsystem or equipment
@@ -83,9 +83,6 @@ public class WorkspaceReader {
             eq.setUserOperationTime(number(el, "operationTime"));
             eq.setUserMaintencaneCost(number(el, "maintenanceCost"));
             eq.setUserCapacidadProductiva(number(el, "capacity"));
-            if (el.hasAttribute("dataSource")) {
-                eq.setDataSourceType(EquipmentDataSourceType.valueOf(el.getAttribute("dataSource")));
-            }
             readLaw(el, eq);
             ss = eq;
         } else {
