@@ -14,6 +14,7 @@ public class Chain {
     private double missionTime;
     private double failureCostPerHour;
     private String productivityUnit = "";
+    private double productivity;
     private final List<ListOfSubsystems> listOfSubsystems = new ArrayList<ListOfSubsystems>();
     private final SimocaManager simocaManager = new SimocaManager();
 
@@ -38,6 +39,15 @@ public class Chain {
     /** The workspace's named lists of subsystems. */
     public List<ListOfSubsystems> getListOfSubsystems() {
         return listOfSubsystems;
+    }
+
+    /** Nominal capacity: the units an hour the chain makes while it runs. */
+    public double getProductivity() {
+        return productivity;
+    }
+
+    public void setProductivity(double productivity) {
+        this.productivity = productivity;
     }
 
     /** The unit the chain produces, such as "t". */

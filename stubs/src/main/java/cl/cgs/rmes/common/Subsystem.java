@@ -20,6 +20,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.tree.TreeNode;
 
@@ -72,6 +73,11 @@ public class Subsystem implements TreeNode, IMesNode, IHistoricData {
 
     public void putPluginData(String key, PluginData data) {
         pluginData.put(key, data);
+    }
+
+    /** The keys under which plug-ins keep data on this node. */
+    public Set<String> getPluginDataKeys() {
+        return pluginData.keySet();
     }
 
     @Override

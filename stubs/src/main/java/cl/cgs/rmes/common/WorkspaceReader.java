@@ -11,6 +11,7 @@ import cl.cgs.rmes.imported.distributions.RmesExponential;
 import cl.cgs.rmes.imported.distributions.RmesWeibull;
 import cl.cgs.rmes.imported.distributions.RmesWeibull3P;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
+import cl.cgs.rmes.plugins.PluginData;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +19,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -27,13 +30,14 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**
- * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit&gt; &gt; one root
+ * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit productivity&gt; &gt; one root
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
  * maintenanceCost capacity law lambda alpha beta gamma&gt; elements; an equipment holds
  * its stops, &lt;tuple from to type failureMode symptom cause cost order&gt;. Named lists follow
  * the root: &lt;list name&gt; &gt; &lt;member nickname&gt;; so do the catalogues the stops name by id:
- * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;.
+ * &lt;failureMode id name&gt;, &lt;symptom id name&gt;, &lt;cause id name&gt;. A subsystem or equipment
+ * may hold its plug-ins' data: &lt;data key class&gt;serialized text&lt;/data&gt;.
  */
 public class WorkspaceReader {
 
@@ -57,6 +61,7 @@ public class WorkspaceReader {
             chain.setMissionTime(number(chainEl, "missionTime"));
             chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
             chain.setProductivityUnit(chainEl.getAttribute("productivityUnit"));
+            chain.setProductivity(number(chainEl, "productivity"));
             readLists(chainEl, chain);
             readCatalogue(chainEl, chain.getSimocaManager());
             return new Workspace(chain, file);
@@ -100,6 +105,8 @@ public class WorkspaceReader {
                     ss.addSubsystem(readSubsystem(child));
                 } else if ("tuple".equals(tag)) {
                     ss.getTuples().add(readTuple(child, nickname));
+                } else if ("data".equals(tag)) {
+                    readData(child, ss);
                 }
             }
         }
@@ -123,6 +130,21 @@ public class WorkspaceReader {
             eq.setLaw(new RmesWeibull3P(number(el, "alpha"), number(el, "beta"), number(el, "gamma")));
         } else if (el.hasAttribute("lambda")) {
             eq.setLaw(new RmesExponential(number(el, "lambda")));
+        }
+    }
+
+    /**
+     * &lt;data key class&gt;text&lt;/data&gt;: a plug-in's data on the node, made through the class's
+     * no-argument constructor and deserialize(text). Data of a plug-in that is not here is left out.
+     */
+    private static void readData(Element el, Subsystem ss) {
+        try {
+            Class<?> type = Class.forName(el.getAttribute("class"), true, Thread.currentThread().getContextClassLoader());
+            PluginData data = (PluginData) type.getDeclaredConstructor().newInstance();
+            data.deserialize(el.getTextContent());
+            ss.putPluginData(el.getAttribute("key"), data);
+        } catch (ReflectiveOperationException ex) {
+            Logger.getLogger(WorkspaceReader.class.getName()).log(Level.WARNING, "Plug-in data left out: " + el.getAttribute("key"), ex);
         }
     }
 

@@ -12,6 +12,10 @@ public class PluginLogger {
         this.logger = Logger.getLogger(name);
     }
 
+    public void error(String message) {
+        logger.severe(message);
+    }
+
     public void error(Throwable t) {
         logger.log(Level.SEVERE, String.valueOf(t), t);
     }

@@ -18,4 +18,8 @@ public class Configuration {
     public void setLastFolder(String lastFolder) {
         this.lastFolder = lastFolder;
     }
+
+    /** The host writes its settings to disk; this stand-in keeps them only while the program runs. */
+    public void storeProperties() {
+    }
 }

@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
@@ -43,6 +44,12 @@ public class Utilities {
     /** The size of a plug-in's dialog with wide tables. */
     public static Dimension getLargeSizeForPluginDialog() {
         return getRelativeSizeFromScreen(0.9, 0.9);
+    }
+
+    /** Sizes the table's viewport to its rows, so a short table takes no more height than it needs. */
+    public static void adjustTableHeight(JTable table) {
+        int height = table.getRowHeight() * table.getRowCount();
+        table.setPreferredScrollableViewportSize(new Dimension(table.getPreferredScrollableViewportSize().width, height));
     }
 
     public static void showInfo(Component parent, String message) {

@@ -73,4 +73,5 @@ public class Keys {
     public static final String Por_equipos = Utilities.getString("Por_equipos");
     public static final String Tiempo_Corrido_TC = Utilities.getString("Tiempo_Corrido_TC");
     public static final String Proxima_Detencion_TMP = Utilities.getString("Proxima_Detencion_TMP");
+    public static final String Tabla_de_Disponibilidad_Utilizacion_Total_y_Productividad_de_Planta = Utilities.getString("Tabla_de_Disponibilidad_Utilizacion_Total_y_Productividad_de_Planta");
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host program's number formats, in the machine's locale.
 package cl.cgs.rmes.utilities;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -22,6 +24,11 @@ public class RmesNumberFormat {
     /** A number written in the machine's locale, as format writes it. */
     public static double parse(String text) throws ParseException {
         return NumberFormat.getNumberInstance().parse(text.trim()).doubleValue();
+    }
+
+    /** A number written in the machine's locale, rounded to the given decimals; an empty text does not parse. */
+    public static double parse(int decimals, String text) throws ParseException {
+        return BigDecimal.valueOf(parse(text)).setScale(decimals, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static String formatInteger(double value) {

@@ -1,12 +1,12 @@
 // Stand-in for the host program's failure-mode, symptom and cause Paretos of the chosen subsystems, period and stop types.
 package cl.cgs.rmes.calculators.failuremodes;
 
-import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.simoca.FailureMode;
 import cl.cgs.rmes.common.simoca.FmParetoData;
 import cl.cgs.rmes.common.simoca.SimocaManager;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;

@@ -12,6 +12,13 @@ import javax.swing.table.TableModel;
 public class ExportableTableCreatorDefault {
 
     /** A header row of the column names, then one row per model row. */
+    /** As create(name, model, layer), with the columns whose cells an HTML page keeps on one line. */
+    public ExportableTable create(String name, TableModel model, ITableLayer layer, int[] colsNoWrap) {
+        ExportableTable table = create(name, model, layer);
+        table.setNoWrapColumns(colsNoWrap);
+        return table;
+    }
+
     public ExportableTable create(String name, TableModel model, ITableLayer layer) {
         ExportableTable table = new ExportableTable(name);
         StringCellManager header = new StringCellManager();

@@ -7,7 +7,7 @@ import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 /**
  * (T - Tmc - Tmp) / T: the share of the period without corrective or preventive maintenance stops.
  */
-public final class Avail implements IIndicator {
+public final class Avail extends AIndicator {
 
     private static final Avail INSTANCE = new Avail();
 
@@ -24,6 +24,7 @@ public final class Avail implements IIndicator {
     }
 
     /** A fraction, over a period of the given hours in which the subsystem had these stops; 0 for an empty period. */
+    @Override
     public double calculate(PropagationData data, double hours) {
         return hours == 0 ? 0 : (hours - data.getHours(FailureType.CORRECTIVE) - data.getHours(FailureType.PREVENTIVE)) / hours;
     }

@@ -9,7 +9,7 @@ import java.util.EnumSet;
 /**
  * (T - Top) / T: the share of the period without any stop.
  */
-public final class EffectiveUsage implements IIndicator {
+public final class EffectiveUsage extends AIndicator {
 
     private static final EffectiveUsage INSTANCE = new EffectiveUsage();
 
@@ -26,6 +26,7 @@ public final class EffectiveUsage implements IIndicator {
     }
 
     /** A fraction, over a period of the given hours in which the subsystem had these stops; 0 for an empty period. */
+    @Override
     public double calculate(PropagationData data, double hours) {
         return hours == 0 ? 0 : (hours - data.getHours(EnumSet.allOf(FailureType.class))) / hours;
     }

@@ -1,10 +1,10 @@
 // Stand-in for the host program's mean time between failures (MTBF) indicator.
 package cl.cgs.rmes.historicCore.indicator;
 
-import cl.cgs.rmes.ide.cell.manager.ICellManager;
-import cl.cgs.rmes.ide.cell.manager.MeanTimeCellManager;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
+import cl.cgs.rmes.ide.cell.manager.MeanTimeCellManager;
 
 import java.util.EnumSet;
 

@@ -5,12 +5,19 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 
 public interface ISsMetric {
 
     /** Reads the subsystem's stops in the interval from the propagator, as it was last propagated. */
     void calculate(ISsPropagator propagator, Subsystem ss, IInterval interval) throws CalculateException;
+
+    /** The interval the figures cover. */
+    IInterval getInterval();
+
+    /** The subsystem's stops in the interval, clipped to it. */
+    PropagationData getPropagationData();
 
     /** The number of corrective stops, overlapping ones counted once. */
     double getMcCount();

@@ -5,6 +5,6 @@ public class MetricFactory {
 
     /** A metric to be filled by calculate. */
     public static ISsMetric getMetric() {
-        return new SsMetric(null);
+        return new SsMetric(null, null);
     }
 }

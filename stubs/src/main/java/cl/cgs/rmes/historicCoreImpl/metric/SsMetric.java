@@ -6,6 +6,7 @@ import cl.cgs.rmes.historicCore.ex.CalculateException;
 import cl.cgs.rmes.historicCore.interfacesRf.FailureType;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.FailureUnit;
+import cl.cgs.rmes.historicCore.propagationRf.Interval;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
@@ -17,9 +18,12 @@ import java.util.List;
 class SsMetric implements ISsMetric {
 
     private PropagationData data;
+    private IInterval interval;
 
-    SsMetric(PropagationData data) {
-        this.data = data;
+    /** all: the subsystem's propagated stops, kept where they share time with the interval. */
+    SsMetric(PropagationData all, IInterval interval) {
+        this.data = all == null ? null : clip(all, interval);
+        this.interval = interval;
     }
 
     /** Keeps the stops the propagator holds for the subsystem that share time with the interval. */
@@ -29,13 +33,31 @@ class SsMetric implements ISsMetric {
         if (all == null) {
             throw new CalculateException("Not propagated: " + ss.getName());
         }
+        data = clip(all, interval);
+        this.interval = interval;
+    }
+
+    /** The stops that share time with the interval, each cut to it. */
+    private static PropagationData clip(PropagationData all, IInterval interval) {
         List<FailureUnit> inside = new ArrayList<FailureUnit>();
         for (FailureUnit u : all.getUnits()) {
+            int from = Math.max(interval.getFrom(), u.getInterval().getFrom());
+            int to = Math.min(interval.getTo(), u.getInterval().getTo());
             if (IntervalUtilities.intersect(interval.getFrom(), interval.getTo(), u.getInterval().getFrom(), u.getInterval().getTo())) {
-                inside.add(u);
+                inside.add(new FailureUnit(new Interval(from, to), u.getTuple(), u.getImpact()));
             }
         }
-        data = new PropagationData(inside);
+        return new PropagationData(inside);
+    }
+
+    @Override
+    public IInterval getInterval() {
+        return interval;
+    }
+
+    @Override
+    public PropagationData getPropagationData() {
+        return data;
     }
 
     @Override

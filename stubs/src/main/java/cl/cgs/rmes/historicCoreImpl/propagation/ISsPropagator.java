@@ -6,9 +6,14 @@ import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 
+import java.util.Date;
+
 public interface ISsPropagator {
 
     void propagate(Subsystem root, IInterval interval) throws PropagationException;
+
+    /** Over [from, to), to the minute. */
+    void propagate(Subsystem root, Date from, Date to) throws PropagationException;
 
     /** Every stop that takes the subsystem out of production. */
     PropagationData getPropagationDataRate(Subsystem ss);

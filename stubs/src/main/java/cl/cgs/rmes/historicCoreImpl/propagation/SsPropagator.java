@@ -11,6 +11,7 @@ import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +37,11 @@ class SsPropagator implements ISsPropagator {
         rate.clear();
         mt.clear();
         units(root, interval);
+    }
+
+    @Override
+    public void propagate(Subsystem root, Date from, Date to) {
+        propagate(root, new Interval(from, to));
     }
 
     private List<FailureUnit> units(Subsystem ss, IInterval interval) {

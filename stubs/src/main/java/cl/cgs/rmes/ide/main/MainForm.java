@@ -2,6 +2,7 @@
 package cl.cgs.rmes.ide.main;
 
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.common.WorkspaceWriter;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.plugins.Plugin;
 import cl.cgs.rmes.plugins.PluginCentral;
@@ -12,6 +13,7 @@ import cl.cgs.rmes.resources.Utilities;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.io.IOException;
 
 import javax.swing.Action;
 import javax.swing.JFrame;
@@ -33,6 +35,9 @@ public class MainForm extends JFrame {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         JMenu file = new JMenu(Utilities.getString("file"));
         file.setName("file");
+        JMenuItem save = new JMenuItem(Utilities.getString("Guardar"));
+        save.addActionListener(e -> save());
+        file.add(save);
         JMenuItem exit = new JMenuItem(Utilities.getString("Salir"));
         exit.addActionListener(e -> dispose());
         file.add(exit);
@@ -58,6 +63,20 @@ public class MainForm extends JFrame {
         getContentPane().add(split, BorderLayout.CENTER);
         setSize(new Dimension(1000, 700));
         setLocationRelativeTo(null);
+    }
+
+    /** Writes the active workspace back to its file, with the plug-ins' data (WorkspaceWriter). */
+    private void save() {
+        Workspace ws = MainSystem.getInstance().getActiveWorkspace();
+        if (ws == null || ws.getFile() == null) {
+            return;
+        }
+        try {
+            WorkspaceWriter.write(ws, ws.getFile());
+            Utilities.showInfo(this, Utilities.getString("Espacio_de_trabajo_guardado") + ": " + ws.getFile());
+        } catch (IOException ex) {
+            Utilities.showException(this, ex);
+        }
     }
 
     public JToolBar getToolBar() {

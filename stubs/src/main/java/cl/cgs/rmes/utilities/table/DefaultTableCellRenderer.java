@@ -2,6 +2,8 @@
 package cl.cgs.rmes.utilities.table;
 
 import cl.cgs.rmes.exported.table.ITableLayer;
+import cl.cgs.rmes.ide.cell.manager.DoubleCellManager;
+import cl.cgs.rmes.ide.cell.manager.ICellManager;
 
 import java.awt.Component;
 
@@ -20,7 +22,10 @@ public class DefaultTableCellRenderer extends javax.swing.table.DefaultTableCell
             boolean hasFocus, int row, int column) {
         int r = table.convertRowIndexToModel(row);
         int c = table.convertColumnIndexToModel(column);
-        return super.getTableCellRendererComponent(table, model.getCellManagerAt(r, c).format(value), isSelected,
-                hasFocus, row, column);
+        ICellManager manager = model.getCellManagerAt(r, c);
+        super.getTableCellRendererComponent(table, manager.format(value), isSelected, hasFocus, row, column);
+        boolean aligned = manager instanceof DoubleCellManager && ((DoubleCellManager) manager).getAlign() >= 0;
+        setHorizontalAlignment(aligned ? ((DoubleCellManager) manager).getAlign() : LEADING);
+        return this;
     }
 }

@@ -39,7 +39,9 @@ public class HtmlExporter implements IExporter {
             for (IExportableObject o : report.getExportableObjects()) {
                 if (o instanceof ExportableImage) {
                     ExportableImage img = (ExportableImage) o;
-                    w.write("<p><img width=\"" + img.getWidth() + "\" src=\"data:image/png;base64,"
+                    String align = img.getAlighnmentHorizontalHtml() == null ? ""
+                            : " align=\"" + img.getAlighnmentHorizontalHtml().name().toLowerCase() + "\"";
+                    w.write("<p" + align + "><img width=\"" + img.getWidth() + "\" src=\"data:image/png;base64,"
                             + Base64.getEncoder().encodeToString(img.getPng()) + "\"></p>\n");
                 } else if (o instanceof ExportableTable) {
                     ExportableTable t = (ExportableTable) o;
@@ -47,9 +49,14 @@ public class HtmlExporter implements IExporter {
                             + t.getAlign().name().toLowerCase() + "\">\n");
                     for (ExportableRow row : t.getRows()) {
                         w.write("<tr>");
-                        for (ExportableDataCell c : row.getCells()) {
+                        for (int i = 0; i < row.getCells().size(); i++) {
+                            ExportableDataCell c = row.getCells().get(i);
                             String tag = c.isHeader() ? "th" : "td";
-                            w.write("<" + tag + ">" + esc(c.getText()) + "</" + tag + ">");
+                            boolean noWrap = false;
+                            for (int col : t.getNoWrapColumns()) {
+                                noWrap |= col == i;
+                            }
+                            w.write("<" + tag + (noWrap ? " nowrap" : "") + ">" + esc(c.getText()) + "</" + tag + ">");
                         }
                         w.write("</tr>\n");
                     }

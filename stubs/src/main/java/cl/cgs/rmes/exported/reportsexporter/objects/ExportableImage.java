@@ -5,6 +5,7 @@ public class ExportableImage implements IExportableObject {
 
     private final byte[] png;
     private String width = "100%";
+    private AlignMentHorizontalHTML alignment;
 
     public ExportableImage(byte[] png) {
         this.png = png;
@@ -21,5 +22,14 @@ public class ExportableImage implements IExportableObject {
     /** The share of the page, such as "70%". */
     public void setWidth(String width) {
         this.width = width;
+    }
+
+    /** Null leaves the page's own alignment. */
+    public AlignMentHorizontalHTML getAlighnmentHorizontalHtml() {
+        return alignment;
+    }
+
+    public void setAlighnmentHorizontalHtml(AlignMentHorizontalHTML alignment) {
+        this.alignment = alignment;
     }
 }

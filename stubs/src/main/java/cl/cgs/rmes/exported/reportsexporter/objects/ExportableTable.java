@@ -15,6 +15,7 @@ public class ExportableTable implements IExportableObject {
     private final List<ExportableRow> rows = new ArrayList<ExportableRow>();
     private String width = "100%";
     private TableAligment align = TableAligment.LEFT;
+    private int[] noWrapColumns = new int[0];
 
     public ExportableTable(String name) {
         this.name = name;
@@ -39,6 +40,15 @@ public class ExportableTable implements IExportableObject {
 
     public String getWidth() {
         return width;
+    }
+
+    /** The columns whose cells an HTML page keeps on one line. */
+    public int[] getNoWrapColumns() {
+        return noWrapColumns;
+    }
+
+    public void setNoWrapColumns(int[] noWrapColumns) {
+        this.noWrapColumns = noWrapColumns;
     }
 
     public TableAligment getAlign() {

@@ -2,4 +2,9 @@
 package cl.cgs.rmes.exported.reportsexporter.objects;
 
 public interface IExportableObject {
+
+    /** Where an HTML report places the part across the page. */
+    enum AlignMentHorizontalHTML {
+        LEFT, CENTER, RIGHT
+    }
 }

@@ -7,11 +7,23 @@ public class DoubleCellManager implements ICellManager {
 
     private final int decimals;
     private final boolean percent;
+    private final int align;
 
     /** percent: the value is a fraction and is shown times 100. */
     public DoubleCellManager(int decimals, boolean percent) {
+        this(decimals, percent, -1);
+    }
+
+    /** align: the cells' horizontal alignment, a SwingConstants value such as CENTER. */
+    public DoubleCellManager(int decimals, boolean percent, int align) {
+        this.align = align;
         this.decimals = decimals;
         this.percent = percent;
+    }
+
+    /** -1 when the constructor gave none. */
+    public int getAlign() {
+        return align;
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.CategoryLabelPositions;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.DatasetRenderingOrder;
+import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.renderer.category.CategoryItemRenderer;
 
 /** Range axes and datasets go in the order they are added; a dataset is drawn against its axis. */
@@ -55,12 +56,22 @@ public class MesCategoryChart extends MesChart {
         getPlot().getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.UP_45);
     }
 
+    /** Period names upright, so that many more fit. */
+    public void spinDomainAxisLabels90() {
+        getPlot().getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.UP_90);
+    }
+
     /** The first range axis goes on the left, the others on the right. */
     public void addRangeAxis(MesNumberAxis axis, String title) {
         axis.setLabel(title);
         int index = rangeAxes++;
         getPlot().setRangeAxis(index, axis);
         getPlot().setRangeAxisLocation(index, index == 0 ? AxisLocation.BOTTOM_OR_LEFT : AxisLocation.BOTTOM_OR_RIGHT);
+    }
+
+    /** Horizontal: categories down the left, values along the bottom. */
+    public void setOrientation(PlotOrientation orientation) {
+        getPlot().setOrientation(orientation);
     }
 
     public void setDatasetRenderingOrder(DatasetRenderingOrder order) {
@@ -88,6 +99,7 @@ public class MesCategoryChart extends MesChart {
         int index = datasets++;
         plot.setDataset(index, dataset);
         plot.setRenderer(index, r);
+        dataset.setMesRenderer(renderer);
         plot.mapDatasetToRangeAxis(index, plot.getRangeAxisIndex(axis));
     }
 }

@@ -2,6 +2,7 @@
 package cl.cgs.rmes.ide.chartThemes.chart;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 
 import javax.swing.JPanel;
@@ -17,6 +18,12 @@ public class MesChartPanel extends JPanel {
         super(new BorderLayout());
         chartPanel = new ChartPanel(chart == null ? null : chart.getChart());
         add(chartPanel, BorderLayout.CENTER);
+    }
+
+    /** The chart's size on screen; a smaller window shrinks it. */
+    public void setChartPanelSize(Dimension size) {
+        setPreferredSize(size);
+        setMaximumSize(size);
     }
 
     public ChartPanel getChartPanel() {

@@ -25,6 +25,13 @@ public class MesCategoryRendererFactory {
         return new Wrapper(new StackedBarRenderer(), null);
     }
 
+    /** Lines without shapes in the colour. */
+    public static MesCategoryRendererI createDefaultLineRenderer(Color color) {
+        LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, false);
+        renderer.setSeriesPaint(0, color);
+        return new Wrapper(renderer, new Color[]{color});
+    }
+
     public static MesCategoryRendererI createDefaultLineAndShapeRenderer() {
         return new Wrapper(new LineAndShapeRenderer(true, true), null);
     }

@@ -2,15 +2,19 @@
 package cl.cgs.rmes.ide.common.calendar;
 
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutter;
 import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.date.DateUtilities;
+import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
 import java.awt.FlowLayout;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -65,6 +69,14 @@ public class HistoricCalendarPanel extends JPanel {
         return (Date) to.getValue();
     }
 
+    public void setFromDate(Date date) {
+        from.setValue(date);
+    }
+
+    public void setToDate(Date date) {
+        to.setValue(date);
+    }
+
     public String getTimeMetricName() {
         return (String) metric.getSelectedItem();
     }
@@ -75,5 +87,19 @@ public class HistoricCalendarPanel extends JPanel {
             throw new CalendarException(Utilities.getString("La_fecha_de_inicio_debe_ser_anterior_a_la_de_termino"));
         }
         return new IntervalCutter(getFromDate(), getToDate(), FIELDS[metric.getSelectedIndex()]);
+    }
+
+    /** The whole range; throws when it is empty or reversed. */
+    public IInterval getSimpleInterval() throws CalendarException {
+        return getIntervalCutter().getFullInterval();
+    }
+
+    /** The range's periods, each with its name; throws when the range is empty or reversed. */
+    public List<HistoricPeriodData> createPeriodsDataList() throws CalendarException {
+        List<HistoricPeriodData> list = new ArrayList<HistoricPeriodData>();
+        for (IInterval interval : getIntervalCutter().getIntervalList()) {
+            list.add(new HistoricPeriodData(IntervalUtilities.getFormatName(interval), interval));
+        }
+        return list;
     }
 }

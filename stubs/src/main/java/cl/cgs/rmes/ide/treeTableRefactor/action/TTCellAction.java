@@ -1,8 +1,8 @@
 // Shared part of the stand-ins TTExportAction and TTGraficarAction: the subsystem of the row the menu was opened on, over its column's period.
 package cl.cgs.rmes.ide.treeTableRefactor.action;
 
-import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.Subsystem;
+import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
