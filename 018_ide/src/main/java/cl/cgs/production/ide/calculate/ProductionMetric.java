@@ -80,8 +80,9 @@ public class ProductionMetric {
 			this.interval = calendarPanel.getSimpleInterval();
 			this.from = this.interval.getFromAsDate();
 			this.to = this.interval.getToAsDate();
-			this.calculateAccumulatedMetaProducion(calendarDataList);
-			this.calculateAccumulatedRealProduction(calendarDataList);
+			// Every day of the whole interval, as each period's cell sums every day of its period.
+			this.calculateMetaProducion(this.from, this.to);
+			this.calculateRealProduction(this.from, this.to);
 			this.calculatePlanDifference();
 			this.calculateAccomplishmentPercentage();
 			this.calculateRatio();

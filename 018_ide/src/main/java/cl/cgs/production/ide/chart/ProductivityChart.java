@@ -37,9 +37,11 @@ public class ProductivityChart {
 
 	protected static transient PluginLogger logger = PluginServices
 	.getLogger(ProductionChart.class.getName());
-	private String units;
 	private String unitSymbol = MainSystem.getInstance().getActiveWorkspace()
 	.getChain().getProductivityUnit();
+	// Set here, before the series below put it in their names ("[t/h]"); initUnitSymbol wraps it
+	// in brackets afterwards.
+	private String units = unitSymbol.isEmpty() ? "unidades" : unitSymbol;
 
 	MesCategorySeries seriesAvail = new MesCategorySeries(Utilities
 			.getString("Disponibilidad_[%]"));

@@ -20,9 +20,10 @@ public class RealProductionVsGoalProductionChart {
 
 	protected static transient PluginLogger logger = PluginServices
 			.getLogger(RealProductionVsGoalProductionChart.class.getName());
-	private String units;
 	private String unitSymbol = MainSystem.getInstance().getActiveWorkspace()
 			.getChain().getProductivityUnit();
+	// Set here, before the series below put it in their names; initUnitSymbol sets it again.
+	private String units = "[" + (unitSymbol.isEmpty() ? "unidades" : unitSymbol) + "]";
 
 	MesCategorySeries seriesMetaProduction = new MesCategorySeries(Utilities
 			.getString("Produccion_Meta")

@@ -670,18 +670,22 @@ public class ProductionDialog extends javax.swing.JDialog {
     private void buttonExportActionPerformed(java.awt.event.ActionEvent evt) {
         if (tabs.getSelectedIndex() == 0 && (realProduction == null || realProduction.isEmpty())) {
             JOptionPane.showMessageDialog(null, Utilities.getString("No_se_ha_definido_una_produccion_real"));
-        } else if (export(tabs.getSelectedIndex())) {
-            JOptionPane.showMessageDialog(null, Utilities.getString("Archivo_exportado_exitosamente"));
         } else {
-            JOptionPane.showMessageDialog(null, Utilities.getString("Error_de_exportacion. Verifique_que_la_carpeta_no_sea_de_solo_lectura."));
+            // null: the chooser was cancelled and nothing was written, so nothing is reported.
+            Boolean exported = export(tabs.getSelectedIndex());
+            if (Boolean.TRUE.equals(exported)) {
+                JOptionPane.showMessageDialog(null, Utilities.getString("Archivo_exportado_exitosamente"));
+            } else if (Boolean.FALSE.equals(exported)) {
+                JOptionPane.showMessageDialog(null, Utilities.getString("Error_de_exportacion. Verifique_que_la_carpeta_no_sea_de_solo_lectura."));
+            }
         }
     }
 
     /**
      * The chosen file name is saved as the last folder before writing. An IOException while
-     * writing reports failure.
+     * writing reports failure; a cancelled chooser gives null.
      */
-    private boolean export(int selectedProduction) {
+    private Boolean export(int selectedProduction) {
         MesSaveCSVFileChooser fc = new MesSaveCSVFileChooser(this);
         MesDataFileChooser fcData = fc.getData();
         if (fcData != null) {
@@ -694,7 +698,7 @@ public class ProductionDialog extends javax.swing.JDialog {
                 return false;
             }
         }
-        return true;
+        return null;
     }
 
     /**
