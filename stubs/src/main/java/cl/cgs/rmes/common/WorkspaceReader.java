@@ -11,6 +11,7 @@ import cl.cgs.rmes.imported.distributions.RmesExponential;
 import cl.cgs.rmes.imported.distributions.RmesWeibull;
 import cl.cgs.rmes.imported.distributions.RmesWeibull3P;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
+import cl.cgs.rmes.plugins.PluginData;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +28,7 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**
- * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit&gt; &gt; one root
+ * The file: &lt;workspace&gt; &gt; &lt;chain name missionTime failureCostPerHour productivityUnit productivity&gt; &gt; one root
  * &lt;subsystem name nickname kind impact&gt; (kind: plain, fraction or linear) holding nested
  * &lt;subsystem&gt; and &lt;equipment name nickname impact mtbf mttr mtti operationTime
  * maintenanceCost capacity law lambda alpha beta gamma&gt; elements; an equipment holds
@@ -59,6 +60,7 @@ public class WorkspaceReader {
             chain.setMissionTime(number(chainEl, "missionTime"));
             chain.setFailureCostPerHour(number(chainEl, "failureCostPerHour"));
             chain.setProductivityUnit(chainEl.getAttribute("productivityUnit"));
+            chain.setProductivity(number(chainEl, "productivity"));
             readLists(chainEl, chain);
             readCatalogue(chainEl, chain.getSimocaManager());
             return new Workspace(chain, file);
@@ -130,6 +132,10 @@ public class WorkspaceReader {
         }
     }
 
+    /**
+     * &lt;data key class&gt;text&lt;/data&gt;: a plug-in's data on the node, made through the class's
+     * no-argument constructor and deserialize(text). Data of a plug-in that is not here is left out.
+     */
     private static Tuple readTuple(Element el, String nickname) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
         int from = (int) (format.parse(el.getAttribute("from")).getTime() / 60000L);

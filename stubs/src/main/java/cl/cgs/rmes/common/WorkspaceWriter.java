@@ -29,8 +29,8 @@ import org.w3c.dom.Text;
  */
 public class WorkspaceWriter {
 
-    public static void write(Workspace workspace) throws IOException {
-        File file = workspace.getFile();
+    /** file: the workspace's own, or a copy of it. */
+    public static void write(Workspace workspace, File file) throws IOException {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setExpandEntityReferences(false);

@@ -152,6 +152,12 @@ public class AUUEMainDialogTest {
         calculate();
         assertEquals(1 - 0.5 * 3 / 744, (Double) models.get(0).getModelValueAt(line, 2), 1e-12);
         assertEquals(1 - 0.5 * 6 / 720, (Double) models.get(0).getModelValueAt(line, 3), 1e-12);
+        // The impacts come back when the button's handler ends, after the tables are filled
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
         assertEquals(Arrays.asList(0.75, 0.25), Arrays.asList(crusher.getImpact(), belt.getImpact()));
     }
 

@@ -12,6 +12,7 @@ import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +41,11 @@ class SsPropagator implements ISsPropagator {
         rate.clear();
         mt.clear();
         units(root, interval);
+    }
+
+    @Override
+    public void propagate(Subsystem root, Date from, Date to) throws PropagationException {
+        propagate(root, new Interval(from, to));
     }
 
     private List<FailureUnit> units(Subsystem ss, IInterval interval) {

@@ -66,15 +66,16 @@ public class MainForm extends JFrame {
         setLocationRelativeTo(null);
     }
 
-    /** File > Save: the active workspace back to its file, plug-in data included. */
+    /** Writes the active workspace back to its file, with the plug-ins' data (WorkspaceWriter). */
     private void save() {
         Workspace ws = MainSystem.getInstance().getActiveWorkspace();
-        if (ws != null) {
-            try {
-                WorkspaceWriter.write(ws);
-            } catch (IOException ex) {
-                Utilities.showException(this, ex);
-            }
+        if (ws == null || ws.getFile() == null) {
+            return;
+        }
+        try {
+            WorkspaceWriter.write(ws, ws.getFile());
+        } catch (IOException ex) {
+            Utilities.showException(this, ex);
         }
     }
 

@@ -5,6 +5,7 @@ import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,12 @@ public class MesChartPanel extends JPanel {
     /** The two flags (true, false in the callers) change nothing here. */
     public MesChartPanel(Window parent, MesChart chart, boolean first, boolean second) {
         this(parent, chart);
+    }
+
+    /** The chart's size on screen; a smaller window shrinks it. */
+    public void setChartPanelSize(Dimension size) {
+        setPreferredSize(size);
+        setMaximumSize(size);
     }
 
     public ChartPanel getChartPanel() {

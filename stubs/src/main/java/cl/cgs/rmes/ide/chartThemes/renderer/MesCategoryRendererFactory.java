@@ -25,6 +25,13 @@ public class MesCategoryRendererFactory {
         return new Wrapper(new StackedBarRenderer(), null);
     }
 
+    /** Lines without shapes in the colour. */
+    public static MesCategoryRendererI createDefaultLineRenderer(Color color) {
+        LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, false);
+        renderer.setSeriesPaint(0, color);
+        return new Wrapper(renderer, new Color[]{color});
+    }
+
     public static MesCategoryRendererI createDefaultLineAndShapeRenderer() {
         return new Wrapper(new LineAndShapeRenderer(true, true), null);
     }
@@ -32,14 +39,6 @@ public class MesCategoryRendererFactory {
     /** Shapes at the points, no lines. */
     public static MesCategoryRendererI createDefaultShapeRenderer() {
         return new Wrapper(new LineAndShapeRenderer(false, true), null);
-    }
-
-    /** Lines without shapes, every series in the colour unless given its own. */
-    public static MesCategoryRendererI createDefaultLineRenderer(Color color) {
-        LineAndShapeRenderer renderer = new LineAndShapeRenderer(true, false);
-        renderer.setBasePaint(color);
-        renderer.setAutoPopulateSeriesPaint(false);
-        return new Wrapper(renderer, null);
     }
 
     /** Series i drawn in colors[i]. */

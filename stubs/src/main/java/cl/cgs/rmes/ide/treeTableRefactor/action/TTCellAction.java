@@ -1,7 +1,6 @@
 // Shared part of the stand-ins TTExportAction and TTGraficarAction: the subsystem of the row the menu was opened on, over its column's period.
 package cl.cgs.rmes.ide.treeTableRefactor.action;
 
-import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.ex.PropagationException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
