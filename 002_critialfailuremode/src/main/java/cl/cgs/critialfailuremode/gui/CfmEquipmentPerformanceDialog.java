@@ -1,7 +1,7 @@
 package cl.cgs.critialfailuremode.gui;
 
-import cl.cgs.critialfailuremode.gui.chart.TimeSeriesChartDataAvailEffUsage;
-import cl.cgs.critialfailuremode.gui.chart.TimeSeriesChartDataMtbfMttr;
+import cl.cgs.confiabilidadcomparativa.gui.chart.TimeSeriesChartDataAvailEffUsage;
+import cl.cgs.confiabilidadcomparativa.gui.chart.TimeSeriesChartDataMtbfMttr;
 import cl.cgs.critialfailuremode.main.manager.CriticalFailureManager;
 import cl.cgs.rmes.calculators.DefaultCalculatorPeriodVisitor;
 import cl.cgs.rmes.calculators.criticalfailuremode.CriticalFailureModeIndicators;

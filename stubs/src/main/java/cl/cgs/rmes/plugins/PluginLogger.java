@@ -20,6 +20,14 @@ public class PluginLogger {
         logger.log(Level.SEVERE, message, t);
     }
 
+    public void warn(String message) {
+        logger.warning(message);
+    }
+
+    public void warn(String message, Throwable t) {
+        logger.log(Level.WARNING, message, t);
+    }
+
     public void info(String message) {
         logger.info(message);
     }

@@ -81,6 +81,17 @@ public class Utilities {
         JOptionPane.showMessageDialog(parent, message, getString("Advertencia"), JOptionPane.WARNING_MESSAGE);
     }
 
+    /** 0 when the user answers yes. */
+    public static int showYesNoQuestion(Component parent, String message) {
+        return JOptionPane.showConfirmDialog(parent, message, getString("Pregunta"), JOptionPane.YES_NO_OPTION);
+    }
+
+    /** Lays the component out again and repaints it. */
+    public static void updateComponent(javax.swing.JComponent component) {
+        component.revalidate();
+        component.repaint();
+    }
+
     public static void showException(Component parent, Throwable ex) {
         JOptionPane.showMessageDialog(parent, String.valueOf(ex.getMessage()), getString("Error"),
                 JOptionPane.ERROR_MESSAGE);

@@ -87,4 +87,15 @@ public class Keys {
     public static final String Costo = Utilities.getString("Costo");
     public static final String Exportar_Seleccionado = Utilities.getString("Exportar_Seleccionado");
     public static final String Modos_de_falla = Utilities.getString("Modos_de_falla");
+    public static final String Cancelar = Utilities.getString("Cancelar");
+    public static final String Equipos = Utilities.getString("Equipos");
+    public static final String Guardar = Utilities.getString("Guardar");
+    public static final String Equipo = Utilities.getString("Equipo");
+    public static final String Plan = Utilities.getString("Plan");
+    public static final String Arbol = Utilities.getString("Arbol");
+    public static final String Abierto = Utilities.getString("Abierto");
+    public static final String Cerrado = Utilities.getString("Cerrado");
+    public static final String Id = Utilities.getString("Id");
+    public static final String Cuadrante = Utilities.getString("Cuadrante");
+    public static final String Manual = Utilities.getString("Manual");
 }

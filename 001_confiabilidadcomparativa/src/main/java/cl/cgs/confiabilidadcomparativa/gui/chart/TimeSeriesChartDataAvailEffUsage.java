@@ -1,6 +1,6 @@
 package cl.cgs.confiabilidadcomparativa.gui.chart;
 
-import cl.cgs.rmes.calculators.confiabiolidadcomparativa.ConfiabilidadComparativaIndicators;
+import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
@@ -44,7 +44,7 @@ public class TimeSeriesChartDataAvailEffUsage extends AbstractTimeSeriesChartDat
 
 	private List<PluginIndicator> pluginIndicatorList;
 	private final String separator 							 = Utilities.getString( "A-U-UE-separator" );
-	private final ConfiabilidadComparativaIndicators confComparativaInstance = ConfiabilidadComparativaIndicators.getInstance();	
+	private final IContainerIndicators confComparativaInstance;	
 	
 	private String metricPeriodName;
 	
@@ -62,6 +62,7 @@ public class TimeSeriesChartDataAvailEffUsage extends AbstractTimeSeriesChartDat
 		this.to               = dtscd.getTo();
 		this.metricPeriodName = metricPeriodName;
 		this.pluginData       = dtscd.getPluginData();
+		this.confComparativaInstance = dtscd.getIndicators();
 		// createChart reads entries 0 and 3 of this list, so it must be set before the charts are
 		// built and hold at least four indicators.
 		this.pluginIndicatorList =  this.pluginData.getOrdererIndicators(); 

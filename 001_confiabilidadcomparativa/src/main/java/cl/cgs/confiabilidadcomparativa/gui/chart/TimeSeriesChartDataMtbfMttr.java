@@ -1,6 +1,6 @@
 package cl.cgs.confiabilidadcomparativa.gui.chart;
 
-import cl.cgs.rmes.calculators.confiabiolidadcomparativa.ConfiabilidadComparativaIndicators;
+import cl.cgs.rmes.calculators.interfaces.IContainerIndicators;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
@@ -43,7 +43,7 @@ public class TimeSeriesChartDataMtbfMttr extends AbstractTimeSeriesChartData {
 	private transient PluginLogger log = PluginServices.getLogger( TimeSeriesChartDataMtbfMttr.class );
 
 	private List<PluginIndicator> pluginIndicatorList;
-	private final ConfiabilidadComparativaIndicators confComparativaInstance = ConfiabilidadComparativaIndicators.getInstance();	
+	private final IContainerIndicators confComparativaInstance;	
 	
 	private String metricPeriodName;
 	
@@ -63,6 +63,7 @@ public class TimeSeriesChartDataMtbfMttr extends AbstractTimeSeriesChartData {
 		to               = dtscd.getTo();
 		this.metricPeriodName = metricPeriodName;
 		pluginData       = dtscd.getPluginData();
+		confComparativaInstance = dtscd.getIndicators();
 		// createChart reads entries 1 and 2, so the list must hold at least three indicators.
 		pluginIndicatorList =  this.pluginData.getOrdererIndicators();
 		// Must be set before createXPointsNoIndex and createChart, which both read it.
@@ -127,8 +128,8 @@ public class TimeSeriesChartDataMtbfMttr extends AbstractTimeSeriesChartData {
 
 		//
 		//  Los 2 ejes a considerar
-		final MesNumberAxis axis_mtbf = ConfiabilidadComparativaIndicators.getInstance().getAxis( 1 );
-		final MesNumberAxis axis_mttr = ConfiabilidadComparativaIndicators.getInstance().getAxis( 2 );
+		final MesNumberAxis axis_mtbf = confComparativaInstance.getAxis( 1 );
+		final MesNumberAxis axis_mttr = confComparativaInstance.getAxis( 2 );
 		//
 		//  Creacion de ejes
 		mesChart.addRangeAxis( axis_mtbf, "MTBF[H]" );
@@ -208,7 +209,7 @@ public class TimeSeriesChartDataMtbfMttr extends AbstractTimeSeriesChartData {
 		//  al indicador).
 		if ( ssList != null && !ssList.isEmpty() ) {
 			dataset = new MesCategoryDataset(pi.getName());
-			final ConfiabilidadComparativaIndicators cci = ConfiabilidadComparativaIndicators.getInstance();
+			final IContainerIndicators cci = confComparativaInstance;
 			//
 			//  Construir - arreglo de 'y' (valores por intervalo) para 
 			//  el subsistema 'ss' y agregar a dataset  

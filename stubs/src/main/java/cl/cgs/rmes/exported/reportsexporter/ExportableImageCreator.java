@@ -47,6 +47,38 @@ public class ExportableImageCreator {
         return create(chart.getChart(), width, height);
     }
 
+    /** The component as painted on screen, as a PNG; the name is the image's caption in the host (not kept here). */
+    public static ExportableImage create(java.awt.Component component, String name) {
+        if (component.getWidth() <= 0 || component.getHeight() <= 0) {
+            component.setSize(component.getPreferredSize());
+            component.doLayout();
+            if (component instanceof java.awt.Container) {
+                layoutAll((java.awt.Container) component);
+            }
+        }
+        BufferedImage image = new BufferedImage(Math.max(1, component.getWidth()), Math.max(1, component.getHeight()),
+                BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        component.paint(g);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
+        }
+        return new ExportableImage(out.toByteArray());
+    }
+
+    private static void layoutAll(java.awt.Container c) {
+        c.doLayout();
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof java.awt.Container) {
+                layoutAll((java.awt.Container) child);
+            }
+        }
+    }
+
     /** The component as painted on screen, as a PNG. */
     public static ExportableImage create(JComponent component) {
         BufferedImage image = new BufferedImage(Math.max(1, component.getWidth()), Math.max(1, component.getHeight()),

@@ -16,6 +16,8 @@ public class ExportableReport {
     private String sheetName;
     private Date from;
     private Date to;
+    /** How the report writes its range and the date cells that use it. */
+    public java.text.SimpleDateFormat dateFormatter = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm");
     private final List<IExportableObject> objects = new ArrayList<IExportableObject>();
 
     public String getHeader() {

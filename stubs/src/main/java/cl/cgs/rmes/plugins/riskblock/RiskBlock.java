@@ -15,6 +15,14 @@ public class RiskBlock {
     public IUIChartData uiChartCount;
     public JPanel panelDispersion;
 
+    public Subsystem getSubsystem() {
+        return subsystem;
+    }
+
+    public double getConsecuencia() {
+        return consecuencia;
+    }
+
     /** As the list of blocks shows it. */
     @Override
     public String toString() {

@@ -18,6 +18,16 @@ public class DateFormatRmes {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(text);
     }
 
+    /** dd/MM/yyyy */
+    public String formatOnlyDateFormatA(Date date) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(date);
+    }
+
+    /** dd-MM-yyyy HH:mm */
+    public String formatB(Date date) {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm").format(date);
+    }
+
     /** dd-MM-yyyy */
     public String formatOnlyDateFormatB(Date date) {
         return new SimpleDateFormat("dd-MM-yyyy").format(date);

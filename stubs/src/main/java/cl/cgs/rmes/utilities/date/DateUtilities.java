@@ -7,6 +7,7 @@ import cl.cgs.rmes.imported.Tuple;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtilities {
@@ -27,6 +28,22 @@ public class DateUtilities {
             return null;
         }
         return new Date[]{new Date(limits[0] * 60000L), new Date(limits[1] * 60000L)};
+    }
+
+    /** The same day at 00:00:00.000, in the machine's time zone. */
+    public static Date setHourMinutesSecondsMilisToZero(Date date) {
+        return setHourMinutesSeconds(date, 0, 0, 0);
+    }
+
+    /** The same day at the time given, milliseconds 0. */
+    public static Date setHourMinutesSeconds(Date date, int hour, int minutes, int seconds) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minutes);
+        cal.set(Calendar.SECOND, seconds);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
     }
 
     /** A date written "dd/MM/yyyy, HH:mm:ss", in the machine's time zone. */

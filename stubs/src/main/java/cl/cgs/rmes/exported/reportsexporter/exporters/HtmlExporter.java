@@ -32,14 +32,14 @@ public class HtmlExporter implements IExporter {
             w.write("<h1>" + esc(report.getHeader()) + "</h1>\n<h2>" + esc(report.getTitle()) + "</h2>\n");
             w.write("<p>" + esc(report.getSubtitle()) + "<br>" + esc(report.getSubtitle2()) + "</p>\n");
             if (report.getFrom() != null && report.getTo() != null) {
-                SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+                SimpleDateFormat f = report.dateFormatter;
                 w.write("<p>" + esc(Utilities.getString("Desde")) + ": " + f.format(report.getFrom()) + " "
                         + esc(Utilities.getString("Hasta")) + ": " + f.format(report.getTo()) + "</p>\n");
             }
             for (IExportableObject o : report.getExportableObjects()) {
                 if (o instanceof ExportableImage) {
                     ExportableImage img = (ExportableImage) o;
-                    w.write("<p><img width=\"" + img.getWidth() + "\" src=\"data:image/png;base64,"
+                    w.write(img.isPageJumpBefore() ? "<p style=\"page-break-before: always\"><img width" : "<p><img width=\"" + img.getWidth() + "\" src=\"data:image/png;base64,"
                             + Base64.getEncoder().encodeToString(img.getPng()) + "\"></p>\n");
                 } else if (o instanceof ExportableTable) {
                     ExportableTable t = (ExportableTable) o;
@@ -49,7 +49,13 @@ public class HtmlExporter implements IExporter {
                         w.write("<tr>");
                         for (ExportableDataCell c : row.getCells()) {
                             String tag = c.isHeader() ? "th" : "td";
-                            w.write("<" + tag + ">" + esc(c.getText()) + "</" + tag + ">");
+                            String width = c.getCellWidth() == null ? "" : " width=\"" + c.getCellWidth() + "\"";
+                            String text = esc(c.getText());
+                            if (t.isUseBar() && !c.isHeader() && c.getText().matches("[0-9]+(\\.[0-9]+)?%")) {
+                                double share = Math.min(100, Double.parseDouble(c.getText().replace("%", "")));
+                                text = "<div style=\"background:#9c9;width:" + share + "%\">" + text + "</div>";
+                            }
+                            w.write("<" + tag + width + ">" + text + "</" + tag + ">");
                         }
                         w.write("</tr>\n");
                     }

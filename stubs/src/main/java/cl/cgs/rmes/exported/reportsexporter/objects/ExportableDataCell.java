@@ -8,10 +8,20 @@ public class ExportableDataCell implements IExportableCell {
 
     private final Object value;
     private final ICellManager manager;
+    private String cellWidth;
 
     public ExportableDataCell(Object value, ICellManager manager) {
         this.value = value;
         this.manager = manager;
+    }
+
+    public String getCellWidth() {
+        return cellWidth;
+    }
+
+    /** The cell's width in the page, such as "250"; none by default. */
+    public void setCellWidth(String cellWidth) {
+        this.cellWidth = cellWidth;
     }
 
     public String getText() {

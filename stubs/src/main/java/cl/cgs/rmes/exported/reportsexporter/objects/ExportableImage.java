@@ -5,6 +5,7 @@ public class ExportableImage implements IExportableObject {
 
     private final byte[] png;
     private String width = "100%";
+    private boolean pageJumpBefore;
 
     public ExportableImage(byte[] png) {
         this.png = png;
@@ -16,6 +17,15 @@ public class ExportableImage implements IExportableObject {
 
     public String getWidth() {
         return width;
+    }
+
+    public boolean isPageJumpBefore() {
+        return pageJumpBefore;
+    }
+
+    /** Whether a printed page starts before the image. */
+    public void setPageJumpBefore(boolean pageJumpBefore) {
+        this.pageJumpBefore = pageJumpBefore;
     }
 
     /** The share of the page, such as "70%". */

@@ -14,6 +14,7 @@ public class ExportableTable implements IExportableObject {
     private final String name;
     private final List<ExportableRow> rows = new ArrayList<ExportableRow>();
     private String width = "100%";
+    private boolean useBar;
     private TableAligment align = TableAligment.LEFT;
 
     public ExportableTable(String name) {
@@ -22,6 +23,15 @@ public class ExportableTable implements IExportableObject {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isUseBar() {
+        return useBar;
+    }
+
+    /** Whether a percentage cell ("40.0%") is written over a bar of that length. */
+    public void setUseBar(boolean useBar) {
+        this.useBar = useBar;
     }
 
     public void addExportableRow(ExportableRow row) {

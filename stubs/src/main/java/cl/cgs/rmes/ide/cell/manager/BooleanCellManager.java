@@ -5,10 +5,22 @@ import cl.cgs.rmes.utilities.Keys;
 
 public class BooleanCellManager implements ICellManager {
 
+    private final String yes;
+    private final String no;
+
+    public BooleanCellManager() {
+        this(Keys.Si, Keys.No);
+    }
+
+    public BooleanCellManager(String yes, String no) {
+        this.yes = yes;
+        this.no = no;
+    }
+
     @Override
     public String format(Object value) {
         if (value instanceof Boolean) {
-            return ((Boolean) value) ? Keys.Si : Keys.No;
+            return ((Boolean) value) ? yes : no;
         }
         return value == null ? "" : value.toString();
     }

@@ -18,6 +18,16 @@ public class MesAxisFactory {
         return axis;
     }
 
+    /** As createPorcentualAxis, the % shown with so many decimals. */
+    public static MesNumberAxis createPorcentualAxis(int decimals) {
+        MesNumberAxis axis = createPorcentualAxis();
+        NumberFormat format = NumberFormat.getPercentInstance();
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        axis.setTickUnit(new NumberTickUnit(0.1, format));
+        return axis;
+    }
+
     /** A plain numeric axis that fits its data. */
     public static MesNumberAxis createDefaultAxis() {
         return new MesNumberAxis();

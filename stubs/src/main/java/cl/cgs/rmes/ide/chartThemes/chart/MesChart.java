@@ -22,6 +22,18 @@ public abstract class MesChart {
         return chart;
     }
 
+    /** Arial for the title and the axes' labels. */
+    public void applyArialChartTheme() {
+        if (chart.getTitle() != null) {
+            chart.getTitle().setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 16));
+        }
+        if (chart.getPlot() instanceof org.jfree.chart.plot.XYPlot) {
+            org.jfree.chart.plot.XYPlot plot = chart.getXYPlot();
+            plot.getDomainAxis().setLabelFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
+            plot.getRangeAxis().setLabelFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
+        }
+    }
+
     /** A legend of these items below the chart, besides the series' one. */
     public void addLegend(final List<LegendItem> items) {
         LegendTitle legend = new LegendTitle(new LegendItemSource() {

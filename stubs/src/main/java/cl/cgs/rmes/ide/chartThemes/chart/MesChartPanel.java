@@ -17,11 +17,13 @@ import org.jfree.chart.title.TextTitle;
 public class MesChartPanel extends JPanel {
 
     private final ChartPanel chartPanel;
+    private MesChart mesChart;
 
     /** The parent owns the host's export dialogs; ChartPanel's menu opens its own. A null chart shows an empty panel. */
     public MesChartPanel(Window parent, MesChart chart) {
         super(new BorderLayout());
         chartPanel = new ChartPanel(chart == null ? null : chart.getChart());
+        mesChart = chart;
         add(chartPanel, BorderLayout.CENTER);
     }
 
@@ -54,6 +56,10 @@ public class MesChartPanel extends JPanel {
     /** The two flags (true, false in the callers) change nothing here. */
     public MesChartPanel(Window parent, MesChart chart, boolean first, boolean second) {
         this(parent, chart);
+    }
+
+    public MesChart getMesChart() {
+        return mesChart;
     }
 
     public ChartPanel getChartPanel() {

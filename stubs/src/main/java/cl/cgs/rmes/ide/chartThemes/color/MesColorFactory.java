@@ -10,6 +10,22 @@ public class MesColorFactory {
         new Color(148, 103, 189), new Color(140, 86, 75), new Color(227, 119, 194), new Color(127, 127, 127),
         new Color(188, 189, 34), new Color(23, 190, 207)};
 
+    public static Color getGold() {
+        return new Color(212, 175, 55);
+    }
+
+    public static Color getAzurite() {
+        return new Color(0, 127, 255);
+    }
+
+    public static Color getCharcoal() {
+        return new Color(54, 69, 79);
+    }
+
+    public static Color getOrangeColor() {
+        return new Color(255, 140, 0);
+    }
+
     public static Color getMesColor(int index) {
         return PALETTE[index % PALETTE.length];
     }

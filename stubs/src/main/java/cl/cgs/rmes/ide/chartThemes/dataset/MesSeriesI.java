@@ -8,6 +8,11 @@ public interface MesSeriesI {
 
     String getName();
 
+    /** What the series stands for (a failure mode's id, say); its name unless set. */
+    default String getId() {
+        return getName();
+    }
+
     Color getColor();
 
     void setColor(Color color);

@@ -2,9 +2,13 @@
 package cl.cgs.rmes.ide.common.calendar;
 
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
+import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutter;
 import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
+import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.date.DateUtilities;
 
@@ -26,6 +30,11 @@ public class HistoricCalendarPanel extends JPanel {
     private final JSpinner from;
     private final JSpinner to;
     private final JComboBox<String> metric = new JComboBox<String>();
+
+    /** Over the active workspace. */
+    public HistoricCalendarPanel() {
+        this(MainSystem.getInstance().getActiveWorkspace());
+    }
 
     /** The range starts on the workspace's stops, by months; a workspace without stops gets the last year. */
     public HistoricCalendarPanel(Workspace ws) {
@@ -67,6 +76,25 @@ public class HistoricCalendarPanel extends JPanel {
 
     public String getTimeMetricName() {
         return (String) metric.getSelectedItem();
+    }
+
+    public TimeMetric getTimeMetric() {
+        return TimeMetric.values()[metric.getSelectedIndex()];
+    }
+
+    /** Each period is one unit of the time metric. */
+    public int getMetricsPerPeriod() {
+        return 1;
+    }
+
+    /** Whether the range is a forward one. */
+    public boolean checkCalendarData() {
+        return getFromDate().before(getToDate());
+    }
+
+    /** The whole range; throws when it is empty or reversed. */
+    public IInterval getSimpleInterval() throws CalendarException {
+        return getIntervalCutter().getFullInterval();
     }
 
     /** Throws when the range is empty or reversed. */

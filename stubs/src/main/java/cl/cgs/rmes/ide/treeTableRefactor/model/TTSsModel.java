@@ -120,6 +120,33 @@ public class TTSsModel extends AbstractTableModel {
         return list;
     }
 
+    /** Every equipment of the tree, in pre-order. */
+    public List<Subsystem> getAllEquipmentsInTreeFromRootNode() {
+        List<Subsystem> list = new ArrayList<Subsystem>();
+        for (Subsystem ss : nodes) {
+            if (ss.isEquipment()) {
+                list.add(ss);
+            }
+        }
+        return list;
+    }
+
+    /** The equipments at or under the node, in pre-order. */
+    public List<Subsystem> getAllEquipmentsInTreeFromParentConfiguration(cl.cgs.rmes.historicCore.interfacesRf.IMesNode node) {
+        List<Subsystem> list = new ArrayList<Subsystem>();
+        for (Subsystem ss : nodes) {
+            for (Subsystem p = ss; p != null; p = p.getParent()) {
+                if (p == node) {
+                    if (ss.isEquipment()) {
+                        list.add(ss);
+                    }
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
     /** The table column of the subsystem's name. */
     public int getNameColumn() {
         return checkable ? 1 : 0;

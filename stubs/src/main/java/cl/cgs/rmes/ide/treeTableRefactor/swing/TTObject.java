@@ -1,12 +1,14 @@
 // Stand-in for the host program's tree table: a table over a TTSsModel, names indented by level, cells by their manager.
 package cl.cgs.rmes.ide.treeTableRefactor.swing;
 
+import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.ide.cell.manager.ADataCellManager;
 import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -86,6 +88,17 @@ public class TTObject extends JTable {
     /** The column (in view order) the menu was last opened on; -1 before any. */
     public int getPopupColumn() {
         return popupColumn;
+    }
+
+    /** The subsystem of the selected row; null when no row is selected. */
+    public Subsystem getSelectedNode() {
+        int row = getSelectedRow();
+        return row < 0 ? null : model.getNodeAt(convertRowIndexToModel(row));
+    }
+
+    /** The subsystems of the checked rows, in row order, in a list of the caller's own. */
+    public List<Subsystem> getSelectedNodesChecked() {
+        return model.getCheckedData();
     }
 
     /** Gives every row a check box, checked. */
