@@ -14,7 +14,7 @@ public class UtilitiesExport {
         header.getFormatter().setHeader(true);
         ExportableRow row = new ExportableRow(title);
         row.addExportableCell(new ExportableDataCell(title, header));
-        ExportableTable table = new ExportableTable(title);
+        ExportableTable table = new ExportableTable("");
         table.addExportableRow(row);
         table.addWidth("100%");
         return table;

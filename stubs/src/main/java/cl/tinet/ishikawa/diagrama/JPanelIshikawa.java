@@ -88,6 +88,7 @@ public class JPanelIshikawa extends JPanel {
                     redraw();
                 }
             });
+            comboCausas.setPrototypeDisplayValue(new IshikawaNodo("XXXXXXXXXXXXXXXXXXXX"));
             for (IshikawaNodo causa : raiz.getListaDeNodosHijos()) {
                 comboCausas.addItem(causa);
             }

@@ -83,20 +83,19 @@ public class CriticalFailExportUtilities
     }
 
     /**
-     * Seven columns: six share one string manager, and the last is a boolean written as Keys.Si or
-     * Keys.No.
+     * Six columns, as CfmJackKnifeModelNoFModeId: five share one string manager, and the last is a
+     * boolean written as Keys.Si or Keys.No.
      */
     public static ICellManager[] getCellManagerForJackKnife()
     {
-        ICellManager[] colManagers = new ICellManager[7];
+        ICellManager[] colManagers = new ICellManager[6];
         StringCellManager stringCellManager = new StringCellManager();
         colManagers[0] = stringCellManager;
         colManagers[1] = stringCellManager;
         colManagers[2] = stringCellManager;
         colManagers[3] = stringCellManager;
         colManagers[4] = stringCellManager;
-        colManagers[5] = stringCellManager;
-        colManagers[6] = new BooleanCellManager(Keys.Si, Keys.No);
+        colManagers[5] = new BooleanCellManager(Keys.Si, Keys.No);
         return colManagers;
     }
 

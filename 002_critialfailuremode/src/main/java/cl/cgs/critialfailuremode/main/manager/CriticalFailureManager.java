@@ -265,11 +265,11 @@ public enum CriticalFailureManager {
      */
     public CriticalFailureEnumStatus getStatus(Subsystem ss) {
 
-        // SinPlan is returned only when the object is null. An empty plan list yields Cerrado, and
-        // one open plan is enough for Abierto.
+        // SinPlan is returned when the object is null or holds no plan, and one open plan is enough
+        // for Abierto.
         CriticalFailureObject cfo = getCriticalFailureObject(ss);
 
-        if (cfo != null) {
+        if (cfo != null && !cfo.getListActionPlans().isEmpty()) {
             List<CriticalFailureActionPlan> listActionPlans = cfo.getListActionPlans();
             for (CriticalFailureActionPlan actionPlan : listActionPlans) {
                 if (actionPlan.getStatus()) {

@@ -12,7 +12,7 @@ import javax.swing.JTable;
 import javax.swing.SpinnerDateModel;
 import javax.swing.table.TableCellEditor;
 
-/** Edits a date as dd-MM-yyyy; gives a Date. */
+/** Edits a date as dd-MM-yyyy; gives the Date typed, or the one shown when the text is no date. */
 public class DateTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
     private final JSpinner spinner = new JSpinner(new SpinnerDateModel(new Date(), null, null, Calendar.DAY_OF_MONTH));
@@ -20,7 +20,6 @@ public class DateTableCellEditor extends AbstractCellEditor implements TableCell
 
     public DateTableCellEditor() {
         spinner.setEditor(editor);
-        editor.getTextField().addActionListener(e -> stopCellEditing());
     }
 
     @Override
@@ -31,16 +30,11 @@ public class DateTableCellEditor extends AbstractCellEditor implements TableCell
 
     @Override
     public Object getCellEditorValue() {
-        return spinner.getValue();
-    }
-
-    @Override
-    public boolean stopCellEditing() {
         try {
             spinner.commitEdit();
         } catch (ParseException ex) {
-            return false;
+            // the text is no date: the value shown stands
         }
-        return super.stopCellEditing();
+        return spinner.getValue();
     }
 }

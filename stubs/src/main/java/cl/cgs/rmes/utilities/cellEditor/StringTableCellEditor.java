@@ -8,14 +8,10 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 
-/** Edits the cell's text; gives a String. */
+/** Edits the cell's text; gives a String. Enter is left to the table, which stops the editing. */
 public class StringTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
     protected final JTextField field = new JTextField();
-
-    public StringTableCellEditor() {
-        field.addActionListener(e -> stopCellEditing());
-    }
 
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {

@@ -62,9 +62,9 @@ public class CfmModel extends AbstractTableModel {
         RiskBlock block = listBlocks.get(row);
         switch (col) {
             case 0:
-                // Ranking is the zero-based row position, so the first block shows "0". It follows
-                // the order of the list as passed in.
-                return String.valueOf(row);
+                // Ranking is the one-based row position. It follows the order of the list as passed
+                // in.
+                return String.valueOf(row + 1);
             case 1:
                 return block.getSubsystem().getName();
             case 2:

@@ -45,7 +45,9 @@ public class MesCategoryChart extends MesChart {
     }
 
     public void applyArialChartTheme() {
-        getChart().getTitle().setFont(new Font("Arial", Font.BOLD, 16));
+        if (getChart().getTitle() != null) {
+            getChart().getTitle().setFont(new Font("Arial", Font.BOLD, 16));
+        }
         getPlot().getDomainAxis().setLabelFont(new Font("Arial", Font.PLAIN, 12));
         getPlot().getDomainAxis().setTickLabelFont(new Font("Arial", Font.PLAIN, 10));
     }
