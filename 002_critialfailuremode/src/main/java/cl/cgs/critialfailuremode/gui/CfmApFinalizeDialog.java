@@ -481,6 +481,9 @@ public class CfmApFinalizeDialog extends javax.swing.JDialog {
      * Method called by button save on dialog
      */
     private void saveAction() {
+        // The plan dates follow the included rows as they are saved, also after closing the plan
+        // or changing Incluir, which do not pass through the date listener.
+        updateActionPlanDate();
         actionPlan.setName(textName.getText());
         actionPlan.setDefinition(textDefinition.getText());
         actionPlan.setStatus(checkOpen.isSelected());
