@@ -308,8 +308,9 @@ public class CfmMainDialog extends javax.swing.JDialog {
     private List<RiskBlock> getRisksBlocksList() {
 
         // The parameter keys and the "calculateRiskBlocks" operation name must match what the
-        // "mes.criticalanalysis" service expects. "N" is the spinner value. "configuration" is
-        // added only in tree mode, so in top mode the service gets no configuration.
+        // "mes.criticalanalysis" service expects. "N" is the spinner value, or in tree mode the
+        // number of checked equipments when there is any. "configuration" is added only in tree mode,
+        // so in top mode the service gets no configuration.
         try {
             PluginCentral pc = PluginCentral.getInstance();
             Plugin pluginCriticalAn = pc.getPlugin("mes.criticalanalysis");
@@ -324,7 +325,11 @@ public class CfmMainDialog extends javax.swing.JDialog {
             parameters.put("useAvailMc", false);
             parameters.put("N", (Integer) spinnerRiskBlocks.getValue());
             if (radioSelectionTree.isSelected()) {
-                parameters.put("configuration", getConfigurationFromSelectedNodes());
+                Subsystem configuration = getConfigurationFromSelectedNodes();
+                if (!configuration.getChilds().isEmpty()) {
+                    parameters.put("N", configuration.getChilds().size());
+                }
+                parameters.put("configuration", configuration);
             }
 
             Map<String, Object> result = pluginService.serve("calculateRiskBlocks", parameters);

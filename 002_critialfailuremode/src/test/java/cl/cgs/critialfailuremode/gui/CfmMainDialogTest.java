@@ -140,6 +140,8 @@ public class CfmMainDialogTest {
     public void treeRankingOfTheCheckedEquipments() throws Exception {
         showDialog();
         SwingUtilities.invokeAndWait(() -> {
+            // the spinner, which tree mode disables, does not cut the checked equipments
+            findAll(dialog, JSpinner.class).get(0).setValue(1);
             TTObject tree = findAll(dialog, TTObject.class).get(0);
             ((TTSsModel) tree.getModel()).select(Arrays.asList(equipment(ws, "A"), equipment(ws, "C")));
             button(dialog, "Arbol").doClick();
