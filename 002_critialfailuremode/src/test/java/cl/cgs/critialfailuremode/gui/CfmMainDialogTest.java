@@ -19,6 +19,7 @@ import cl.cgs.critialfailuremode.main.table.models.CfmModel;
 import cl.cgs.critialfailuremode.plugin.CriticalFailureModeAction;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.ide.treeTableRefactor.swing.TTObject;
 import cl.cgs.rmes.plugins.PluginContext;
@@ -27,8 +28,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
@@ -36,6 +38,8 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.data.category.CategoryDataset;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -188,5 +192,43 @@ public class CfmMainDialogTest {
         assertEquals(Arrays.asList("03-2025", 1), row.subList(0, 2));
         assertEquals(1 / 12.0, (Double) row.get(2), 1e-9);
         assertEquals(11 / 12.0, (Double) row.get(3), 1e-9);
+    }
+
+    /**
+     * B over March 2025 (744 h) has 9 corrective stops, 39 h: availability and effective usage
+     * 705/744, MTBF 705/9 h, MTTR 39/9 h, each in its own series of the two charts.
+     */
+    @Test
+    public void performanceOfTheSelectedEquipment() throws Exception {
+        showDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog, "Actualizar").doClick();
+            for (JTable t : findAll(dialog, JTable.class)) {
+                if (t.getModel() instanceof CfmModel) {
+                    t.setRowSelectionInterval(0, 0);
+                }
+            }
+        });
+        clickLater(button(dialog, "Rendimiento"));
+        final CfmEquipmentPerformanceDialog[] performance = {null};
+        waitFor(() -> (performance[0] = showing(CfmEquipmentPerformanceDialog.class)) != null);
+        final Map<Object, Double> values = new HashMap<Object, Double>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (MesChartPanel panel : findAll(performance[0], MesChartPanel.class)) {
+                CategoryPlot plot = panel.getChartPanel().getChart().getCategoryPlot();
+                for (int d = 0; d < plot.getDatasetCount(); d++) {
+                    CategoryDataset data = plot.getDataset(d);
+                    for (int r = 0; r < data.getRowCount(); r++) {
+                        assertEquals(1, data.getColumnCount());
+                        values.put(data.getRowKey(r), data.getValue(r, 0).doubleValue());
+                    }
+                }
+            }
+        });
+        assertEquals(4, values.size(), values.toString());
+        assertEquals(705 / 744.0, values.get("B (A)"), 1e-9);
+        assertEquals(705 / 744.0, values.get("B (UE)"), 1e-9);
+        assertEquals(705 / 9.0, values.get("B (MTBF)"), 1e-9);
+        assertEquals(39 / 9.0, values.get("B (MTTR)"), 1e-9);
     }
 }
