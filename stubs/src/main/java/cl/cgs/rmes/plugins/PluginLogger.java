@@ -28,6 +28,10 @@ public class PluginLogger {
         logger.warning(message);
     }
 
+    public void warn(String message, Throwable t) {
+        logger.log(Level.WARNING, message, t);
+    }
+
     public void info(String message) {
         logger.info(message);
     }

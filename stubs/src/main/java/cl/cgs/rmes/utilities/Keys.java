@@ -94,4 +94,14 @@ public class Keys {
     public static final String Tiempo_Corrido_TC = Utilities.getString("Tiempo_Corrido_TC");
     public static final String Proxima_Detencion_TMP = Utilities.getString("Proxima_Detencion_TMP");
     public static final String Tabla_de_Disponibilidad_Utilizacion_Total_y_Productividad_de_Planta = Utilities.getString("Tabla_de_Disponibilidad_Utilizacion_Total_y_Productividad_de_Planta");
+    public static final String Cancelar = Utilities.getString("Cancelar");
+    public static final String Equipos = Utilities.getString("Equipos");
+    public static final String Guardar = Utilities.getString("Guardar");
+    public static final String Equipo = Utilities.getString("Equipo");
+    public static final String Plan = Utilities.getString("Plan");
+    public static final String Arbol = Utilities.getString("Arbol");
+    public static final String Abierto = Utilities.getString("Abierto");
+    public static final String Cerrado = Utilities.getString("Cerrado");
+    public static final String Id = Utilities.getString("Id");
+    public static final String Cuadrante = Utilities.getString("Cuadrante");
 }

@@ -3,9 +3,12 @@ package cl.cgs.rmes.ide.common.calendar;
 
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
+import cl.cgs.rmes.historicCoreImpl.metric.TimeMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IIntervalCutter;
 import cl.cgs.rmes.historicCoreImpl.metric.intervalcut.IntervalCutter;
 import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
+import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.date.DateUtilities;
 import cl.cgs.rmes.utilities.interval.IntervalUtilities;
@@ -30,6 +33,11 @@ public class HistoricCalendarPanel extends JPanel {
     private final JSpinner from;
     private final JSpinner to;
     private final JComboBox<String> metric = new JComboBox<String>();
+
+    /** Over the active workspace. */
+    public HistoricCalendarPanel() {
+        this(MainSystem.getInstance().getActiveWorkspace());
+    }
 
     /** The range starts on the workspace's stops, by months; a workspace without stops gets the last year. */
     public HistoricCalendarPanel(Workspace ws) {
@@ -81,17 +89,31 @@ public class HistoricCalendarPanel extends JPanel {
         return (String) metric.getSelectedItem();
     }
 
+    public TimeMetric getTimeMetric() {
+        return TimeMetric.values()[metric.getSelectedIndex()];
+    }
+
+    /** Each period is one unit of the time metric. */
+    public int getMetricsPerPeriod() {
+        return 1;
+    }
+
+    /** Whether the range is a forward one. */
+    public boolean checkCalendarData() {
+        return getFromDate().before(getToDate());
+    }
+
+    /** The whole range; throws when it is empty or reversed. */
+    public IInterval getSimpleInterval() throws CalendarException {
+        return getIntervalCutter().getFullInterval();
+    }
+
     /** Throws when the range is empty or reversed. */
     public IIntervalCutter getIntervalCutter() throws CalendarException {
         if (!getFromDate().before(getToDate())) {
             throw new CalendarException(Utilities.getString("La_fecha_de_inicio_debe_ser_anterior_a_la_de_termino"));
         }
         return new IntervalCutter(getFromDate(), getToDate(), FIELDS[metric.getSelectedIndex()]);
-    }
-
-    /** The whole range; throws when it is empty or reversed. */
-    public IInterval getSimpleInterval() throws CalendarException {
-        return getIntervalCutter().getFullInterval();
     }
 
     /** The range's periods, each with its name; throws when the range is empty or reversed. */
