@@ -79,10 +79,6 @@ public class MainForm extends JFrame {
         }
     }
 
-    public JToolBar getToolBar() {
-        return toolBar;
-    }
-
     /** The menu a location names: "view>analysis" is the sub-menu "analysis" of the menu "view". */
     public JMenu getMenu(String location) {
         String[] names = (location == null || location.isEmpty() ? "plugins" : location).split(">");

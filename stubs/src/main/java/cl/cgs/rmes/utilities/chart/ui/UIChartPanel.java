@@ -90,10 +90,6 @@ public class UIChartPanel extends JPanel implements IReportable {
         return data;
     }
 
-    public int getSelectedCard() {
-        return selectedCard;
-    }
-
     public List<MesChartPanel> getMesChartPanelList() {
         return mesChartPanelList;
     }
