@@ -279,7 +279,7 @@ public class Model {
             propagator.propagate(ssRoot, interval);
             Map<Subsystem,ISsMetric> metrics = SsMetricCalculator.getInstance().getAllMetrics(propagator, ssRoot, interval);
             ISsMetric data = metrics.get(equipment);
-            long detentions=0;
+            double detentions=0;
             detentions+=data.getMcTime();
             detentions+=data.getTime(FailureType.DO);
             detentions+=data.getTime(FailureType.DONP);

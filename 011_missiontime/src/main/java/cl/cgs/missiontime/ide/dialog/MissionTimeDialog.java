@@ -725,6 +725,12 @@ public class MissionTimeDialog extends JDialog {
         Date initDate = new Date();
         logger.info("Hora de inicio " + initDate);
         try {
+            // A power-up set by hand is checked on every row before any row is recomputed.
+            for (MissionTimeTableTreeRow row : model.getVectorMissionTimeTableTreeRow()) {
+                if (row.isLastWorkManual() && !IntervalUtilities.isValid(row.getLastPowerUpDate(), runningTimeDate)) {
+                    throw new MissionTimeDateException(row.getEquipment());
+                }
+            }
             if (radioNextDetentionByEquipment.isSelected()) {
                 if (checkGlobal.isSelected()) {
                     List<CalendarPlotPanel> list = globalPanel.getListCalendarPlotPanels();

@@ -14,6 +14,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.beans.PropertyChangeListener;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,6 +114,11 @@ public class CalendarPlotPanel extends JPanel implements Comparable<CalendarPlot
         panelTitles.setVisible(false);
 		// In case there are data pre-saved
 		fixLastPowerUpDate();
+		// A date, hour or minute picked by hand reaches the row at once, before any row is recomputed
+		PropertyChangeListener toRow = e -> setLastPowerUpManual(getLastPowerUpSelectionRadio());
+		dateChooserLastWorking.addPropertyChangeListener("date", toRow);
+		spinFieldLastWorkingHour.addPropertyChangeListener("value", toRow);
+		spinFieldLastWorkingMinute.addPropertyChangeListener("value", toRow);
 	}
 	/**
 	 * In case there are pre-saved data, either from the database or when

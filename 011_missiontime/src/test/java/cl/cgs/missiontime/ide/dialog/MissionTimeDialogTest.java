@@ -3,6 +3,8 @@ package cl.cgs.missiontime.ide.dialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cl.cgs.missiontime.ide.panel.CalendarPlotPanel;
+import cl.cgs.missiontime.ide.panel.GlobalPlotPanel;
 import cl.cgs.missiontime.ide.panel.SelectionTablePanel;
 import cl.cgs.missiontime.ide.utils.MissionTimeTableTreeRow;
 import cl.cgs.missiontime.model.MissionTimeTableModel;
@@ -134,6 +136,70 @@ public class MissionTimeDialogTest {
         assertEquals(Math.exp(-0.04), (Double) result.getValueAt(0, 6), 1e-9);
 
         SwingUtilities.invokeAndWait(() -> {
+            dialog.dispose();
+            selection.dispose();
+        });
+    }
+
+    @Test
+    public void aPowerUpSetByHandOnTheSecondEquipment() throws Exception {
+        workspace();
+        final JDialog selection = open();
+        SwingUtilities.invokeAndWait(() -> ((SelectionTableModel) findAll(selection, JTable.class).get(0).getModel()).selectAll());
+        click(selection, "Reporte");
+        final MissionTimeDialog dialog = (MissionTimeDialog) waitFor(MissionTimeDialog.class);
+        // the motor's power-up by hand 2025-02-25 01:30 (picked after Manual), TC by hand 2025-03-05 14:00
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                CalendarPlotPanel motorPanel = ((GlobalPlotPanel) field(dialog, "globalPanel")).getListCalendarPlotPanels().get(1);
+                ((AbstractButton) field(motorPanel, "radioLasWorkingTimeManual")).doClick();
+                ((JDateChooser) field(motorPanel, "dateChooserLastWorking")).setDate(format.parse("2025-02-25 00:00"));
+                ((JSpinField) field(motorPanel, "spinFieldLastWorkingHour")).setValue(1);
+                ((JSpinField) field(motorPanel, "spinFieldLastWorkingMinute")).setValue(30);
+                ((AbstractButton) field(dialog, "radioRunningTimeManual")).doClick();
+                ((JDateChooser) field(dialog, "dateChooserRunningTime")).setDate(format.parse("2025-03-05 00:00"));
+                ((JSpinField) field(dialog, "spinFieldRunningTimeHour")).setValue(14);
+                ((JSpinField) field(dialog, "spinFieldRunningTimeMinute")).setValue(0);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            button(dialog, "Actualizar").doClick();
+        });
+        MissionTimeTableModel result = (MissionTimeTableModel) ((JTable) field(dialog, "tableMissionTime")).getModel();
+        // the pump keeps its automatic power-up: TC 100 h; the motor's TC 204.5 h less the 2.5 h of its stop after it
+        assertEquals(Math.exp(-0.04), (Double) result.getValueAt(0, 6), 1e-9);
+        assertEquals(Math.exp(-0.002 * 202), (Double) result.getValueAt(1, 6), 1e-9);
+        // the next stop common to both, 2025-03-09 18:00: 304.5 h after the motor's power-up
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((AbstractButton) field(dialog, "radioNextDetentionComon")).doClick();
+                ((JDateChooser) field(dialog, "dateChooserNextDetention")).setDate(format.parse("2025-03-09 00:00"));
+                ((JSpinField) field(dialog, "spinFieldNextDetentionHour")).setValue(18);
+                ((JSpinField) field(dialog, "spinFieldNextDetentionMinute")).setValue(0);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            button(dialog, "Actualizar").doClick();
+        });
+        assertEquals(Math.exp(-0.16), (Double) result.getValueAt(0, 7), 1e-9);
+        assertEquals(Math.exp(-0.002 * 202), (Double) result.getValueAt(1, 6), 1e-9);
+        assertEquals(Math.exp(-0.002 * 304.5), (Double) result.getValueAt(1, 7), 1e-9);
+        assertEquals(Math.exp(-0.002 * 102.5), (Double) result.getValueAt(1, 8), 1e-9);
+        // Manual with no date picked on the pump's panel: the date message, the figures kept
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                CalendarPlotPanel pumpPanel = ((GlobalPlotPanel) field(dialog, "globalPanel")).getListCalendarPlotPanels().get(0);
+                ((AbstractButton) field(pumpPanel, "radioLasWorkingTimeManual")).doClick();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        click(dialog, "Actualizar");
+        JDialog error = (JDialog) waitFor(JDialog.class, "Error");
+        assertTrue(((String) findAll(error, JOptionPane.class).get(0).getMessage()).endsWith("Equipo: Bomba"));
+        assertEquals(Math.exp(-0.16), (Double) result.getValueAt(0, 7), 1e-9);
+        SwingUtilities.invokeAndWait(() -> {
+            error.dispose();
             dialog.dispose();
             selection.dispose();
         });
