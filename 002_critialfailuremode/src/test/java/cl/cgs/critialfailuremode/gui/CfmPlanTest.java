@@ -169,4 +169,30 @@ public class CfmPlanTest {
         assertFalse(plan.getDateEnd().before(new Date(before.getTime() - 60000)));
         assertEquals(CriticalFailureEnumStatus.Cerrado, manager.getStatus(b));
     }
+
+    /**
+     * B has no plan yet: the last action of a new plan set to 100 % in the editor asks the closing
+     * question; "No" puts it back below 100 % and leaves the plan open.
+     */
+    @Test
+    public void firstPlanAsksBeforeClosing() throws Exception {
+        CriticalFailureMode mode = new CriticalFailureMode("Fuga");
+        mode.setId("FM-3");
+        IshikawaNodo diagram = new IshikawaNodo("Fuga");
+        diagram.agregarHijo("Sello").agregarHijo("Cambiar sello");
+        mode.setIshikawa(diagram);
+        final CfmApFinalizeDialog dialog = showFinalize(new ArrayList<CriticalFailureMode>(Arrays.asList(mode)), null);
+        final JTable table = findAll(dialog, JTable.class).get(0);
+        SwingUtilities.invokeLater(() -> {
+            table.changeSelection(0, 8, false, false);
+            table.editCellAt(0, 8);
+            ((JTextField) table.getEditorComponent()).setText("100");
+            table.getCellEditor().stopCellEditing();
+        });
+        assertTrue(answer(JOptionPane.NO_OPTION).contains("cerrar el plan"));
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("0.0%", rows(dialog).getValueAt(0, 8));
+            assertTrue(button(dialog, "Abierto").isSelected());
+        });
+    }
 }

@@ -176,6 +176,9 @@ public enum CriticalFailureManager {
     public List<CriticalFailureActionPlan> getActionPlansList(CriticalFailureActionPlanRow row) {
         List<CriticalFailureActionPlan> listAps = getActionPlansListOpen(selectedSubsystem);
         List<CriticalFailureActionPlan> listReturn = new ArrayList<>();
+        if (listAps == null) {
+            return listReturn;
+        }
         for (CriticalFailureActionPlan ap : listAps) {
             if (ap.getListRows().contains(row)) {
                 listReturn.add(ap);
