@@ -8,18 +8,22 @@ import java.util.Map;
 
 /**
  * Bar column key. Ordering and hashing use only the xPoint text, so two points with the same label
- * compare as equal. It also carries the per-subsystem totals that the pie dialog reads.
+ * compare as equal. It also carries the row's id and name (its failure mode's, else its symptom's
+ * or cause's) and the per-subsystem totals that the pie dialog reads.
  */
 public class FailureModePoint implements Comparable<FailureModePoint> {
 
 	private String xPoint;
-	private FailureMode failureMode;
+	private String id;
+	private String name;
 	private Map<Subsystem, Double> ssToAcumHours;
 	private Map<Subsystem, Integer> ssToAcumFreq;
 	
 	public FailureModePoint(String xPoint, FmParetoData fmParetoData) {
 		this.xPoint = xPoint;
-		this.failureMode = fmParetoData.getFm();
+		FailureMode fm = fmParetoData.getFm();
+		this.id = fm != null ? fm.getId() : fmParetoData.getCauseOrSymptomId();
+		this.name = fm != null ? fm.getName() : fmParetoData.getCauseOrSymptomName();
 		this.ssToAcumHours = fmParetoData.getSsToAcumHours();
 		this.ssToAcumFreq = fmParetoData.getSsToAcumFreq();
 	}
@@ -28,8 +32,12 @@ public class FailureModePoint implements Comparable<FailureModePoint> {
 		return xPoint;
 	}
 
-	public FailureMode getFailureMode() {
-		return failureMode;
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public Map<Subsystem, Double> getSsToAcumHours() {

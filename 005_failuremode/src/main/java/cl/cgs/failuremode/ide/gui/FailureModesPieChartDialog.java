@@ -2,7 +2,6 @@ package cl.cgs.failuremode.ide.gui;
 
 import cl.cgs.failuremode.ide.chart.FailureModePoint;
 import cl.cgs.rmes.common.Subsystem;
-import cl.cgs.rmes.common.simoca.FailureMode;
 import cl.cgs.rmes.exported.exportFileChooser.ExporterFactory;
 import cl.cgs.rmes.exported.exportFileChooser.MesDataFileChooser;
 import cl.cgs.rmes.exported.exportFileChooser.MesExporterSaveFileChooser;
@@ -40,8 +39,8 @@ import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.data.general.PieDataset;
 
 /**
- * Modal dialog with three tabs showing one failure mode's per-subsystem totals as pie charts:
- * accumulated hours, occurrence count, and both together for comparison.
+ * Modal dialog with three tabs showing one failure mode's, symptom's or cause's per-subsystem
+ * totals as pie charts: accumulated hours, occurrence count, and both together for comparison.
  */
 public class FailureModesPieChartDialog extends javax.swing.JDialog {
     private static final transient PluginLogger logger = PluginServices.getLogger(FailureModesPieChartDialog.class);
@@ -74,12 +73,11 @@ public class FailureModesPieChartDialog extends javax.swing.JDialog {
     }
     
     /**
-     * The title is "name (id)" of the failure mode; hours selects which unit word goes into the
-     * slice labels.
+     * The title is "name (id)" of the row; hours selects which unit word goes into the slice
+     * labels.
      */
     private JFreeChart createChart(PieDataset dataset, boolean hours) {
-        FailureMode fm = fmPoint.getFailureMode();
-        String title = fm.getName() + " (" + fm.getId() + ")";
+        String title = fmPoint.getName() + " (" + fmPoint.getId() + ")";
         
         JFreeChart chart = ChartFactory.createPieChart(
                 title,  // chart title

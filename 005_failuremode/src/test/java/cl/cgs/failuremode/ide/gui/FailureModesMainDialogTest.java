@@ -15,10 +15,14 @@ import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.plugins.PluginContext;
+import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.chart.interfaces.IUIChartData;
+import cl.cgs.rmes.utilities.chart.ui.UIChartDialog;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,9 +32,15 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.ChartMouseListener;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.entity.CategoryItemEntity;
+import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.category.CategoryDataset;
 import org.junit.jupiter.api.Test;
 
@@ -64,9 +74,8 @@ public class FailureModesMainDialogTest {
         pump.getTuples().add(t);
     }
 
-    @Test
-    public void calculatesCountAndHoursOfEachFailureModeOfTheChosenTypes() throws Exception {
-        workspace();
+    /** The dialog over 2025-03-01..05 with the equipment checked, MCI and MCM chosen, calculated. */
+    private FailureModesMainDialog calculate() throws Exception {
         final FailureModesMainDialog[] dialog = new FailureModesMainDialog[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             @Override
@@ -91,6 +100,13 @@ public class FailureModesMainDialogTest {
                 }
             }
         });
+        return dialog[0];
+    }
+
+    @Test
+    public void calculatesCountAndHoursOfEachFailureModeOfTheChosenTypes() throws Exception {
+        workspace();
+        final FailureModesMainDialog[] dialog = {calculate()};
         FailureModesTableModel fm = null;
         for (JTable table : findAll(dialog[0], JTable.class)) {
             if (table.getModel() instanceof FailureModesTableModel && fm == null) {
@@ -105,6 +121,58 @@ public class FailureModesMainDialogTest {
         assertEquals(1, fm.getValueAt(0, 5));
         assertEquals(2.0, (Double) fm.getValueAt(0, 14), 1e-9);
         dialog[0].dispose();
+    }
+
+    /** A bar of the Sintoma tab opens the symptom's pie: "name (id)", its hours and stops per subsystem. */
+    @Test
+    public void aSymptomsBarOpensItsPie() throws Exception {
+        workspace();
+        ws.getChain().getSimocaManager().addSymptom("SI-V", "Vibracion");
+        pump.getTuples().get(0).setSymptomId("SI-V");
+        pump.getTuples().get(1).setSymptomId("SI-V");
+        final FailureModesMainDialog dialog = calculate();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTabbedPane tabs : findAll(dialog, JTabbedPane.class)) {
+                tabs.setSelectedIndex(Math.max(tabs.indexOfTab(Keys.Sintoma), 0));
+            }
+        });
+        for (AbstractButton b : findAll(dialog, AbstractButton.class)) {
+            if (Keys.Graficar.equals(b.getText())) {
+                SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+        final ChartPanel bars = findAll(showing(UIChartDialog.class), ChartPanel.class).get(0);
+        final CategoryDataset data = bars.getChart().getCategoryPlot().getDataset(1);
+        SwingUtilities.invokeLater(() -> {
+            for (Object l : bars.getListeners(ChartMouseListener.class)) {
+                ((ChartMouseListener) l).chartMouseClicked(new ChartMouseEvent(bars.getChart(), null,
+                        new CategoryItemEntity(new Rectangle(), "", null, data, data.getRowKey(0), data.getColumnKey(0))));
+            }
+        });
+        List<ChartPanel> pies = findAll(showing(FailureModesPieChartDialog.class), ChartPanel.class);
+        assertEquals("Vibracion (SI-V)", pies.get(0).getChart().getTitle().getText());
+        assertEquals(3.0, ((PiePlot) pies.get(0).getChart().getPlot()).getDataset().getValue("Bomba").doubleValue(), 1e-9);
+        assertEquals(2, ((PiePlot) pies.get(1).getChart().getPlot()).getDataset().getValue("Bomba").intValue());
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws Exception {
+        final List<Window> found = new ArrayList<Window>();
+        for (int i = 0; i < 600 && found.isEmpty(); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        found.add(w);
+                    }
+                }
+            });
+        }
+        return type.cast(found.get(0));
     }
 
     @Test
