@@ -8,11 +8,21 @@ import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
+import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
+import cl.cgs.rmes.imported.distributions.RmesWeibull;
 import cl.cgs.rmes.probabilisticCore.core.PCalculator;
 import cl.cgs.rmes.probabilisticCore.core.ProbabilisticException;
+import cl.cgs.rmes.utilities.RmesNumberFormat;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.XYDataset;
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +75,43 @@ public class ReliabilityMainDialogTest {
         assertEquals(100, curve.getXValue(0, last), 1e-9);
         assertEquals(Math.exp(-rate * 100), curve.getYValue(0, last), 1e-9);
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
+    }
+
+    /** A Weibull (alpha 470 h, beta 1.8) at 21,000 h: beta/alpha (t/alpha)^(beta-1) per hour, and a rising λ(t). */
+    @Test
+    public void aWeibullEquipmentFailsAtItsLawsRateAtItsAge() throws Exception {
+        Chain chain = chain();
+        pump.setLaw(new RmesWeibull(470, 1.8));
+        pump.setImportedDataSelected(true);
+        pump.setUserOperationTime(21000);
+        final ReliabilityMainDialog dialog = new ReliabilityMainDialog(chain);
+        SwingUtilities.invokeAndWait(() -> dialog.calculateAndGetChart(pump));
+        List<String> texts = new ArrayList<String>();
+        XYDataset rate = null;
+        for (Component c : findAll(dialog)) {
+            if (c instanceof JLabel) {
+                texts.add(((JLabel) c).getText());
+            } else if (c instanceof ChartPanel && !(c.getParent() instanceof MesChartPanel)) {
+                rate = ((ChartPanel) c).getChart().getXYPlot().getDataset();
+            }
+        }
+        assertTrue(texts.contains(RmesNumberFormat.format(1, 1.8 / 470 * Math.pow(21000 / 470.0, 0.8) * 8760) + " [1/anho]"));
+        assertTrue(texts.contains("Weibull: λ(t) = β/α (t/α)^(β-1)"));
+        // λ(t) over the 100 h mission, from 0 up
+        assertEquals(0, rate.getYValue(0, 0), 0);
+        assertEquals(1.8 / 470 * Math.pow(100 / 470.0, 0.8) * 8760, rate.getYValue(0, rate.getItemCount(0) - 1), 1e-9);
+        SwingUtilities.invokeAndWait(() -> dialog.dispose());
+    }
+
+    private static List<Component> findAll(Container c) {
+        List<Component> found = new ArrayList<Component>();
+        for (Component child : c.getComponents()) {
+            found.add(child);
+            if (child instanceof Container) {
+                found.addAll(findAll((Container) child));
+            }
+        }
+        return found;
     }
 
     @Test

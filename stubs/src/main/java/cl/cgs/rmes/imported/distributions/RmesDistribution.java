@@ -10,6 +10,9 @@ public abstract class RmesDistribution {
     /** Probability of running t hours without a failure. */
     public abstract double getReliability(double t);
 
+    /** Failures per hour at the age of t hours (the hazard). */
+    public abstract double getFailureRate(double t);
+
     /** The mean time between failures. */
     public abstract double getMean();
 

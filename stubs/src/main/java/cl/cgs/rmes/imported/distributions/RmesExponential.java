@@ -27,6 +27,11 @@ public class RmesExponential extends RmesDistribution {
     }
 
     @Override
+    public double getFailureRate(double t) {
+        return lambda;
+    }
+
+    @Override
     public double getMean() {
         return 1 / lambda;
     }

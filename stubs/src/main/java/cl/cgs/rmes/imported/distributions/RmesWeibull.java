@@ -32,6 +32,12 @@ public class RmesWeibull extends RmesDistribution {
         return t <= 0 ? 1 : Math.exp(-Math.pow(t / alpha, beta));
     }
 
+    /** beta / alpha x (t / alpha)^(beta - 1). */
+    @Override
+    public double getFailureRate(double t) {
+        return beta / alpha * Math.pow(t / alpha, beta - 1);
+    }
+
     /** alpha x gamma(1 + 1 / beta). */
     @Override
     public double getMean() {

@@ -24,6 +24,10 @@ public class RmesWeibull3P extends RmesDistribution {
         return beta;
     }
 
+    public double getGamma() {
+        return gamma;
+    }
+
     @Override
     public String getName() {
         return Utilities.getString("Weibull_3P");
@@ -32,6 +36,12 @@ public class RmesWeibull3P extends RmesDistribution {
     @Override
     public double getReliability(double t) {
         return t <= gamma ? 1 : Math.exp(-Math.pow((t - gamma) / alpha, beta));
+    }
+
+    /** 0 before gamma, then beta / alpha x ((t - gamma) / alpha)^(beta - 1). */
+    @Override
+    public double getFailureRate(double t) {
+        return t < gamma ? 0 : beta / alpha * Math.pow((t - gamma) / alpha, beta - 1);
     }
 
     /** gamma + alpha x gamma function(1 + 1 / beta). */

@@ -17,9 +17,9 @@ import java.util.Map;
  * fraction machine each child weighs by its impact: rate = sum of impact x rate, unavailability =
  * sum of impact x unavailability, capacities add. Reliability is exp(-rate x mission time).
  * An equipment whose figures come from its history (Equipment.isImportedDataSelected) takes its
- * reliability from its law and its MTBF from the law's mean; a subsystem's reliability is then
- * the product of its children's (each raised to its impact inside a fraction machine), which is
- * exp(-rate x t) when every law is exponential.
+ * reliability and its failure rate at age t from its law and its MTBF from the law's mean; a
+ * subsystem's reliability is then the product of its children's (each raised to its impact
+ * inside a fraction machine), which is exp(-rate x t) when every law is exponential.
  */
 public class PCalculator {
 
@@ -74,7 +74,7 @@ public class PCalculator {
     }
 
     /** The law an equipment's figures come from; null when they come from its MTBF. */
-    private static RmesDistribution getLaw(Subsystem ss) {
+    public static RmesDistribution getLaw(Subsystem ss) {
         if (ss.isEquipment() && ((Equipment) ss).isImportedDataSelected()) {
             return ss.getImportedData().getDistribution();
         }
@@ -84,6 +84,12 @@ public class PCalculator {
     /** Failures per hour. */
     public double getFailureRate(Subsystem ss) {
         return figures.get(ss)[RATE];
+    }
+
+    /** Failures per hour at the age of t hours: its law's, else the constant rate. */
+    public double getFailureRate(Subsystem ss, double t) {
+        RmesDistribution law = getLaw(ss);
+        return law != null ? law.getFailureRate(t) : getFailureRate(ss);
     }
 
     /** Probability of no failure over t hours. */

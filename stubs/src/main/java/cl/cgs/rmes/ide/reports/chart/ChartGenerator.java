@@ -69,13 +69,15 @@ public class ChartGenerator {
         return mesChart;
     }
 
-    /** λ(t) in failures per display unit (UnitsManager) against hours; constant for exponential laws. */
+    /**
+     * λ(t) in failures per display unit (UnitsManager) against hours: an equipment's law's hazard
+     * when its file names one, else constant.
+     */
     public JFreeChart generateFailureChart(PCalculator pc, Subsystem ss) {
         XYSeries serie = new XYSeries(ss.getName());
-        double rate = UnitsManager.transformFailRateUnit(pc.getFailureRate(ss));
         double end = horizon(pc, ss);
         for (int i = 0; i <= STEPS; i++) {
-            serie.add(end * i / STEPS, rate);
+            serie.add(end * i / STEPS, UnitsManager.transformFailRateUnit(pc.getFailureRate(ss, end * i / STEPS)));
         }
         NumberAxis domain = new NumberAxis(hours());
         NumberAxis range = new NumberAxis("λ(t) [1/" + UnitsManager.getFailRateUnitString() + "]");
