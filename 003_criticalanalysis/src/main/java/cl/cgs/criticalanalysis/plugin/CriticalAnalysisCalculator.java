@@ -1,5 +1,6 @@
 package cl.cgs.criticalanalysis.plugin;
 
+import cl.cgs.criticalanalysis.ide.model.CAConstansts;
 import cl.cgs.criticalanalysis.ide.model.CriticalAnalysisCalculatorSimpleVisitor;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Subsystem;
@@ -17,8 +18,6 @@ import cl.cgs.rmes.historicCore.ex.VisitException;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCoreImpl.ex.FCCalculatorException;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
-import cl.cgs.rmes.ide.cell.manager.DoubleCellManager;
-import cl.cgs.rmes.ide.cell.manager.ICellManager;
 import cl.cgs.rmes.ide.cell.manager.StringCellManager;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
 import cl.cgs.rmes.plugins.PluginLogger;
@@ -125,7 +124,6 @@ public class CriticalAnalysisCalculator {
         eTable.addExportableRow(row);
         StringCellManager strManager = new StringCellManager();
         strManager.getFormatter().setHeader(false);
-        ICellManager dblManager = new DoubleCellManager(3, true);
         
         
         for (cl.cgs.rmes.common.Subsystem ss: ssList) {
@@ -141,7 +139,7 @@ public class CriticalAnalysisCalculator {
             for  (PluginIndicator ind: indList) {
                 // A missing indicator gives a null cell value.
                 Double value = indToValue.get(ind);
-                cell = new ExportableDataCell(value, dblManager);
+                cell = new ExportableDataCell(value, CAConstansts.COL_MANAGERS[indList.indexOf(ind)]);
                 row.addExportableCell(cell);
             }
             eTable.addExportableRow(row);

@@ -6,23 +6,31 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.criticalanalysis.ide.ide.CostsDialog;
+import cl.cgs.criticalanalysis.ide.ide.CostsDialogFM;
+import cl.cgs.criticalanalysis.ide.ide.CriticalAnalysisMainDialog;
+import cl.cgs.criticalanalysis.ide.ide.RiskDispersionFMChartDialog;
 import cl.cgs.rmes.calculators.criticalanalysis.CriticalAnalysisIndicators;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.common.simoca.FailureMode;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
 import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
 import cl.cgs.rmes.ide.chartThemes.chart.MesXYChart;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesDatasetI;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
+import cl.cgs.rmes.ide.common.calendar.HistoricIntervalCalendarPanel;
+import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.plugins.IPluginService;
 import cl.cgs.rmes.plugins.PluginCentral;
+import cl.cgs.rmes.plugins.PluginContext;
 import cl.cgs.rmes.plugins.calculator.PluginCalculatorSimpleData;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
 import cl.cgs.rmes.plugins.riskblock.RiskBlock;
@@ -31,6 +39,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,6 +50,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -116,6 +127,15 @@ public class CriticalAnalysisPluginServiceTest {
         assertEquals(8000.0, data.getData().get(line).get(CriticalAnalysisIndicators.FAILCOST), 1e-6);
         assertEquals(new File("temp", "cran_01032025_01042025.xls").getAbsoluteFile(), data.getReportFile().getAbsoluteFile());
         assertTrue(data.getReportFile().length() > 0);
+        // The report's figures are the screen's: unavailability in %, the failure cost in $.
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(data.getReportFile()))) {
+            Row crusherRow = null;
+            for (Row row : book.getSheetAt(0)) {
+                crusherRow = "1.1 Chancador".equals(String.valueOf(row.getCell(0))) ? row : crusherRow;
+            }
+            assertEquals(0.672, crusherRow.getCell(1).getNumericCellValue(), 1e-9);
+            assertEquals(5000.0, crusherRow.getCell(4).getNumericCellValue(), 1e-9);
+        }
         // Corrective unavailability leaves the crusher's MP out.
         data = (PluginCalculatorSimpleData) service.serve("calculateCrit", params(true)).get("calculateCritOutput");
         assertEquals(2000.0, data.getData().get(crusher).get(CriticalAnalysisIndicators.FAILCOST), 1e-6);
@@ -146,12 +166,18 @@ public class CriticalAnalysisPluginServiceTest {
         PluginCalculatorSimpleData data = (PluginCalculatorSimpleData) service.serve("getCSA", params).get("dataGetCSA");
         assertEquals(3000.0, data.getData().get(belt).get(CriticalAnalysisIndicators.FAILCOST), 1e-6);
         params.put("N", 2);
-        params.put("listSs", Arrays.<Subsystem>asList(crusher, belt));
+        params.put("listSs", Arrays.<Subsystem>asList(line, crusher, belt));
+        params.put("limitSsShow", 2);
         MesXYChart chart = (MesXYChart) service.serve("calculateGraph", params).get("outputChart");
-        // The iso-incidence curves, then one series a subsystem, the costliest first.
+        // The iso-incidence curves, then one series a subsystem, the costliest first: the line,
+        // the crusher, and the belt left out.
         MesDatasetI points = chart.getDatasetList().get(1);
-        assertEquals("Chancador", points.getSeries().get(0).getName());
-        assertEquals(5.0 / 744, ((MesXYSeries) points.getSeries().get(0)).getX(0).doubleValue(), 1e-9);
+        assertEquals("Chancador", points.getSeries().get(1).getName());
+        assertEquals(5.0 / 744, ((MesXYSeries) points.getSeries().get(1)).getX(0).doubleValue(), 1e-9);
+        // The curves' bounds are 90% of the lowest shown: the crusher's unavailability, consequence 1.
+        MesXYDataset curves = (MesXYDataset) chart.getDatasetList().get(0);
+        assertEquals(0.9 * 5 / 744, curves.getDomainLowerBound(false), 1e-4);
+        assertEquals(0.9, curves.getRangeLowerBound(false), 0.01);
         assertThrows(RuntimeException.class, () -> service.serve("calculate", params));
     }
 
@@ -185,6 +211,55 @@ public class CriticalAnalysisPluginServiceTest {
         });
         assertEquals("250.0#6.0@", ((CriticalAnalysisData) belt.getPluginData("mes.criticalanalysis")).serialize());
         assertEquals("0.0#0.0@", ((CriticalAnalysisData) crusher.getPluginData("mes.criticalanalysis")).serialize());
+    }
+
+    @Test
+    public void failureModeEditorListsTheModesOfTheSubsystemItIsOpenedFor() throws Exception {
+        chain.getSimocaManager().addFailureMode(new FailureMode("FM-1", "Rotura"));
+        chain.getSimocaManager().addFailureMode(new FailureMode("FM-2", "Desgaste"));
+        belt.getTuples().get(0).setFailureModeId("FM-2");
+        belt.getTuples().get(1).setFailureModeId("FM-2");
+        SwingUtilities.invokeLater(() -> new CriticalAnalysisAction(new PluginContext()).actionPerformed(null));
+        final CriticalAnalysisMainDialog main = showing(CriticalAnalysisMainDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            HistoricIntervalCalendarPanel calendar = find(main, HistoricIntervalCalendarPanel.class, null);
+            calendar.setFrom(march.getFromAsDate());
+            calendar.setTo(march.getToAsDate());
+        });
+        SwingUtilities.invokeLater(find(main, AbstractButton.class, "Calcular")::doClick);
+        final AbstractButton failureModes = find(main, AbstractButton.class, "Modos Falla");
+        for (int i = 0; i < 100 && !failureModes.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        TTSsModel model = (TTSsModel) find(main, JTable.class, null).getModel();
+        // The crusher's editor first, cancelled; then the belt's in the same dialog.
+        model.select(Arrays.<Subsystem>asList(crusher));
+        SwingUtilities.invokeLater(failureModes::doClick);
+        SwingUtilities.invokeAndWait(find(showing(CostsDialogFM.class), AbstractButton.class, "Cancelar")::doClick);
+        model.select(Arrays.<Subsystem>asList(belt));
+        SwingUtilities.invokeLater(failureModes::doClick);
+        CostsDialogFM editor = showing(CostsDialogFM.class);
+        final JTable table = find(editor, JTable.class, null);
+        assertEquals(1, table.getRowCount());
+        SwingUtilities.invokeLater(() -> {
+            table.getModel().setValueAt(6.0, 0, 1);
+            find(editor, AbstractButton.class, "Aceptar").doClick();
+        });
+        showing(RiskDispersionFMChartDialog.class).dispose();
+        assertEquals("0.0#0.0@Desgaste#6.0#0.0", ((CriticalAnalysisData) belt.getPluginData("mes.criticalanalysis")).serialize());
+        main.dispose();
+    }
+
+    private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     private static <T extends Component> T find(Container parent, Class<T> type, String text) {

@@ -172,16 +172,16 @@ public class RiskDispersionChartFM implements CAConstansts {
     }
 
     /**
-     * Rebuilds the map from each failure mode to its tuples. Modes found in the tuples are
-     * appended to the caller's list, skipping ids the manager cannot resolve and modes already
-     * present. Listed modes with no tuples map to an empty list.
+     * Rebuilds the map from each failure mode to its tuples. The caller's list is emptied and
+     * refilled with the modes found in this subsystem's tuples, skipping ids the manager cannot
+     * resolve and repeated modes.
      */
     private void setFailureModesList(List<Tuple> tuplesFailureMode) {
         mapFailureToListTuples = new HashMap<FailureMode, List<Tuple>>();
         Subsystem ss = selectedSubsystem;
         SimocaManager simocaManager = MainSystem.getInstance().getActiveWorkspace().getChain().getSimocaManager();
         if (listFailureModes != null) {
-
+            listFailureModes.clear();
             for (Tuple tuple : tuplesFailureMode) {
 
                 String fmId = tuple.getFailureModeId();
@@ -191,7 +191,7 @@ public class RiskDispersionChartFM implements CAConstansts {
                 }
             }
 
-            // The dialog receives the full list, including the modes just appended.
+            // The dialog receives only this subsystem's modes.
             if (showFailureModeListDialog) {
                 CostsDialogFM costsDialog = new CostsDialogFM(null, listFailureModes,selectedSubsystem);
                 costsDialog.showMe();

@@ -64,18 +64,18 @@ public class PlotDataModel implements CAConstansts{
         listSubsystems = new ArrayList<Subsystem>();
         dataset = new MesXYDataset("Subsistemas", true);
         series = new HashMap<Subsystem, MesXYSeries>();
-        int size = listSs.size();
+        //Limito Series
+        limitSsShow = (limitSsShow > -1 && limitSsShow <= listSs.size()) ? limitSsShow : listSs.size();
+        // Sized to the shown series, so the range bounds come from the filled entries. With none
+        // shown, the whole list's zeros give bounds of 0.
+        int size = limitSsShow > 0 ? limitSsShow : listSs.size();
         int i = 0;
-        // Sized to the whole list, although only the shown series are filled. Unfilled entries
-        // stay 0 and sort first, which pulls the lower range bound to 0.
         double[] arrayUnavail = new double[size];
         double[] arrayConseq = new double[size];
 
         //Ordeno por costo de falta
         listSs = sortSubsystemsByFailureCost(listSs);
 
-        //Limito Series
-        limitSsShow = (limitSsShow > -1 && limitSsShow <= listSs.size()) ? limitSsShow : listSs.size();
         // A negative limit or one above the list size shows all subsystems; a limit of zero shows
         // none.
         for (int ssCount = 0; ssCount < limitSsShow; ssCount++) {
