@@ -94,13 +94,9 @@ public class MissionTimeDialogTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ((AbstractButton) field(dialog, "radioRunningTimeManual")).doClick();
-                ((JDateChooser) field(dialog, "dateChooserRunningTime")).setDate(format.parse("2025-03-05 00:00"));
-                ((JSpinField) field(dialog, "spinFieldRunningTimeHour")).setValue(14);
-                ((JSpinField) field(dialog, "spinFieldRunningTimeMinute")).setValue(0);
+                pick(dialog, "RunningTime", "2025-03-05", 14, 0);
                 ((AbstractButton) field(dialog, "radioNextDetentionComon")).doClick();
-                ((JDateChooser) field(dialog, "dateChooserNextDetention")).setDate(format.parse("2025-03-09 00:00"));
-                ((JSpinField) field(dialog, "spinFieldNextDetentionHour")).setValue(18);
-                ((JSpinField) field(dialog, "spinFieldNextDetentionMinute")).setValue(0);
+                pick(dialog, "NextDetention", "2025-03-09", 18, 0);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
@@ -153,13 +149,9 @@ public class MissionTimeDialogTest {
             try {
                 CalendarPlotPanel motorPanel = ((GlobalPlotPanel) field(dialog, "globalPanel")).getListCalendarPlotPanels().get(1);
                 ((AbstractButton) field(motorPanel, "radioLasWorkingTimeManual")).doClick();
-                ((JDateChooser) field(motorPanel, "dateChooserLastWorking")).setDate(format.parse("2025-02-25 00:00"));
-                ((JSpinField) field(motorPanel, "spinFieldLastWorkingHour")).setValue(1);
-                ((JSpinField) field(motorPanel, "spinFieldLastWorkingMinute")).setValue(30);
+                pick(motorPanel, "LastWorking", "2025-02-25", 1, 30);
                 ((AbstractButton) field(dialog, "radioRunningTimeManual")).doClick();
-                ((JDateChooser) field(dialog, "dateChooserRunningTime")).setDate(format.parse("2025-03-05 00:00"));
-                ((JSpinField) field(dialog, "spinFieldRunningTimeHour")).setValue(14);
-                ((JSpinField) field(dialog, "spinFieldRunningTimeMinute")).setValue(0);
+                pick(dialog, "RunningTime", "2025-03-05", 14, 0);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
@@ -173,9 +165,7 @@ public class MissionTimeDialogTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ((AbstractButton) field(dialog, "radioNextDetentionComon")).doClick();
-                ((JDateChooser) field(dialog, "dateChooserNextDetention")).setDate(format.parse("2025-03-09 00:00"));
-                ((JSpinField) field(dialog, "spinFieldNextDetentionHour")).setValue(18);
-                ((JSpinField) field(dialog, "spinFieldNextDetentionMinute")).setValue(0);
+                pick(dialog, "NextDetention", "2025-03-09", 18, 0);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
@@ -290,6 +280,13 @@ public class MissionTimeDialogTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no " + type.getSimpleName() + " " + title);
+    }
+
+    /** Picks a day, hour and minute in the chooser and spinners of a dialog or panel named after what. */
+    private void pick(Object owner, String what, String day, int hour, int minute) throws Exception {
+        ((JDateChooser) field(owner, "dateChooser" + what)).setDate(format.parse(day + " 00:00"));
+        ((JSpinField) field(owner, "spinField" + what + "Hour")).setValue(hour);
+        ((JSpinField) field(owner, "spinField" + what + "Minute")).setValue(minute);
     }
 
     private static Object field(Object o, String name) throws Exception {
