@@ -183,7 +183,7 @@ public class CfmMainDialogTest {
         waitFor(() -> (report[0] = showing(CFMVulnerabilityReport.class)) != null);
         final List<Object> row = new ArrayList<Object>();
         SwingUtilities.invokeAndWait(() -> {
-            TableModel m = report[0].getTableModel();
+            TableModel m = findAll(report[0], JTable.class).get(0).getModel();
             assertEquals(1, m.getRowCount());
             for (int c = 0; c < 4; c++) {
                 row.add(m.getValueAt(0, c));

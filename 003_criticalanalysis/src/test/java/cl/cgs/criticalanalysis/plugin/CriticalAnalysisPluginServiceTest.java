@@ -3,7 +3,6 @@ package cl.cgs.criticalanalysis.plugin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.criticalanalysis.ide.ide.CostsDialog;
 import cl.cgs.criticalanalysis.ide.ide.CostsDialogFM;
@@ -125,10 +124,8 @@ public class CriticalAnalysisPluginServiceTest {
         // The belt's CR is the average cost of its interventions; the line counts no CR.
         assertEquals(400.0, data.getData().get(belt).get(CriticalAnalysisIndicators.CR), 1e-9);
         assertEquals(8000.0, data.getData().get(line).get(CriticalAnalysisIndicators.FAILCOST), 1e-6);
-        assertEquals(new File("temp", "cran_01032025_01042025.xls").getAbsoluteFile(), data.getReportFile().getAbsoluteFile());
-        assertTrue(data.getReportFile().length() > 0);
         // The report's figures are the screen's: unavailability in %, the failure cost in $.
-        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(data.getReportFile()))) {
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(new File("temp", "cran_01032025_01042025.xls")))) {
             Row crusherRow = null;
             for (Row row : book.getSheetAt(0)) {
                 crusherRow = "1.1 Chancador".equals(String.valueOf(row.getCell(0))) ? row : crusherRow;

@@ -1,7 +1,6 @@
 package cl.cgs.mixmaintenance.ide.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -271,8 +270,7 @@ public class MixMaintDialogTest {
         assertEquals(Arrays.asList(2.0, 1.0, 2 / 3.0), Arrays.asList(ofBelt.get(MixMainIndicators.HOURS_MC),
                 ofBelt.get(MixMainIndicators.HOURS_MP), ofBelt.get(MixMainIndicators.PER_MC_HOURS)));
         assertEquals(9.0, data.getData().get(line).get(MixMainIndicators.TOTAL_HOURS), 1e-12);
-        assertNotNull(data.getReportFile());
-        assertTrue(data.getReportFile().isFile());
+        assertTrue(new File("temp", "mixm_01032025_01042025.xls").isFile());
         // The panel charts the listed subsystems only
         JPanel plot = (JPanel) result.get(0).get("plot");
         JTable hoursTable = findAll(plot, JTable.class).get(0);

@@ -7,7 +7,6 @@ import cl.cgs.rmes.historicCore.indicator.EffectiveUsage;
 import cl.cgs.rmes.historicCore.indicator.IIndicator;
 import cl.cgs.rmes.historicCore.indicator.KPIFailureCostPerformance;
 import cl.cgs.rmes.historicCore.indicator.Usage;
-import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
@@ -27,30 +26,10 @@ public class AUUEHistIndicators implements IContainerIndicators {
         KPIFailureCostPerformance.getInstance()};
 
     private final List<PluginIndicator> indicators = Arrays.<PluginIndicator>asList(
-            new PluginIndicator(Utilities.getString("Disponibilidad")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Avail.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Utilizacion")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Usage.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return EffectiveUsage.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Rendimiento")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return KPIFailureCostPerformance.getInstance().calculate(d, t);
-                }
-            });
+            new PluginIndicator(Utilities.getString("Disponibilidad"), Avail.getInstance()),
+            new PluginIndicator(Utilities.getString("Utilizacion"), Usage.getInstance()),
+            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva"), EffectiveUsage.getInstance()),
+            new PluginIndicator(Utilities.getString("Rendimiento"), KPIFailureCostPerformance.getInstance()));
 
     public static AUUEHistIndicators getInstance() {
         return INSTANCE;

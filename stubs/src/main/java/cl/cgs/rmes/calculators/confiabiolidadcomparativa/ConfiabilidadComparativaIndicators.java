@@ -34,36 +34,11 @@ public class ConfiabilidadComparativaIndicators implements IContainerIndicators 
     private static final String[] SYMBOLS = {"A", "MTBF", "MTTR", "UE", "U", "DCE", "DDL"};
 
     private final List<PluginIndicator> indicators = Arrays.<PluginIndicator>asList(
-            new PluginIndicator(Utilities.getString("Disponibilidad")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Avail.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("MTBF")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Mtbf.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("MTTR")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Mttr.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return EffectiveUsage.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Utilizacion")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Usage.getInstance().calculate(d, t);
-                }
-            },
+            new PluginIndicator(Utilities.getString("Disponibilidad"), Avail.getInstance()),
+            new PluginIndicator(Utilities.getString("MTBF"), Mtbf.getInstance()),
+            new PluginIndicator(Utilities.getString("MTTR"), Mttr.getInstance()),
+            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva"), EffectiveUsage.getInstance()),
+            new PluginIndicator(Utilities.getString("Utilizacion"), Usage.getInstance()),
             new PluginIndicator(Utilities.getString("Tiempo_DCE")) {
                 @Override
                 public double calculate(PropagationData d, double t) {

@@ -6,7 +6,6 @@ import cl.cgs.rmes.historicCore.indicator.Avail;
 import cl.cgs.rmes.historicCore.indicator.EffectiveUsage;
 import cl.cgs.rmes.historicCore.indicator.Mtbf;
 import cl.cgs.rmes.historicCore.indicator.Mttr;
-import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.ide.chartThemes.axis.MesAxisFactory;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
@@ -26,30 +25,10 @@ public class CriticalFailureModeIndicators implements IContainerIndicators {
     private static final String[] SYMBOLS = {"A", "MTBF", "MTTR", "UE"};
 
     private final List<PluginIndicator> indicators = Arrays.<PluginIndicator>asList(
-            new PluginIndicator(Utilities.getString("Disponibilidad")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Avail.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("MTBF")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Mtbf.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("MTTR")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return Mttr.getInstance().calculate(d, t);
-                }
-            },
-            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva")) {
-                @Override
-                public double calculate(PropagationData d, double t) {
-                    return EffectiveUsage.getInstance().calculate(d, t);
-                }
-            });
+            new PluginIndicator(Utilities.getString("Disponibilidad"), Avail.getInstance()),
+            new PluginIndicator(Utilities.getString("MTBF"), Mtbf.getInstance()),
+            new PluginIndicator(Utilities.getString("MTTR"), Mttr.getInstance()),
+            new PluginIndicator(Utilities.getString("Utilizacion_Efectiva"), EffectiveUsage.getInstance()));
 
     public static CriticalFailureModeIndicators getInstance() {
         return INSTANCE;

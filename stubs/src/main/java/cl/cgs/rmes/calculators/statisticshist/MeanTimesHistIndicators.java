@@ -6,7 +6,6 @@ import cl.cgs.rmes.historicCore.indicator.Mtbf;
 import cl.cgs.rmes.historicCore.indicator.Mtbs;
 import cl.cgs.rmes.historicCore.indicator.Mtti;
 import cl.cgs.rmes.historicCore.indicator.Mttr;
-import cl.cgs.rmes.historicCore.propagationRf.PropagationData;
 import cl.cgs.rmes.ide.chartThemes.axis.MesNumberAxis;
 import cl.cgs.rmes.ide.chartThemes.color.MesColorFactory;
 import cl.cgs.rmes.plugins.calculator.PluginIndicator;
@@ -35,30 +34,10 @@ public class MeanTimesHistIndicators implements IContainerIndicators {
     }
 
     protected MeanTimesHistIndicators() {
-        add(new PluginIndicator(Utilities.getString("MTBF")) {
-            @Override
-            public double calculate(PropagationData d, double t) {
-                return Mtbf.getInstance().calculate(d, t);
-            }
-        }, 0);
-        add(new PluginIndicator(Utilities.getString("MTBS")) {
-            @Override
-            public double calculate(PropagationData d, double t) {
-                return Mtbs.getInstance().calculate(d, t);
-            }
-        }, 0);
-        add(new PluginIndicator(Utilities.getString("MTTR")) {
-            @Override
-            public double calculate(PropagationData d, double t) {
-                return Mttr.getInstance().calculate(d, t);
-            }
-        }, 1);
-        add(new PluginIndicator(Utilities.getString("MTTI")) {
-            @Override
-            public double calculate(PropagationData d, double t) {
-                return Mtti.getInstance().calculate(d, t);
-            }
-        }, 1);
+        add(new PluginIndicator(Utilities.getString("MTBF"), Mtbf.getInstance()), 0);
+        add(new PluginIndicator(Utilities.getString("MTBS"), Mtbs.getInstance()), 0);
+        add(new PluginIndicator(Utilities.getString("MTTR"), Mttr.getInstance()), 1);
+        add(new PluginIndicator(Utilities.getString("MTTI"), Mtti.getInstance()), 1);
     }
 
     /** axis: the family's axis number; a new number makes a new axis. */

@@ -56,18 +56,7 @@ public class ExportableImageCreator {
                 layoutAll((java.awt.Container) component);
             }
         }
-        BufferedImage image = new BufferedImage(Math.max(1, component.getWidth()), Math.max(1, component.getHeight()),
-                BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        component.paint(g);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
-        return new ExportableImage(out.toByteArray());
+        return paint(component);
     }
 
     private static void layoutAll(java.awt.Container c) {
@@ -81,6 +70,10 @@ public class ExportableImageCreator {
 
     /** The component as painted on screen, as a PNG. */
     public static ExportableImage create(JComponent component) {
+        return paint(component);
+    }
+
+    private static ExportableImage paint(java.awt.Component component) {
         BufferedImage image = new BufferedImage(Math.max(1, component.getWidth()), Math.max(1, component.getHeight()),
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

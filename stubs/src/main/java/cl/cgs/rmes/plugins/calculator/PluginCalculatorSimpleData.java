@@ -37,11 +37,6 @@ public class PluginCalculatorSimpleData {
         return data;
     }
 
-    /** The report the calculation wrote, or null. */
-    public File getReportFile() {
-        return reportFile;
-    }
-
     public void setReportFile(File reportFile) {
         this.reportFile = reportFile;
     }
