@@ -27,7 +27,9 @@ public class ConfiabilidadComparativaHistTask extends IndeterminateMesTask {
 
     private Window parent;
     private Chain chain;
-    private PluginCalculatorPeriodData data;
+    private volatile PluginCalculatorPeriodData data;
+    private volatile boolean stopped;
+    private final Object dataLock = new Object();
     private ISsPropagator hm;
     private IIntervalCutter intervalCutter;
 
@@ -41,7 +43,10 @@ public class ConfiabilidadComparativaHistTask extends IndeterminateMesTask {
     protected void doWhenUserCallStop() {
         super.doWhenUserCallStop();
         // Clearing data makes getData return null after a user stop.
-        data = null;
+        synchronized (dataLock) {
+            stopped = true;
+            data = null;
+        }
     }
 
     public void run() {
@@ -57,7 +62,12 @@ public class ConfiabilidadComparativaHistTask extends IndeterminateMesTask {
             hm.propagate(chain.getRootSubsystem(), listIntervals.get(0));
             // Must run after propagate, because the visitor reads results from the same propagator
             // hm.
-            data = this.calcualteData();
+            PluginCalculatorPeriodData result = this.calcualteData();
+            synchronized (dataLock) {
+                if (!stopped) {
+                    data = result;
+                }
+            }
 
             Date endDate = new Date();
             logger.info("Hora de termino " +  endDate + " - Duración: " + DurationUtil.getMillisToHoursMinutesSeconds(initDate, endDate));
