@@ -401,6 +401,10 @@ public class DialogConfiabilidadComparativaMain extends JDialog {
      * and then nothing is exported.
      */
     private void buttonExportActionPerformed(ActionEvent evt) {
+        if (list1.getSelectedValue() == null || mesChartPanelMtbfMttr == null) {
+            Utilities.showInfo(this, Utilities.getString("Seleccione_una_lista"));
+            return;
+        }
         MesExporterSaveFileChooser fc = new MesExporterSaveFileChooser(this,
                 MesExporterSaveFileChooser.EXCEL + MesExporterSaveFileChooser.HTML);
         MesDataFileChooser data = fc.getData();
@@ -414,6 +418,7 @@ public class DialogConfiabilidadComparativaMain extends JDialog {
                 Utilities.showInfo(this, Keys.Archivo_exportado_correctamente);
             } catch (ExporterException ex) {
                 log.error("Error de exportacion", ex);
+                Utilities.showError(this, Utilities.getString("Error_de_exportacion"));
             }
         }
     }
