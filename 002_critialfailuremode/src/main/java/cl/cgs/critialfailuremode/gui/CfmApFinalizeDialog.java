@@ -48,6 +48,10 @@ public class CfmApFinalizeDialog extends javax.swing.JDialog {
      */
     private transient List<CriticalFailureActionPlanRow> listRows = new ArrayList<CriticalFailureActionPlanRow>();
     /**
+     * Row lists the failure modes held before getInfo replaced them, in listFm order.
+     */
+    private transient List<List<CriticalFailureActionPlanRow>> listRowsOriginal = new ArrayList<List<CriticalFailureActionPlanRow>>();
+    /**
      * True when the dialog builds a new plan from existing rows. It changes how row ownership is
      * assigned on save.
      */
@@ -379,6 +383,7 @@ public class CfmApFinalizeDialog extends javax.swing.JDialog {
             // The failure mode's list is replaced and follows the order of the diagram's
             // characteristics. Existing rows whose id matches no characteristic are left out of
             // it.
+            listRowsOriginal.add(failureMode.getListRows());
             failureMode.setListRows(listRowsFinal);
         }
     }
@@ -847,6 +852,9 @@ public class CfmApFinalizeDialog extends javax.swing.JDialog {
         int option = Utilities.showYesNoQuestion(this, "Las modificaciones realizadas a su plan de acción no se aplicarán"
                 + "\n" + Utilities.getString("¿Está seguro que desea cancelar?"));
         if (option == JOptionPane.YES_OPTION) {
+            for (int i = 0; i < listRowsOriginal.size(); i++) {
+                listFm.get(i).setListRows(listRowsOriginal.get(i));
+            }
             for (CriticalFailureActionPlanRow row : listRows) {
                 // Only rows flagged cloned are removed from their failure mode lists. Other row
                 // changes are not reverted here.
