@@ -514,6 +514,7 @@ public class CfmApListDialog extends javax.swing.JDialog {
         
 
             List<CriticalFailureMode> listFm = actionPlan.getListFm();
+            updateFailureModeTable(new TableModelFailureMode(new ArrayList<CriticalFailureMode>()));
             
             if(listFm != null && !listFm.isEmpty()){
             
