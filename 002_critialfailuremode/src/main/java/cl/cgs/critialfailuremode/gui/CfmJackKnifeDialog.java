@@ -232,7 +232,9 @@ public class CfmJackKnifeDialog extends javax.swing.JDialog {
     //Se obtiene el panel jack knife
     private void initJackKnifePanel(){
         getJackKnifeData();
-        panelJackKnife.add(jackKnifePanel);
+        if (jackKnifePanel != null) {
+            panelJackKnife.add(jackKnifePanel);
+        }
     }
     
     //Se obtiene el modo de falla seleccionado
@@ -639,12 +641,14 @@ public class CfmJackKnifeDialog extends javax.swing.JDialog {
             // values from it.
             List<CriticalFailureMode> list = getListFmWithIshikawa();
             manager.mapCfmToDataContainer.clear();
-            // With no analysed mode, nothing is finalized and the dialog stays open, but the
-            // pending edits are already cleared.
+            // With no analysed mode, nothing is finalized and the dialog stays open with a notice;
+            // the pending edits were already copied into the modes.
             if (!list.isEmpty()) {
                 CfmApFinalizeDialog actionPlanDialog = new CfmApFinalizeDialog(this, list, actionPlan, false);
                 actionPlanDialog.showMe();
                 dispose();
+            } else {
+                Utilities.showInfo(this, "Debe analizar al menos un modo de falla con diagrama Ishikawa.");
             }
         }
     }//GEN-LAST:event_buttonSaveActionPerformed
