@@ -6,6 +6,7 @@ import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 import cl.cgs.rmes.utilities.date.DateUtilities;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -376,11 +377,11 @@ public class CfmApRowModel extends AbstractTableModel
                 if(readOnly)
                 {
                     // Progress is stored as a fraction. For example, 0.25 renders as "25.0%".
-                    return String.valueOf(apRow.getAvance()*100)+"%";
+                    return String.valueOf(BigDecimal.valueOf(apRow.getAvance()).multiply(BigDecimal.valueOf(100)).doubleValue())+"%";
                 }
                 else
                 {
-                    return String.valueOf(apRow.getAvanceTemp()*100)+"%";
+                    return String.valueOf(BigDecimal.valueOf(apRow.getAvanceTemp()).multiply(BigDecimal.valueOf(100)).doubleValue())+"%";
                 }
                 
             }
@@ -491,9 +492,9 @@ public class CfmApRowModel extends AbstractTableModel
                 if(actionPlan != null)
                 {
                     Date fechaInicioPlan = actionPlan.getDateInit();
-                    // The end date is checked against the plan's start date, and only when there
-                    // is a plan.
-                    if(date.before(fechaInicioPlan))
+                    // The end date is checked against the plan's start date and the action's start
+                    // date, and only when there is a plan.
+                    if(date.before(fechaInicioPlan) || date.before(row.getFechaInicioTemp()))
                     {
                         String msg = "La fecha de término de la acción no puede ser anterior a la fecha de inicio de la acción";
                         Utilities.showWarn (null, msg);
