@@ -9,6 +9,7 @@ import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.resources.Utilities;
 import cl.cgs.rmes.utilities.Keys;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -127,7 +128,7 @@ public class CfmExportTableModel extends AbstractTableModel
             case 8:
             {
                 // Progress is stored as a fraction. For example, 0.5 renders as "50.0%".
-                return String.valueOf(apRow.getAvance()*100)+"%";
+                return String.valueOf(BigDecimal.valueOf(apRow.getAvance()).multiply(BigDecimal.valueOf(100)).doubleValue())+"%";
             }
             
             case 9:
