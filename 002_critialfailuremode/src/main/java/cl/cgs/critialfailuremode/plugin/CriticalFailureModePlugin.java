@@ -89,10 +89,11 @@ public class CriticalFailureModePlugin implements PluginInterface {
      */
     public Document getToolbarXml() {
         Document doc = null;
+        InputStream is = null;
 
         try {
 
-            InputStream is = CriticalFailureModePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+            is = CriticalFailureModePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
             DocumentBuilderFactory factory =
                     DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -104,7 +105,15 @@ public class CriticalFailureModePlugin implements PluginInterface {
 
         } catch (ParserConfigurationException ex) {
             logger.error(ex);
-        } 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    logger.error(ex);
+                }
+            }
+        }
 
         return doc;
     }
