@@ -26,6 +26,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -271,21 +272,25 @@ public class CostsDialogFM extends JDialog
     /**
      * The failure cost factors must sum to at most 1.0, meaning 100%. For example, 0.5, 0.3 and
      * 0.3 exceed 1.0 at the third row (1.1): a warning is shown, nothing is saved and the dialog
-     * stays open. With no rows the loop never runs, so nothing is saved and the dialog never
-     * closes through Accept or the window button.
+     * stays open. With no rows the sum is 0, so the data is saved and the dialog closes.
      */
     private void jButton1ActionPerformed(ActionEvent evt) 
     { 
         rows = ((CostsTableModelFM)table.getModel()).getRowsDataVector();
-        double total = 0.0;
+        BigDecimal total = BigDecimal.ZERO;
+        if( rows.isEmpty() )
+        {
+            saveData();
+            return;
+        }
         for(int rowNumber=0; rowNumber < rows.size(); rowNumber++)
         {
             CostsRowFM row = rows.get(rowNumber);
             double fcFactor = row.getFailureCostFactor();
-            total += fcFactor;
+            total = total.add( new BigDecimal( Double.toString( fcFactor ) ) );
             // Checking after each addition stops at the first overflow. A save happens only when
             // the last row is reached without going over.
-            if( total > 1.0 )
+            if( total.compareTo( BigDecimal.ONE ) > 0 )
             {
                 Utilities.showWarn(this,Utilities.getString("La_suma_de_las_ponderaciones_no_debe_superar_el_100%."));
                 break;
