@@ -162,9 +162,9 @@ public class CriticalAnalysisMainDialog extends javax.swing.JDialog implements C
 		int count = bc.getBlockCount();
 		
 		// The start value is capped at 5 and the range is [1, count]: 12 equipment blocks give 5
-		// in [1, 12], 3 blocks give 3 in [1, 3].
+		// in [1, 12], 3 blocks give 3 in [1, 3]; with no blocks the range is [0, 0].
 		int value = (count >= 5) ? 5 : count;
-		SpinnerNumberModel model = new SpinnerNumberModel(value, 1, count, 1);
+		SpinnerNumberModel model = new SpinnerNumberModel(value, Math.min(1, count), count, 1);
 		spinnerRiskBlocks.setModel(model);
 		
 		String rbStr = Keys.Bloques + " [1, " + Integer.toString(count) + "]: ";
