@@ -49,6 +49,7 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -58,6 +59,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
@@ -191,6 +193,8 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
 
     private void initReports() {
 
+        panelTable.removeAll();
+        panelCenter.removeAll();
         initReport(true);
         initReport(false);
     }
@@ -198,7 +202,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
     /**
      * Builds one view: a fresh plot model, table model and table. Each call adds a new scroll pane
      * to the table card panel. The shared header field is set to this table's header just before
-     * createReport, which attaches the header listener to whatever header holds at that moment.
+     * createReport, which attaches the header listener to the header of the table it is given.
      */
     private void initReport(boolean useNames) {
 
@@ -304,8 +308,8 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
             // The data set is built before the curves because getCurvesDataset reads the
             // incidence, unavailability and consequence ranges from the model.
             plotDataModel.createDataset(ssList, limitSsShow);
-            // Only the names model refreshes this list. The click handler of both charts looks
-            // subsystems up in it by series index.
+            // Each view refreshes this list before its click handler is attached. The handler keeps
+            // the list current at that moment and looks subsystems up in it by series index.
             listSubsystemsPlot = plotDataModel.getListSubsystems();
 
             MesXYDataset curvesDataset = getCurvesDataset(plotDataModel);
@@ -333,15 +337,15 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
             tableModel.setSelectedSubsystem(ssList);
             tableModel.setSelectedSeries(series);
             tableModel.fireTableStructureChanged();
-            // Removing a null listener is a no-op in AWT, so the first build needs no special
-            // case.
-            table.removeMouseListener(tableListener);
+            // Listeners of these types left by an earlier build are removed first; the first build
+            // has none.
+            removeMouseListeners(table, SelectSerieTableMouseAdapter.class);
             tableListener = new SelectSerieTableMouseAdapter(mesChartNames, dataDataset);
             table.addMouseListener(tableListener);
             table.setAutoCreateRowSorter(true);
-            header.removeMouseListener(headerListener);
+            removeMouseListeners(table.getTableHeader(), SelectionTableHeaderMouseListener.class);
             headerListener = new SelectionTableHeaderMouseListener(mesChartNames, dataDataset, true, false);
-            header.addMouseListener(headerListener);
+            table.getTableHeader().addMouseListener(headerListener);
 
 
             MesChartPanel mesChartPanel = new MesChartPanel(this, mesChartNames, true, true, mapLabelChecked);
@@ -396,6 +400,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
             MesXYRendererI shapeRenderer = MesXYRendererFactory.createDispRenderer(data);
             mesChartNicknames.addDataset(consecuenceAxisNicknames, dataDataset, shapeRenderer);
             mesChartNicknames.getPlot().setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
+            listSubsystemsPlot = plotDataModel.getListSubsystems();
 
 
 
@@ -406,14 +411,14 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
             tableModel.setSelectedSubsystem(ssList);
             tableModel.setSelectedSeries(series);
             tableModel.fireTableStructureChanged();
-            table.removeMouseListener(tableListener);
+            removeMouseListeners(table, SelectSerieTableMouseAdapter.class);
             tableListener = new SelectSerieTableMouseAdapter(mesChartNicknames, dataDataset);
             table.addMouseListener(tableListener);
             table.setAutoCreateRowSorter(true);
 
-            header.removeMouseListener(headerListener);
+            removeMouseListeners(table.getTableHeader(), SelectionTableHeaderMouseListener.class);
             headerListener = new SelectionTableHeaderMouseListener(mesChartNicknames, dataDataset, true, false);
-            header.addMouseListener(headerListener);
+            table.getTableHeader().addMouseListener(headerListener);
 
 
 
@@ -437,6 +442,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
      * shown in a pie chart dialog.
      */
     private void addClickListener(ChartPanel chartPanel) {
+        final List<Subsystem> subsystemsPlot = listSubsystemsPlot;
         chartPanel.addChartMouseListener(new ChartMouseListener() {
 
             public void chartMouseClicked(ChartMouseEvent event) {
@@ -448,7 +454,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
                         XYDataset dataset = xyEntity.getDataset();
                         int index = plot.indexOf(dataset);
                         if (index == 1) {
-                            Subsystem clickedSubsystem = listSubsystemsPlot.get(xyEntity.getSeriesIndex());
+                            Subsystem clickedSubsystem = subsystemsPlot.get(xyEntity.getSeriesIndex());
                             List<Subsystem> listSubsystems = new ArrayList<Subsystem>();
                             listSubsystems.add(clickedSubsystem);
                             PluginCentral pluginCentral = PluginCentral.getInstance();
@@ -583,6 +589,14 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
     private double calculateConsecuence(double incidence, double u) {
         double value = incidence / (u * durationInHours);
         return value;
+    }
+
+    private static void removeMouseListeners(Component component, Class<?> type) {
+        for (MouseListener listener : component.getMouseListeners()) {
+            if (type.isInstance(listener)) {
+                component.removeMouseListener(listener);
+            }
+        }
     }
 
     /**
@@ -879,6 +893,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
         } else {
             createReport(ssListNicknames, plotDataModelNicknames, tableNicknames, tableModelNicknames, false);
         }
+        swapCards();
         panelCenter.updateUI();
 
 
