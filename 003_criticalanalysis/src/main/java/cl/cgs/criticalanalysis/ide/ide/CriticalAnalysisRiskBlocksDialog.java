@@ -105,14 +105,16 @@ public class CriticalAnalysisRiskBlocksDialog extends JDialog {
             }
         });
 
-        // The selection is read on mouse click and key release, so arrow-key navigation also
-        // updates the tabs.
+        // The selection is read on mouse release and key release, so a drag and arrow-key
+        // navigation also update the tabs.
         list.addMouseListener(new MouseAdapter() {
 
             @Override
-            public void mouseClicked(MouseEvent e) {
+            public void mouseReleased(MouseEvent e) {
                 int selectedIndex = list.getSelectedIndex();
-                updateForSelection(selectedIndex);
+                if (selectedIndex >= 0) {
+                    updateForSelection(selectedIndex);
+                }
             }
         });
 
@@ -121,7 +123,9 @@ public class CriticalAnalysisRiskBlocksDialog extends JDialog {
             @Override
             public void keyReleased(KeyEvent e) {
                 int selectedIndex = list.getSelectedIndex();
-                updateForSelection(selectedIndex);
+                if (selectedIndex >= 0) {
+                    updateForSelection(selectedIndex);
+                }
             }
         });
 
