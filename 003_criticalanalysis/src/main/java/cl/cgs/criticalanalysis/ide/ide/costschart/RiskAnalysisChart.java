@@ -124,10 +124,12 @@ public class RiskAnalysisChart implements CAConstansts {
 
             accumulatedRisk += risk;
 
+            double share = totalRisk == 0 ? 0 : accumulatedRisk / totalRisk;
+
             if (useIndexes) {
-                seriesAccomplishment.add(++index, accumulatedRisk / totalRisk);
+                seriesAccomplishment.add(++index, share);
             } else {
-                seriesAccomplishment.add(ss.getName(), accumulatedRisk / totalRisk);
+                seriesAccomplishment.add(ss.getName(), share);
             }
 
         }
