@@ -119,10 +119,11 @@ public class CriticalAnalysisPlugin implements PluginInterface{
         try{
             // The leading slash makes the path absolute from this class's loader root rather than
             // relative to its package.
-            InputStream is = CriticalAnalysisPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder builder = factory.newDocumentBuilder();
-            doc=builder.parse(new InputSource(is));
+            try (InputStream is = CriticalAnalysisPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder builder = factory.newDocumentBuilder();
+                doc=builder.parse(new InputSource(is));
+            }
         }catch(SAXException ex){
             logger.error(ex);
         }catch(IOException ex){
