@@ -335,7 +335,7 @@ public class DataGridMainDialog extends JDialog implements DataGridConstants {
         ExporterReportData reportData = new ExporterReportData();
         reportData.setReportHeader(Utilities.getString("Data"));
         reportData.setReportTitle(Utilities.getString("Data"));
-        reportData.setReportSubtitle("Verificacion_y_Control_de_Datos");
+        reportData.setReportSubtitle(Utilities.getString("Verificacion_y_Control_de_Datos"));
 
         // Uses whatever interval was last stored by an update, an export or the first opening. The
         // calendar is not read again here, so unsaved calendar changes are not reflected.
@@ -574,11 +574,11 @@ public class DataGridMainDialog extends JDialog implements DataGridConstants {
                 logger.info("Hora de inicio " + initDate); //$NON-NLS-1$
 
                 List<Tuple> dataRows = getDataRows(ssList);
-                // The tuples are set before resizing, and the structure change is fired last so
-                // the table rebuilds its columns from the updated model.
+                // The tuples are set and the structure change is fired so the table rebuilds its
+                // columns from the updated model, and the columns are resized last.
                 tableModel.setTuples(dataRows);
-                tableModel.resizeColumns(tableGrid);
                 tableModel.fireTableStructureChanged();
+                tableModel.resizeColumns(tableGrid);
 
                 Date endDate = new Date();
                 logger
