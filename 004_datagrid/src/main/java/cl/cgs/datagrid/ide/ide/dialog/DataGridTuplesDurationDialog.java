@@ -390,7 +390,9 @@ public class DataGridTuplesDurationDialog extends javax.swing.JDialog {
             // Re-reads an edited minimum or maximum, keeping the number of intervals.
             setIntervalDuration();
         } catch (ParseException ex) {
-            logger.debug("No hacemos nada porque no se pueden parsear los campos");
+            logger.debug("No se pueden parsear los campos", ex);
+            JOptionPane.showMessageDialog(this, Utilities.getString("Valor_no_numerico"), Utilities.getString("Error"), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         generateChart();
     }//GEN-LAST:event_buttonUpdateActionPerformed
