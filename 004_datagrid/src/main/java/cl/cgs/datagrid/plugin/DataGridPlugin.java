@@ -126,6 +126,20 @@ public class DataGridPlugin implements PluginInterface {
 		{
 			logger.error(e);
 		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					logger.error(e);
+				}
+			}
+		}
 		return ret;
 	}
 	
