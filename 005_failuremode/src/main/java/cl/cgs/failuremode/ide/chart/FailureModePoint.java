@@ -60,7 +60,9 @@ public class FailureModePoint implements Comparable<FailureModePoint> {
 	
 	@Override
 	public boolean equals(Object obj) {
-		return xPoint.equals(obj);
+		// A point also equals its label, so the bars share their categories with the String-keyed
+		// impact lines on the same axis.
+		return xPoint.equals(obj instanceof FailureModePoint ? ((FailureModePoint) obj).getxPoint() : obj);
 	}
 	
 	@Override
