@@ -91,6 +91,8 @@ public class FailureModesAction extends AbstractAction {
 
 		} catch (PluginContextException ex) {
 			logger.debug("Error", ex);
+			JOptionPane.showMessageDialog(MainSystem.getInstance().getMainForm(), ex.getMessage(),
+					Utilities.getString("Error"), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
