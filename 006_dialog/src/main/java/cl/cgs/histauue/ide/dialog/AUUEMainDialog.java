@@ -173,6 +173,8 @@ public class AUUEMainDialog extends JDialog {
 
 		// Plotting stays off until a calculation has returned data.
 		this.buttonPlot.setEnabled(false);
+		// Exporting stays off until a calculation has set the interval cutter.
+		this.buttonExporter.setEnabled(false);
 
 		this.exportList = new ArrayList<TTExportAction>();
 		this.graficarList = new ArrayList<TTGraficarAction>();
@@ -601,16 +603,19 @@ public class AUUEMainDialog extends JDialog {
 			// Saved because the plot, the chart data and the exporter read the full interval from
 			// this cutter later.
 			this.intervalCutter = this.calendarPanel.getIntervalCutter();
+			this.buttonExporter.setEnabled(true);
 
 			AUUEHistTask task = new AUUEHistTask(this, this.chain,
 					this.intervalCutter);
 			Utilities.runIndeterminateTask(this, task);
 			this.pluginData = task.getData();
-			// A null result leaves the tables and the plot button as they were, but the export and
-			// plot actions below are still pointed at this run's propagator and cutter.
+			// A null result leaves the tables as they were and turns the plot button off, but the
+			// export and plot actions below are still pointed at this run's propagator and cutter.
 			if (this.pluginData != null) {
 				display();
 				this.buttonPlot.setEnabled(true);
+			} else {
+				this.buttonPlot.setEnabled(false);
 			}
 			// exportList and graficarList were filled together in initValues, so index i refers to
 			// the same tab in both.
