@@ -170,10 +170,12 @@ public class AUUETargetsDialog extends javax.swing.JDialog {
             data.setUseEffUsage(checkEffectiveUsage.isSelected());
 
             // Reached only if all three fields parse. Otherwise nothing is saved, the error is
-            // only logged, and the dialog still closes.
+            // shown to the user, and the dialog stays open.
             MainSystem.getInstance().getActiveWorkspace().getChain().getRootSubsystem().putPluginData("mes.auuehist", data);
         } catch (Exception e) {
             logger.error("Error", e);
+            javax.swing.JOptionPane.showMessageDialog(this, e.getMessage(), Utilities.getString("Error"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            return;
         }
         this.dispose();
     }
