@@ -384,6 +384,7 @@ public class TimeSeriesChartDataAUUE extends AbstractTimeSeriesChartData
 					}
 					catch(GoalNotSetForPeriodException ex)
 					{
+						if(!indexed)
 						Utilities.showError(null, ex.getMessage()+" "+Utilities.getString("No_se_graficaran_las_metas_para_el_equipo")+
 								" "+ss.getName()+" "+aUUEHistIndicators.getPlotSymbol(pi));
 					}
