@@ -131,7 +131,7 @@ public class HistCostPlotDialog extends JDialog implements HCConstants{
         panelDefaultPlot.add(defPanel);
         // The plot panel gets the computed width, so a large list takes more room inside the
         // 750x550 scroll pane.
-        panelDefaultPlot.setSize(dim);
+        panelDefaultPlot.setPreferredSize(dim);
 
         scrollDefaultContainer.setViewportView(panelDefaultPlot);
         scrollDefaultContainer.setPreferredSize(scrollDim);
