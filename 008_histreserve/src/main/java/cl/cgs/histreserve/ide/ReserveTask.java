@@ -60,14 +60,20 @@ public class ReserveTask extends IndeterminateMesTask {
 
     public void run() {
         try {
+            // Local references, so a user stop that nulls the fields cannot break this run.
+            final Map<Subsystem, List<Tuple>> noFilterMap = eqToNoFilter;
+            final Map<Subsystem, List<Tuple>> filterMap = eqToFilter;
+            if (noFilterMap == null || filterMap == null) {
+                return;
+            }
             Subsystem ssRoot = chain.getRootSubsystem();
             hm = PropagatorFactory.getPropagator();
             // Propagation must finish before the per-equipment data below is queried from the same
             // propagator.
             hm.propagate(ssRoot, interval);
             // Emptied so that a rerun of the same task keeps no entries from an earlier run.
-            eqToNoFilter.clear();
-            eqToFilter.clear();
+            noFilterMap.clear();
+            filterMap.clear();
 
             // Pre-order walk of the whole tree. Only equipment nodes get entries.
             ssRoot.preOrden(new IMesNodeVisitor<Subsystem>() {
@@ -79,10 +85,10 @@ public class ReserveTask extends IndeterminateMesTask {
                         // Rate data becomes the no-filter list and Mt data the filter list.
                         PropagationData pdNoFilter = hm.getPropagationDataRate(ss);
                         List<Tuple> noFiltertuples = TupleListUtilities.createTupleList(pdNoFilter);
-                        eqToNoFilter.put(eq, noFiltertuples);
+                        noFilterMap.put(eq, noFiltertuples);
                         PropagationData pdFilter = hm.getPropagationDataMt(ss);
                         List<Tuple> filtertuples = TupleListUtilities.createTupleList(pdFilter);
-                        eqToFilter.put(eq, filtertuples);
+                        filterMap.put(eq, filtertuples);
                     }
                 }
             });
