@@ -94,9 +94,15 @@ public class ReservePlugin implements PluginInterface {
 			// The path is absolute from the classpath root. If the file is missing,
 			// getResourceAsStream returns null.
 			InputStream is = ReservePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(new InputSource(is));
+			try {
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				DocumentBuilder builder = factory.newDocumentBuilder();
+				doc = builder.parse(new InputSource(is));
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 		} catch (SAXException ex) {
 			logger.error(ex);
 		} catch (IOException ex) {
