@@ -29,10 +29,8 @@ public class RegresionRenderer implements TableCellRenderer {
         if (column == 1) {
             RegresionRow nnRow = nickNameRows.get(row);
             Color color = nnRow.getColor();
-            // A null color keeps the foreground left by the previous cell.
-            if (color != null) {
-                label.setForeground(color);
-            }
+            // A null color falls back to the table's foreground.
+            label.setForeground(color != null ? color : table.getForeground());
         } else {
             label.setForeground(table.getForeground());
         }
