@@ -448,6 +448,11 @@ public class MeanTimesHistDialog extends JDialog {
 					this.buttonPlotRel.setEnabled(true);
 					this.buttonExportAbs.setEnabled(true);
 					this.buttonExportRel.setEnabled(true);
+				} else {
+					this.buttonPlotAbs.setEnabled(false);
+					this.buttonPlotRel.setEnabled(false);
+					this.buttonExportAbs.setEnabled(false);
+					this.buttonExportRel.setEnabled(false);
 				}
 			}
 		} catch (CalendarException ex) {
