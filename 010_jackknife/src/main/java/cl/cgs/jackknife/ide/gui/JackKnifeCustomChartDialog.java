@@ -138,13 +138,13 @@ public class JackKnifeCustomChartDialog extends javax.swing.JDialog {
         this.creating = false;
 
         // The first chart uses the constructor's sortData and a null visibility map. checkSort
-        // starts selected even when sortData is false, and every later rebuild reads the checkbox
-        // instead.
+        // is set to sortData first, since every later rebuild reads the checkbox.
+        checkSort.setSelected(sortData);
         update(sortData, null);
 
 
         // The four category checkboxes pass the current visibility map. The combo, sort and log
-        // handlers below pass null instead.
+        // handlers below pass it as well.
         checkAgudo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 update(checkSort(), getVisibles());
@@ -624,13 +624,13 @@ public class JackKnifeCustomChartDialog extends javax.swing.JDialog {
     private void comboLabelTypeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_comboLabelTypeActionPerformed
         // Skipped while initValues is filling the combos. See the creating flag.
         if (!this.creating) {
-            this.update(checkSort(), null);
+            this.update(checkSort(), getVisibles());
         }
     }//GEN-LAST:event_comboLabelTypeActionPerformed
 
     private void comboShapeTypeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_comboShapeTypeActionPerformed
         if (!this.creating) {
-            this.update(checkSort(), null);
+            this.update(checkSort(), getVisibles());
         }
     }//GEN-LAST:event_comboShapeTypeActionPerformed
 
@@ -644,13 +644,13 @@ public class JackKnifeCustomChartDialog extends javax.swing.JDialog {
      */
     private void checkSortActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_checkSortActionPerformed
         if (!this.creating) {
-            this.update(checkSort(), null);
+            this.update(checkSort(), getVisibles());
         }
     }//GEN-LAST:event_checkSortActionPerformed
 
     private void checkDiseabledLognActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_checkDiseabledLognActionPerformed
         // Unlike the other handlers, this does not check the creating flag.
-        this.update(checkSort(), null);
+        this.update(checkSort(), getVisibles());
 
     }//GEN-LAST:event_checkDiseabledLognActionPerformed
 
