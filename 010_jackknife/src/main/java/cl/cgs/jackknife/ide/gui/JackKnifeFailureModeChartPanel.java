@@ -607,13 +607,13 @@ public class JackKnifeFailureModeChartPanel extends JPanel implements IReportabl
 	 */
 	private void comboLabelTypeActionPerformed(java.awt.event.ActionEvent evt) {
 		if(!creating){
-			this.update(checkSort(), null);
+			this.update(checkSort(), getVisibles());
 		}
 	}
 
 	private void comboShapeTypeActionPerformed(java.awt.event.ActionEvent evt) {
 		if(!creating){
-			this.update(checkSort(), null);
+			this.update(checkSort(), getVisibles());
 		}
 	}
 
@@ -627,7 +627,7 @@ public class JackKnifeFailureModeChartPanel extends JPanel implements IReportabl
 	 */
 	private void checkSortActionPerformed(java.awt.event.ActionEvent evt) {
 		if(!creating){
-			this.update(checkSort(), null);
+			this.update(checkSort(), getVisibles());
 		}
 	}
 }
