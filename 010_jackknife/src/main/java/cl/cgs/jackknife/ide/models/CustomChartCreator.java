@@ -258,9 +258,9 @@ public class CustomChartCreator {
 
 		// set quantity of Subsystems we want to show in Jk
 		List<Subsystem> listSs = sortListSsByTopCriticals(listSsTopCriticals, data); 
-		// A negative limit means show all. A larger limit must not exceed listSs.size(), because
+		// A negative limit means show all. A larger limit is capped at listSs.size(), because
 		// listSs.get is called for every index below it.
-		limitSsShow = limitSsShow > -1 ? limitSsShow : listSs.size();
+		limitSsShow = limitSsShow > -1 ? Math.min(limitSsShow, listSs.size()) : listSs.size();
 
 		for (int ssCount = 0; ssCount < limitSsShow; ssCount++) {
 			Subsystem ss = listSs.get(ssCount);
@@ -299,11 +299,13 @@ public class CustomChartCreator {
 			return listSs;
 		}
 		List<Subsystem> list = new ArrayList<Subsystem>();
-		// Critical subsystems go first in their given order whether or not they are in data.
+		// Critical subsystems present in data go first in their given order.
 		// showLabelCount grows only for those that were removed from listSs.
 		for(Subsystem ssCritical : listSsTopCriticals) {
-			list.add(ssCritical);
-			showLabelCount = listSs.remove(ssCritical) ? showLabelCount + 1 : showLabelCount;
+			if (listSs.remove(ssCritical)) {
+				list.add(ssCritical);
+				showLabelCount++;
+			}
 		}
 
 		for(Subsystem ss : listSs) {
