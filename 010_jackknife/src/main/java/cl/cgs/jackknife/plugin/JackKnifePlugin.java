@@ -101,10 +101,16 @@ public class JackKnifePlugin implements PluginInterface {
 			InputStream is = null;
 			is = JackKnifePlugin.class
 					.getResourceAsStream("/META-INF/toolbar.xml");
-			DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
-					.newInstance();
-			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-			doc = docBuilder.parse(new InputSource(is));
+			try {
+				DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
+						.newInstance();
+				DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
+				doc = docBuilder.parse(new InputSource(is));
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 		} catch (SAXException ex) {
 			logger.error(ex);
 		} catch (IOException ex) {
