@@ -168,6 +168,7 @@ public class MissionTimeDialog extends JDialog {
         // gives a default next detention of tomorrow 14:30.
         calendar.add(Calendar.DATE, 1);
         dateChooserNextDetention.setDate(calendar.getTime());
+        dateChooserRunningTime.setDate(new Date());
 
         // Los equipos sin último encendido reciben uno manual, dos días antes del tiempo corrido
         setLastPowerUpDatesManual();
@@ -726,6 +727,15 @@ public class MissionTimeDialog extends JDialog {
         logger.info("Hora de inicio " + initDate);
         try {
             // A power-up set by hand is checked on every row before any row is recomputed.
+            if (radioNextDetentionByEquipment.isSelected()) {
+                if (checkGlobal.isSelected()) {
+                    for (CalendarPlotPanel plotPanel : globalPanel.getListCalendarPlotPanels()) {
+                        plotPanel.setLastPowerUpManual(plotPanel.getLastPowerUpSelectionRadio());
+                    }
+                } else {
+                    byOnePanel.getShowingPanel().setLastPowerUpManual(byOnePanel.getShowingPanel().getLastPowerUpSelectionRadio());
+                }
+            }
             for (MissionTimeTableTreeRow row : model.getVectorMissionTimeTableTreeRow()) {
                 if (row.isLastWorkManual() && !IntervalUtilities.isValid(row.getLastPowerUpDate(), runningTimeDate)) {
                     throw new MissionTimeDateException(row.getEquipment());
