@@ -133,6 +133,11 @@ public class CalendarPlotPanel extends JPanel implements Comparable<CalendarPlot
 			// Once a row is manual, the automatic option cannot be chosen again in this panel.
 			radioLastWorkingTimeAuto.setEnabled(false);
 			dateChooserLastWorking.setDate(row.getLastPowerUpDate());
+			Calendar saved = GregorianCalendar.getInstance();
+			saved.setTime(row.getLastPowerUpDate());
+			spinFieldLastWorkingHour.setValue(saved.get(Calendar.HOUR_OF_DAY));
+			spinFieldLastWorkingMinute.setValue(saved.get(Calendar.MINUTE));
+			setEnabledLastWorkingCalendar(true);
 			lastWorkingLabel.setText(Utilities.getString("Sin_datos"));
 		}
 	}
