@@ -242,7 +242,7 @@ public class OneByOnePlotPanel extends javax.swing.JPanel {
     });
     panelButtons.add(buttonNext);
 
-    add(panelButtons, java.awt.BorderLayout.LINE_END);
+    add(panelButtons, java.awt.BorderLayout.PAGE_END);
   }// </editor-fold>//GEN-END:initComponents
 
     private void buttonBackActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonBackActionPerformed
