@@ -69,8 +69,9 @@ public class MissionTimePlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
+		InputStream is = null;
 		try {
-			InputStream is = MissionTimePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+			is = MissionTimePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -80,6 +81,14 @@ public class MissionTimePlugin
 	    	logger.error(ex);
 	    } catch (ParserConfigurationException ex) {
 	    	logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
 		return doc;
 	}
