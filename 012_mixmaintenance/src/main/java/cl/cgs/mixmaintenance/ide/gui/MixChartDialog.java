@@ -113,6 +113,8 @@ public class MixChartDialog extends JDialog {
         panelNicksTableNumbers.setDefaultRenderer(String.class, new DefaultTableCellRenderer(mixNumbersNicksTableModel));
         panelNicksTableHours.setDefaultRenderer(Double.class, new DefaultTableCellRenderer(mixHoursNicksTableModel));
         panelNicksTableNumbers.setDefaultRenderer(Double.class, new DefaultTableCellRenderer(mixNumbersNicksTableModel));
+        radioGroup.add(radioNames);
+        radioGroup.add(radioNicks);
         setColumnsWidth(panelNicksTableHours);
         setColumnsWidth(panelNicksTableNumbers);
         //Grafico
