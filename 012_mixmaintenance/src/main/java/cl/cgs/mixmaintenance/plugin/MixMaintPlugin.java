@@ -111,9 +111,10 @@ public class MixMaintPlugin implements PluginInterface{
     @Override
     public Document getToolbarXml() {
         Document doc = null;
+        InputStream is = null;
 
         try {
-            InputStream is = MixMaintPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+            is = MixMaintPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder;
             builder = factory.newDocumentBuilder();
@@ -124,6 +125,14 @@ public class MixMaintPlugin implements PluginInterface{
             logger.error(ex);
         } catch (ParserConfigurationException ex) {
             logger.error(ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    logger.error(ex);
+                }
+            }
         }
 
         return doc;
