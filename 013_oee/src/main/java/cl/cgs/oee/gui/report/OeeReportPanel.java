@@ -170,7 +170,7 @@ public class OeeReportPanel extends JPanel {
 		
 		JTable tableOEE = new JTable(modelOEE);
 		tableOEE.getColumnModel().getColumn(0).setPreferredWidth(170);
-		tableOEE.setDefaultRenderer(Object.class, new OeeTableCellRenderer(modelFPN));
+		tableOEE.setDefaultRenderer(Object.class, new OeeTableCellRenderer(modelOEE));
 		
 		panelTableOEE.add(new JScrollPane(tableOEE));
 		
