@@ -33,10 +33,10 @@ public class OeeTableCellRenderer extends DefaultTableCellRenderer {
 			// Both branches set font and background, so a cell never keeps styling left from a row
 			// painted earlier.
 			rowlabel.setFont(new Font("Tahoma",Font.BOLD,11));
-			rowlabel.setBackground(Color.LIGHT_GRAY);
+			rowlabel.setBackground(isSelected ? table.getSelectionBackground() : Color.LIGHT_GRAY);
 		}else{
 			rowlabel.setFont(new Font("Tahoma",Font.PLAIN,11));
-			rowlabel.setBackground(Color.WHITE);
+			rowlabel.setBackground(isSelected ? table.getSelectionBackground() : Color.WHITE);
 		}
 		
 		return rowlabel;
