@@ -89,8 +89,9 @@ public class OeePlugin implements PluginInterface {
 	 */
 	public Document getToolbarXml() {
 		Document doc = null;
+		InputStream is = null;
 		try {
-			InputStream is = OeePlugin.class
+			is = OeePlugin.class
 					.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -103,6 +104,14 @@ public class OeePlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
 
 		return doc;
