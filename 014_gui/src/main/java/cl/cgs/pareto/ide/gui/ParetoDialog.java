@@ -8,6 +8,7 @@ import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.exported.ExporterReportData;
 import cl.cgs.rmes.historicCore.interfacesRf.IInterval;
+import cl.cgs.rmes.historicCore.propagationRf.IntervalFactory;
 import cl.cgs.rmes.historicCoreImpl.metric.ISsMetric;
 import cl.cgs.rmes.historicCoreImpl.metric.SsMetricCalculator;
 import cl.cgs.rmes.historicCoreImpl.propagation.ISsPropagator;
@@ -16,7 +17,6 @@ import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChart;
 import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
 import cl.cgs.rmes.ide.common.calendar.HistoricIntervalCalendarPanel;
-import cl.cgs.rmes.ide.common.calendar.exception.CalendarException;
 import cl.cgs.rmes.ide.treeTableRefactor.export.TTExportContainer;
 import cl.cgs.rmes.ide.treeTableRefactor.export.TTExporterDialog;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsColumn;
@@ -510,15 +510,8 @@ private transient PluginLogger logger;
                 Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("listSs", listParetoSs);
                 parameters.put("groupByName", false);
-                try {
-                    // The interval is read from the calendar, not from intervalFromService. If the
-                    // calendar cannot produce one, the call goes ahead without the "interval" key.
-                    IInterval interval = calendarPanel.getSimpleInterval();
-                    parameters.put("interval", interval);
-                }
-                catch (CalendarException ex) {
-                	// Sin intervalo: el servicio se llama sin el parámetro "interval"
-                }
+                // The range of the last calculation, the one the clicked bars were computed for.
+                parameters.put("interval", IntervalFactory.create(from, to));
                 // Both charts are computed by one "calculate" call. The caller invokes this method
                 // twice, once for each chart, so the plugin calculates twice per click.
                 Map<String, Object> result = pluginService.serve("calculate", parameters);
@@ -531,6 +524,7 @@ private transient PluginLogger logger;
                 }
                 return mesChart;
             } catch (PluginException ex) {
+                Logger.getLogger(ParetoDialog.class.getName()).log(Level.SEVERE, null, ex);
                 return null;
             }
         }
@@ -545,9 +539,8 @@ private transient PluginLogger logger;
             PluginInterface pi = plugin.getInstance();
             IPluginService ps = pi.getPluginService();
             Map<String, Object> parameters = new HashMap<String, Object>();
-            IInterval interval = calendarPanel.getSimpleInterval();
-            parameters.put("in_from", interval.getFromAsDate());
-            parameters.put("in_to", interval.getToAsDate());
+            parameters.put("in_from", from);
+            parameters.put("in_to", to);
             parameters.put("useNicknames", false);
             parameters.put("in_ss_list", listParetoSs);
             parameters.put("in_ws", MainSystem.getInstance().getActiveWorkspace());
@@ -564,9 +557,6 @@ private transient PluginLogger logger;
             }
         }
         catch (PluginException ex) {
-            Logger.getLogger(ParetoDialog.class.getName()).log(Level.SEVERE, null, ex);
-        }
-        catch (CalendarException ex) {
             Logger.getLogger(ParetoDialog.class.getName()).log(Level.SEVERE, null, ex);
         }
         return null;
