@@ -105,6 +105,7 @@ public class ParetoServiceDialog extends JDialog {
         } catch (Exception ex) {
             String message = Utilities.getString("Error_de_exportacion") + ". "
                     + Utilities.getString("Para_mas_informacion_favor_de_revisar_el_log");
+            log.error(message, ex);
             Utilities.showError(this, message);
         } finally {
             // Restored in finally so the wait cursor never stays after a failed export.
