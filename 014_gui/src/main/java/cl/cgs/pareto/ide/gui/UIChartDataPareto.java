@@ -151,11 +151,11 @@ public class UIChartDataPareto implements IUIChartData {
         int tiposDetencion = ParetoFailureType.values().length;
         
         // agrupar por nombre?
-        listSsGroupedByName = new ArrayList<Subsystem>();
+        if (listSsGroupedByName == null) listSsGroupedByName = new ArrayList<Subsystem>();
         // Subsystems sharing a name are merged into the first one met in ssList, which has the
         // larger total since ssList is sorted. Later values are written into that subsystem's
         // ParetoData array inside data's map, so the stored object itself changes.
-        if (groupByName) {
+        if (groupByName && listSsGroupedByName.isEmpty()) {
             Map<String, Subsystem> mapNameToSs = new HashMap<String, Subsystem>();
             // agrupar
             for (Subsystem ssNew : ssList) {
@@ -256,7 +256,8 @@ public class UIChartDataPareto implements IUIChartData {
     }
 
     /**
-     * Cumulative share line in ssList order. E.g. totals 6, 3, 1 give 0.6, 0.9, 1.0.
+     * Cumulative share line in ssList order, or in grouped order by name when groupByName. E.g.
+     * totals 6, 3, 1 give 0.6, 0.9, 1.0.
      */
     private MesCategoryDataset createLineDataset(int type) {
         MesCategoryDataset xylineDataset = new MesCategoryDataset("%");
@@ -264,7 +265,8 @@ public class UIChartDataPareto implements IUIChartData {
 
         //calcular el total del pareto
         double totalPareto = 0;
-        for (Subsystem ss : ssList) {
+        List<Subsystem> lineSsList = groupByName ? listSsGroupedByName : ssList;
+        for (Subsystem ss : lineSsList) {
             double value = ssToPareto.get(ss).getTotal(paretoType);
             totalPareto += value;
         }
@@ -273,11 +275,15 @@ public class UIChartDataPareto implements IUIChartData {
         if (totalPareto != 0) {
             double acum = 0;
             MesCategorySeries serie = new MesCategorySeries("%");
-            for (Subsystem ss : ssList) {
+            for (Subsystem ss : lineSsList) {
                 SubsystemXPoint xPoint = ssToSsPoint.get(ss);
                 double value = ssToPareto.get(ss).getTotal(paretoType);
                 double prob = value / totalPareto;
                 acum += prob;
+                if (groupByName) {
+                    serie.add(ss.getName(), acum);
+                    continue;
+                }
                 switch (type) {
                     case NAME:
                         serie.add(xPoint.getSubsystem().getName(), acum);
