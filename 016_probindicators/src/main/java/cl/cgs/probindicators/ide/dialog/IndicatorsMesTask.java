@@ -23,6 +23,7 @@ public class IndicatorsMesTask
 	
 	private Map<Subsystem,Double> ssToAvail;
 	private Map<Subsystem,Double> ssToFailCost;
+	private boolean stopped;
 	
 	/**
 	 * Constructor to define the chain, the calculator and the table model to fill.
@@ -46,17 +47,20 @@ public class IndicatorsMesTask
 		
 		Subsystem ssRoot = this.chain.getRootSubsystem();
 		
-		this.ssToAvail = null;
-		this.ssToFailCost = null;
-		
-		ssRoot.preOrden( new ISubsystemVisitor() {
-			public void visit( Subsystem ss ) {
-				IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 0 );
-				IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 1 );
-				IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 2 );
-				IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 3 );
-			}
-		} );
+		synchronized( this ) {
+			this.stopped = true;
+			this.ssToAvail = null;
+			this.ssToFailCost = null;
+			
+			ssRoot.preOrden( new ISubsystemVisitor() {
+				public void visit( Subsystem ss ) {
+					IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 0 );
+					IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 1 );
+					IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 2 );
+					IndicatorsMesTask.this.model.setModelValueAt( 0, ss, 3 );
+				}
+			} );
+		}
 	}
 	
 	/* (non-Javadoc)
@@ -64,21 +68,31 @@ public class IndicatorsMesTask
 	 */
 	public void run() {
 		Subsystem ssRoot = this.chain.getRootSubsystem();
+		// The dialog reuses this task for every Calculate, so a stop ends only the run it meets.
+		this.stopped = false;
 		
 		// Availability is computed first because the failure cost calculation takes the
 		// availability map as input.
-		this.ssToAvail = this.pc.createAllAvailMap();
-		this.ssToFailCost = ProbFailCostCalculator.getInstance().getAllProbFailCost( this.chain, this.ssToAvail );
+		final Map<Subsystem,Double> avail = this.pc.createAllAvailMap();
+		final Map<Subsystem,Double> failCost = ProbFailCostCalculator.getInstance().getAllProbFailCost( this.chain, avail );
+		synchronized( this ) {
+			if ( this.stopped ) return;
+			this.ssToAvail = avail;
+			this.ssToFailCost = failCost;
+		}
 
 		ssRoot.preOrden( new ISubsystemVisitor() {
 			public void visit( Subsystem ss ) {
 				// Column indices 0 to 3 follow the order of COL_NAMES: reliability, availability,
 				// MTTI availability, failure cost. A subsystem that is not a key in a map gets
 				// null from get.
-				IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.pc.getReliability( ss ), ss, 0 );
-				IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.ssToAvail.get( ss ), ss, 1 );
-				IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.pc.getAvailabilityMtti( ss ), ss, 2 );
-				IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.ssToFailCost.get( ss ), ss, 3 );
+				synchronized( IndicatorsMesTask.this ) {
+					if ( IndicatorsMesTask.this.stopped ) return;
+					IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.pc.getReliability( ss ), ss, 0 );
+					IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.ssToAvail.get( ss ), ss, 1 );
+					IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.pc.getAvailabilityMtti( ss ), ss, 2 );
+					IndicatorsMesTask.this.model.setModelValueAt( IndicatorsMesTask.this.ssToFailCost.get( ss ), ss, 3 );
+				}
 			}
 		} );
 	}
