@@ -76,9 +76,10 @@ public class IndicatorsPlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
+		InputStream is = null;
 		try {
 			// Loaded from the classpath root, not from RESOURCE_PATH.
-			InputStream is = IndicatorsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+			is = IndicatorsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -88,6 +89,14 @@ public class IndicatorsPlugin
 	    	logger.error(ex);
 	    } catch (ParserConfigurationException ex) {
 	    	logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
 		// Null when parsing or parser setup fails. Those errors are logged, not thrown.
 		return doc;
