@@ -709,6 +709,7 @@ public class ProductionDialog extends javax.swing.JDialog {
     private void writeCSV(String filename, int selectedProduction) throws IOException {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+        try {
         Map<Date, Double> production = new HashMap<Date, Double>();
         if (selectedProduction == 0) {
             production = realProduction;
@@ -722,7 +723,9 @@ public class ProductionDialog extends javax.swing.JDialog {
             out.write(formatter.format(date) + ";" + production.get(date) + System.getProperty("line.separator"));
         }
 
-        out.close();
+        } finally {
+            out.close();
+        }
     }
 
     /**
