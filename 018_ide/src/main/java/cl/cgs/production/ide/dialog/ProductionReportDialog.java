@@ -102,7 +102,7 @@ public class ProductionReportDialog extends JDialog {
         // Closing the window disposes the dialog. The Close button of the production tab disposes
         // it too.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("Reporte de Produccion");
+        setTitle(Utilities.getString("Reporte_de_Produccion"));
         
         getContentPane().setLayout(new BoxLayout(
                 getContentPane(), BoxLayout.Y_AXIS));
