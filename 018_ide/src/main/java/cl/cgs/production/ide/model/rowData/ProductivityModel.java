@@ -122,7 +122,8 @@ public class ProductivityModel extends AbstractTableModel {
         double usage = accumulatedUsageValue;
         // milisegundos a horas
         double hours = metric.getInterval().getDuration() / 3.6E06;
-        double productivity = accumulatedRealProduction / (hours * usage);
+        double productivity = (hours != 0 && usage != 0)
+            ? accumulatedRealProduction / (hours * usage) : 0;
         accumulatedProductivityValue = new Double(productivity);
 
     }
