@@ -65,6 +65,7 @@ public class SearchAction extends AbstractAction {
 		    	new SearchDialog(context);
 		    }
 		} catch (PluginContextException exc) {
+			VISIBLE = false;
 			JOptionPane.showMessageDialog(context.getMainForm(), 
 			    Utilities.getString("Debe_seleccionar_un_espacio_de_trabajo"));
 		}            				
