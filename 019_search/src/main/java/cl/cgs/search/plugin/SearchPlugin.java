@@ -95,8 +95,9 @@ public class SearchPlugin implements PluginInterface{
 	 */
 	public Document getToolbarXml() {
         Document doc = null; 
+        InputStream is = null;
         try {			
-			InputStream is = SearchPlugin.class.
+			is = SearchPlugin.class.
 			getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// External entities and DTDs are never resolved
@@ -114,6 +115,14 @@ public class SearchPlugin implements PluginInterface{
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
         return doc;
 	}
