@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringWriter;
 import java.net.URL;
 
 import javax.xml.bind.JAXBContext;
@@ -66,7 +67,11 @@ public class XmlConnectorSheetLoader {
             }
             // The reader decodes with the platform default charset.
             InputStreamReader isr = new InputStreamReader(is);
-            object = (Sheetloader) unmarshaller.unmarshal(isr);
+            try {
+                object = (Sheetloader) unmarshaller.unmarshal(isr);
+            } finally {
+                isr.close();
+            }
             return object;
         } catch (Exception ex) {
             logger.error("Error unmarshalleando!", ex);
@@ -75,22 +80,24 @@ public class XmlConnectorSheetLoader {
     }
 
     /**
-     * Replaces the whole file with indented XML. Failures are logged only at debug level, so the
-     * caller cannot tell whether the write succeeded.
+     * Replaces the whole file with indented XML, opened only once marshalling has succeeded, so a
+     * marshalling failure leaves the file as it was. Failures are logged only at debug level.
      */
     public void marshall(Object object) {
         BufferedWriter out = null;
         try {
-            out = new BufferedWriter(new FileWriter(file));
             Marshaller m = jc.createMarshaller();
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-            m.marshal(object, out);
+            StringWriter sw = new StringWriter();
+            m.marshal(object, sw);
+            out = new BufferedWriter(new FileWriter(file));
+            out.write(sw.toString());
         } catch (IOException ex) {
             logger.debug(ex);
         } catch (JAXBException ex) {
             logger.debug(ex);
         } finally {
-            // Closing in finally releases the file even when marshalling throws.
+            // Closing in finally releases the file even when writing throws.
             try {
                 if (out != null) {
                     out.close();
