@@ -104,10 +104,9 @@ public class PropertyPlugin
         // Stays null when reading or parsing fails. Those errors are only logged, so callers must
         // handle a null document.
         Document doc = null;
-        try {
-            // The path is absolute, so it is resolved from the classpath root rather than from
-            // this package.
-            InputStream is = PropertyPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+        // The path is absolute, so it is resolved from the classpath root rather than from
+        // this package.
+        try (InputStream is = PropertyPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder;
             builder = factory.newDocumentBuilder();
