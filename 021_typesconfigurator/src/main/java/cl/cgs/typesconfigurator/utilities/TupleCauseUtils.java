@@ -4,6 +4,7 @@ import cl.cgs.rmes.imported.tupleManagment.TupleTypeCause;
 import cl.cgs.rmes.imported.tupleManagment.decorators.tuplecause.ITupleCauseDecorator;
 import cl.cgs.rmes.imported.tupleManagment.decorators.tuplecause.TupleCauseDecoratorFactory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class TupleCauseUtils {
                 cont = cont + 1;
             }
         }
-        return returnIds;
+        return Arrays.copyOf(returnIds, cont);
 
     }
 
