@@ -168,10 +168,11 @@ public class ConfiabilidadComparativaPlugin implements PluginInterface {
 	public Document getToolbarXml() {
 
 		Document doc = null;
+		InputStream is = null;
 		try {
 			// The leading slash resolves the path from the classpath root, not from this package.
 			// The file must be packaged there.
-			InputStream is = ConfiabilidadComparativaPlugin.class
+			is = ConfiabilidadComparativaPlugin.class
 					.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
@@ -183,6 +184,14 @@ public class ConfiabilidadComparativaPlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
 
 		// Returns null when reading or parsing fails; the error is only logged, so callers must
