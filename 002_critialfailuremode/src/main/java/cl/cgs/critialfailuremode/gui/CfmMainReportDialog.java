@@ -87,7 +87,10 @@ public class CfmMainReportDialog extends javax.swing.JDialog
     this.chartPanelGLD = new MesChartPanel (this, chartGLD);
     this.panelGLD.add (chartPanelGLD);
     // Set Chart panel
-    this.panelJackKnife.add (jackKnifePanel);
+    if (jackKnifePanel != null)
+    {
+      this.panelJackKnife.add (jackKnifePanel);
+    }
     // set Tables
     this.scrollTableJK.setViewportView (tableJackKnife);
     // The Jack Knife table model must extend AbstractTableModel, or the constructor throws
