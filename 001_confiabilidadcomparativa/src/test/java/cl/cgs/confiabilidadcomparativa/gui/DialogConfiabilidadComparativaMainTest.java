@@ -1,12 +1,14 @@
 package cl.cgs.confiabilidadcomparativa.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.ide.common.calendar.HistoricCalendarPanel;
 import cl.cgs.rmes.ide.listReportSelector.models.ListOfSubsystems;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
@@ -124,6 +126,31 @@ public class DialogConfiabilidadComparativaMainTest {
         assertTrue(html.contains("<h2>Reporte de Confiabilidad - Lineas</h2>"), html);
         assertEquals(2, html.split("data:image/png;base64,").length - 1);
         assertTrue(html.contains("<tr><td>Linea</td><td>91.67</td><td>83.33</td><td>40.00</td><td>3.00</td><td>40.00</td></tr>"), html);
+        dialog.dispose();
+    }
+
+    @Test
+    public void tellsWhenTheExportFails(@TempDir File dir) throws Exception {
+        final AbstractButton export = find(dialog, "Exportar");
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                export.doClick();
+            }
+        });
+        assertEquals("Error de exportacion", answer(new File(dir, "sin-carpeta/reporte")));
+        dialog.dispose();
+    }
+
+    /** Stop pressed while the calculation runs: the calculation that ends after it gives no data. */
+    @Test
+    public void stoppedCalculationGivesNoData() throws Exception {
+        Workspace ws = MainSystem.getInstance().getActiveWorkspace();
+        ConfiabilidadComparativaHistTask task = new ConfiabilidadComparativaHistTask(null, ws.getChain(),
+                new HistoricCalendarPanel(ws).getIntervalCutter());
+        task.callStop();
+        task.run();
+        assertNull(task.getData());
         dialog.dispose();
     }
 
