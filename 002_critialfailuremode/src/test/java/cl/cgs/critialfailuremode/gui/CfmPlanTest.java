@@ -195,4 +195,52 @@ public class CfmPlanTest {
             assertTrue(button(dialog, "Abierto").isSelected());
         });
     }
+
+    private static List<CriticalFailureMode> oneAction() {
+        CriticalFailureMode mode = new CriticalFailureMode("Fuga");
+        mode.setId("FM-3");
+        IshikawaNodo diagram = new IshikawaNodo("Fuga");
+        diagram.agregarHijo("Sello").agregarHijo("Cambiar sello");
+        mode.setIshikawa(diagram);
+        return new ArrayList<CriticalFailureMode>(Arrays.asList(mode));
+    }
+
+    /** Cancelling a plan leaves its failure mode's rows as they were: no new row, none left out. */
+    @Test
+    public void cancelLeavesTheModeRows() throws Exception {
+        List<CriticalFailureMode> modes = oneAction();
+        CriticalFailureMode mode = modes.get(0);
+        CriticalFailureActionPlanRow other = new CriticalFailureActionPlanRow();
+        other.setId("otra");
+        other.setFailureMode(mode);
+        mode.getListRows().add(other);
+        final CfmApFinalizeDialog dialog = showFinalize(modes, null);
+        clickLater(button(dialog, "Cancelar"));
+        answer(JOptionPane.YES_OPTION);
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(Arrays.asList(other), mode.getListRows());
+    }
+
+    /** A progress of 7 shows as 7.0 %. */
+    @Test
+    public void progressShowsTheValueEntered() throws Exception {
+        final CfmApFinalizeDialog dialog = showFinalize(oneAction(), null);
+        SwingUtilities.invokeAndWait(() -> {
+            rows(dialog).setValueAt("7", 0, 8);
+            assertEquals("7.0%", rows(dialog).getValueAt(0, 8));
+        });
+    }
+
+    /** An action starting in 10 days cannot end in 5: the end stays in 20 days. */
+    @Test
+    public void endBeforeTheActionStartIsRefused() throws Exception {
+        final CfmApFinalizeDialog dialog = showFinalize(oneAction(), null);
+        SwingUtilities.invokeAndWait(() -> {
+            rows(dialog).setValueAt(day(20), 0, 7);
+            rows(dialog).setValueAt(day(10), 0, 6);
+        });
+        SwingUtilities.invokeLater(() -> rows(dialog).setValueAt(day(5), 0, 7));
+        assertTrue(answer(JOptionPane.OK_OPTION).contains("fecha de término"));
+        SwingUtilities.invokeAndWait(() -> assertEquals(DateUtilities.setHourMinutesSeconds(day(20), 23, 59, 59), rows(dialog).getValueAt(0, 7)));
+    }
 }
