@@ -8,6 +8,7 @@ import cl.cgs.criticalanalysis.ide.ide.CostsDialog;
 import cl.cgs.criticalanalysis.ide.ide.CostsDialogFM;
 import cl.cgs.criticalanalysis.ide.ide.CriticalAnalysisMainDialog;
 import cl.cgs.criticalanalysis.ide.ide.RiskDispersionFMChartDialog;
+import cl.cgs.criticalanalysis.ide.ide.costschart.RiskAnalysisChart;
 import cl.cgs.rmes.calculators.criticalanalysis.CriticalAnalysisIndicators;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
@@ -23,6 +24,7 @@ import cl.cgs.rmes.ide.chartThemes.dataset.MesXYDataset;
 import cl.cgs.rmes.ide.chartThemes.dataset.MesXYSeries;
 import cl.cgs.rmes.historicCoreImpl.propagation.PropagatorFactory;
 import cl.cgs.rmes.ide.common.calendar.HistoricIntervalCalendarPanel;
+import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsColumn;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
@@ -51,6 +53,7 @@ import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.jfree.chart.plot.CategoryPlot;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -245,6 +248,72 @@ public class CriticalAnalysisPluginServiceTest {
         showing(RiskDispersionFMChartDialog.class).dispose();
         assertEquals("0.0#0.0@Desgaste#6.0#0.0", ((CriticalAnalysisData) belt.getPluginData("mes.criticalanalysis")).serialize());
         main.dispose();
+    }
+
+    @Test
+    public void failureModeEditorAcceptsCostWeightsThatSumToExactlyOne() throws Exception {
+        chain.getSimocaManager().addFailureMode(new FailureMode("FM-1", "Rotura"));
+        chain.getSimocaManager().addFailureMode(new FailureMode("FM-2", "Desgaste"));
+        chain.getSimocaManager().addFailureMode(new FailureMode("FM-3", "Fuga"));
+        crusher.getTuples().get(1).setFailureModeId("FM-2");
+        stop(crusher, "2025-03-15 00:00", "2025-03-15 01:00", TupleType.MCM, 0);
+        crusher.getTuples().get(2).setFailureModeId("FM-3");
+        SwingUtilities.invokeLater(() -> new CriticalAnalysisAction(new PluginContext()).actionPerformed(null));
+        final CriticalAnalysisMainDialog main = showing(CriticalAnalysisMainDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            HistoricIntervalCalendarPanel calendar = find(main, HistoricIntervalCalendarPanel.class, null);
+            calendar.setFrom(march.getFromAsDate());
+            calendar.setTo(march.getToAsDate());
+        });
+        SwingUtilities.invokeLater(find(main, AbstractButton.class, "Calcular")::doClick);
+        final AbstractButton failureModes = find(main, AbstractButton.class, "Modos Falla");
+        for (int i = 0; i < 100 && !failureModes.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        ((TTSsModel) find(main, JTable.class, null).getModel()).select(Arrays.<Subsystem>asList(crusher));
+        SwingUtilities.invokeLater(failureModes::doClick);
+        CostsDialogFM editor = showing(CostsDialogFM.class);
+        final JTable table = find(editor, JTable.class, null);
+        // 0.34 + 0.56 + 0.1 is 100 %, though in doubles it comes to 1.0000000000000002.
+        SwingUtilities.invokeLater(() -> {
+            table.getModel().setValueAt(0.34, 0, 2);
+            table.getModel().setValueAt(0.56, 1, 2);
+            table.getModel().setValueAt(0.1, 2, 2);
+            find(editor, AbstractButton.class, "Aceptar").doClick();
+        });
+        showing(RiskDispersionFMChartDialog.class).dispose();
+        CriticalAnalysisData data = (CriticalAnalysisData) crusher.getPluginData("mes.criticalanalysis");
+        assertEquals(0.1, data.getMapFailureModesToFactorCSA().get("Fuga").getFailureCostFactor(), 1e-9);
+        main.dispose();
+    }
+
+    @Test
+    public void mainDialogOpensOnAChainWithoutEquipments() throws Exception {
+        Subsystem plant = new Subsystem("Planta", "P");
+        plant.addSubsystem(new Subsystem("Area", "A"));
+        MainSystem.getInstance().setActiveWorkspace(new Workspace(new Chain("Vacia", plant), null));
+        SwingUtilities.invokeLater(() -> new CriticalAnalysisAction(new PluginContext()).actionPerformed(null));
+        CriticalAnalysisMainDialog main = showing(CriticalAnalysisMainDialog.class);
+        assertNotNull(main);
+        main.dispose();
+    }
+
+    @Test
+    public void riskParetoLineIsZeroWhenNoSelectedSubsystemHasRisk() throws Exception {
+        TTSsModel model = new TTSsModel(line);
+        TTSsColumn[] columns = new TTSsColumn[7];
+        for (int i = 0; i < columns.length; i++) {
+            columns[i] = new TTSsColumn();
+            model.addColumn(columns[i]);
+            columns[i].setModel(model);
+            for (Subsystem ss : Arrays.<Subsystem>asList(line, crusher, belt)) {
+                columns[i].setValueAt(ss, 0.0);
+            }
+        }
+        CategoryPlot plot = new RiskAnalysisChart(Arrays.<Subsystem>asList(crusher, belt), columns, false).getChart().getChart().getCategoryPlot();
+        // Dataset 0 is the accumulated share of the risk, one point a subsystem.
+        assertEquals(0.0, plot.getDataset(0).getValue(0, 0).doubleValue(), 1e-9);
+        assertEquals(0.0, plot.getDataset(0).getValue(0, 1).doubleValue(), 1e-9);
     }
 
     private static <T extends Window> T showing(Class<T> type) throws InterruptedException {
