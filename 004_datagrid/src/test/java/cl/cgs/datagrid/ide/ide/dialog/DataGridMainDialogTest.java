@@ -114,6 +114,40 @@ public class DataGridMainDialogTest {
     }
 
     @Test
+    public void gridKeepsItsColumnWidthsAfterAnUpdate() throws Exception {
+        workspace();
+        final DataGridMainDialog[] dialog = new DataGridMainDialog[1];
+        final JTable[] grid = new JTable[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dialog[0] = new DataGridMainDialog(new PluginContext());
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+                for (JTable t : findAll(dialog[0], JTable.class)) {
+                    if (t.getModel() instanceof TTSsModel && ((TTSsModel) t.getModel()).getColumns().isEmpty()) {
+                        t.getModel().setValueAt(true, 1, 0);
+                    } else if (t.getModel() instanceof DataGridLocalTableModel) {
+                        grid[0] = t;
+                    }
+                }
+                for (AbstractButton b : findAll(dialog[0], AbstractButton.class)) {
+                    if ("Actualizar".equals(b.getText())) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
+        DataGridLocalTableModel model = (DataGridLocalTableModel) grid[0].getModel();
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            assertEquals(model.getColumnWidth(i), grid[0].getColumnModel().getColumn(i).getPreferredWidth());
+        }
+        dialog[0].dispose();
+    }
+
+    @Test
     public void durationChartSplitsTheStopsAtTheThreshold() throws Exception {
         workspace();
         SwingUtilities.invokeLater(new Runnable() {
