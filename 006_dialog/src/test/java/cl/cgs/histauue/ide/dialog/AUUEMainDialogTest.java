@@ -1,6 +1,8 @@
 package cl.cgs.histauue.ide.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cl.cgs.histauue.ide.model.AUUEGoalsGapTableModel;
 import cl.cgs.rmes.calculators.auuehist.AUUEHistIndicators;
@@ -159,6 +161,14 @@ public class AUUEMainDialogTest {
             }
         });
         assertEquals(Arrays.asList(0.75, 0.25), Arrays.asList(crusher.getImpact(), belt.getImpact()));
+    }
+
+    @Test
+    public void exportWaitsForACalculation() throws Exception {
+        // Before a calculation there is no period to export
+        assertFalse(find(dialog, "Exportar").isEnabled());
+        calculate();
+        assertTrue(find(dialog, "Exportar").isEnabled());
     }
 
     @Test
