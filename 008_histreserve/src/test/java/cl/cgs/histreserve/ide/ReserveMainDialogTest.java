@@ -84,6 +84,24 @@ public class ReserveMainDialogTest {
     }
 
     @Test
+    public void aStoppedTaskEndsWithoutAnError() throws Exception {
+        final ReserveTask task = new ReserveTask(null, chain(), IntervalFactory.create(
+                format.parse("2025-03-01 00:00"), format.parse("2025-03-03 01:00")));
+        // The user's stop lands before the worker walks the tree
+        task.callStop();
+        Thread worker = new Thread(task);
+        worker.start();
+        worker.join(5000);
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && find(w, JOptionPane.class, null) != null) {
+                w.dispose();
+                throw new AssertionError("The stop showed an error");
+            }
+        }
+        assertTrue(!worker.isAlive());
+    }
+
+    @Test
     public void exportsEveryEquipmentOfTheCalculation(@TempDir File dir) throws Exception {
         MainSystem.getInstance().setActiveWorkspace(new Workspace(chain(), null));
         final ReserveMainDialog[] dialog = new ReserveMainDialog[1];
