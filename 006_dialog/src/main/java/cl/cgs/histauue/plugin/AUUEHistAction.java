@@ -60,6 +60,7 @@ public class AUUEHistAction extends AbstractAction {
 				new AUUEMainDialog(context).showMe();
 			} catch (PluginContextException ex) {
 				logger.error(ex);
+				Utilities.showException(MainSystem.getInstance().getMainForm(), ex);
 			}
 		}
 	}
