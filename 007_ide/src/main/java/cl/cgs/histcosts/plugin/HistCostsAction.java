@@ -60,6 +60,7 @@ public class HistCostsAction extends AbstractAction {
 				new HistoricCostsMainDialog(context).showMe();
 			} catch (PluginContextException ex) {
 				logger.error(ex);
+				Utilities.showException(MainSystem.getInstance().getMainForm(), ex);
 			}
 		}
 	}
