@@ -594,11 +594,13 @@ public class CustomChartCreator {
 					listFmSorted.add(getFailureMode(serie.getId()));
 				}
 			}
-			// fmList is reordered to match the dataset's series order. This happens only when
-			// sorting; the unsorted branch leaves fmList's order as is.
+			// fmList is reordered to match the sorted series order, also by the sorted pass of
+			// the unsorted branch, whose dataset keeps the list's order.
 			copyFmList(listFmSorted);
 		} else {
-			// if data must not be sorted, dataset is set just with the list
+			// if data must not be sorted, dataset is set just with the list; the sorted pass
+			// still applies map, so the unchecked quadrants stay hidden
+			sortFailureModeSeries(seriesList, true, map);
 			for (MesSeriesI serie : seriesList) {
 				dataset.addSeries(serie);
 			}
@@ -694,7 +696,9 @@ public class CustomChartCreator {
 				}
 			}
 		} else {
-			// if data must not be sorted, dataset is set just with the list
+			// if data must not be sorted, dataset is set just with the list; the sorted pass
+			// still applies map, so the unchecked quadrants stay hidden
+			sortSeries(seriesList, generalData, true, map);
 			for (CustomChartXYSerie serie : seriesList) {
 				dataset.addSeries(serie);
 			}
