@@ -1,13 +1,17 @@
 package cl.cgs.jackknife.ide.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import cl.cgs.jackknife.ide.models.LabelType;
 import cl.cgs.jackknife.plugin.JackKnifePluginService;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.common.simoca.FailureMode;
+import cl.cgs.rmes.ide.chartThemes.chart.MesChartPanel;
+import cl.cgs.rmes.ide.chartThemes.dataset.MesSeriesI;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
@@ -26,12 +30,14 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.jfree.data.xy.XYSeriesCollection;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -128,6 +134,71 @@ public class JackKnifeMainDialogTest {
                 dialog[0].dispose();
             }
         });
+    }
+
+    @Test
+    public void anUncheckedQuadrantStaysHiddenWhenTheLabelsOrTheOrderChange() throws Exception {
+        workspace();
+        final JackKnifeMainDialog[] dialog = new JackKnifeMainDialog[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dialog[0] = new JackKnifeMainDialog(new PluginContext());
+                    List<JSpinner> spinners = findAll(dialog[0], JSpinner.class);
+                    spinners.get(0).setValue(format.parse("2025-03-01 00:00"));
+                    spinners.get(1).setValue(format.parse("2025-03-08 00:00"));
+                    button(dialog[0], "Calcular").doClick();
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        });
+        TTSsModel model = (TTSsModel) findAll(dialog[0], JTable.class).get(0).getModel();
+        model.setValueAt(true, 1, 0);
+        model.setValueAt(true, 2, 0);
+        final AbstractButton dispersion = button(dialog[0], "Dispersion");
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                dispersion.doClick();
+            }
+        });
+        JackKnifeCustomChartDialog chart = null;
+        for (int i = 0; i < 100 && chart == null; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JackKnifeCustomChartDialog && w.isShowing()) {
+                    chart = (JackKnifeCustomChartDialog) w;
+                }
+            }
+        }
+        // the belt is under control: hidden with its box, then the labels by nick and no order
+        final JackKnifeCustomChartDialog shown = chart;
+        final boolean[] beltVisible = new boolean[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                button(shown, "Bajo Control").doClick();
+                for (JComboBox<?> combo : findAll(shown, JComboBox.class)) {
+                    if (combo.getItemAt(0) instanceof LabelType) {
+                        combo.setSelectedItem(LabelType.NICK);
+                    }
+                }
+                beltVisible[0] = serie(shown, "CV").isVisible();
+                button(shown, "Ordenar").doClick();
+                beltVisible[1] = serie(shown, "CV").isVisible();
+                shown.dispose();
+                dialog[0].dispose();
+            }
+        });
+        assertFalse(beltVisible[0]);
+        assertFalse(beltVisible[1]);
+    }
+
+    private static MesSeriesI serie(Container c, String key) {
+        XYSeriesCollection dataset = (XYSeriesCollection) findAll(c, MesChartPanel.class).get(0).getMesChart().getChart().getXYPlot().getDataset();
+        return (MesSeriesI) dataset.getSeries(key);
     }
 
     @Test
