@@ -27,11 +27,13 @@ import com.toedter.components.JSpinField;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -193,6 +195,68 @@ public class MissionTimeDialogTest {
             dialog.dispose();
             selection.dispose();
         });
+    }
+
+    @Test
+    public void aPowerUpSetByHandIsKeptWhenTheReportIsOpenedAgain() throws Exception {
+        workspace();
+        final JDialog selection = open();
+        SwingUtilities.invokeAndWait(() -> ((SelectionTableModel) findAll(selection, JTable.class).get(0).getModel()).selectAll());
+        click(selection, "Reporte");
+        final MissionTimeDialog first = (MissionTimeDialog) waitFor(MissionTimeDialog.class);
+        // the motor's power-up by hand 2025-02-25 06:30, after its stop; the report closed and opened again on the same rows
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                CalendarPlotPanel motorPanel = ((GlobalPlotPanel) field(first, "globalPanel")).getListCalendarPlotPanels().get(1);
+                ((AbstractButton) field(motorPanel, "radioLasWorkingTimeManual")).doClick();
+                pick(motorPanel, "LastWorking", "2025-02-25", 6, 30);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            first.dispose();
+        });
+        click(selection, "Reporte");
+        final MissionTimeDialog dialog = (MissionTimeDialog) waitFor(MissionTimeDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((AbstractButton) field(dialog, "radioRunningTimeManual")).doClick();
+                pick(dialog, "RunningTime", "2025-03-05", 14, 0);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            button(dialog, "Actualizar").doClick();
+        });
+        MissionTimeTableModel result = (MissionTimeTableModel) ((JTable) field(dialog, "tableMissionTime")).getModel();
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.dispose();
+            selection.dispose();
+        });
+        // still from 06:30: TC 199.5 h
+        assertEquals(Math.exp(-0.002 * 199.5), (Double) result.getValueAt(1, 6), 1e-9);
+    }
+
+    @Test
+    public void aRunningTimeByHandWithNoDayPickedTakesToday() throws Exception {
+        workspace();
+        final JDialog selection = open();
+        SwingUtilities.invokeAndWait(() -> ((SelectionTableModel) findAll(selection, JTable.class).get(0).getModel()).selectAll());
+        click(selection, "Reporte");
+        final MissionTimeDialog dialog = (MissionTimeDialog) waitFor(MissionTimeDialog.class);
+        final Date[] today = new Date[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((AbstractButton) field(dialog, "radioRunningTimeManual")).doClick();
+                today[0] = ((JDateChooser) field(dialog, "dateChooserRunningTime")).getDate();
+                button(dialog, "Actualizar").doClick();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            } finally {
+                dialog.dispose();
+                selection.dispose();
+            }
+        });
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), new SimpleDateFormat("yyyy-MM-dd").format(today[0]));
+        assertEquals(Cursor.DEFAULT_CURSOR, dialog.getCursor().getType());
     }
 
     @Test
