@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -100,6 +101,24 @@ public class SearchActionTest {
         assertFalse(SearchAction.VISIBLE);
     }
 
+    @Test
+    public void opensAgainAfterAClickWithoutWorkspace() throws Exception {
+        MainSystem.getInstance().setActiveWorkspace(null);
+        final JButton button = new JButton(new SearchAction(true, new PluginContext()));
+        assertEquals("Debe seleccionar un espacio de trabajo", messageShownBy(button));
+        MainSystem.getInstance().setActiveWorkspace(workspace());
+        onEdt(() -> button.doClick());
+        SearchDialog dialog = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof SearchDialog && w.isVisible()) {
+                dialog = (SearchDialog) w;
+            }
+        }
+        assertNotNull(dialog);
+        final AbstractButton close = find(dialog, AbstractButton.class, "Cerrar");
+        onEdt(() -> close.doClick());
+    }
+
     private static void onEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
@@ -128,7 +147,7 @@ public class SearchActionTest {
             public void run() {
                 for (int i = 0; i < 200 && message.get() == null; i++) {
                     for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isVisible() && "Mensaje".equals(((JDialog) w).getTitle())) {
+                        if (w instanceof JDialog && w.isVisible() && find(w, JOptionPane.class, null) != null) {
                             message.set(String.valueOf(find(w, JOptionPane.class, null).getMessage()));
                             w.dispose();
                         }
