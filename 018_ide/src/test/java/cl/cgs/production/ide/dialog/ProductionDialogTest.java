@@ -151,6 +151,34 @@ public class ProductionDialogTest {
     }
 
     @Test
+    public void productivityOfADayTheMillStoodStillIsZero() throws Exception {
+        // a dialog closed before stores its maps on the active root once its close event is handled
+        SwingUtilities.invokeAndWait(() -> { });
+        workspace();
+        root.putPluginData("mes.production", new ProductionData(
+                production("2025-02-05", 500.0), production("2025-02-05", 1000.0)));
+        final ProductionDialog dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                dialog.getCalendarPanel().setFromDate(day("2025-02-05"));
+                dialog.getCalendarPanel().setToDate(day("2025-02-06"));
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        click(dialog, "Generar Reporte");
+        JDialog report = (JDialog) waitFor(ProductionReportDialog.class, null);
+        // the operational stop covers the whole day: usage 0, so no hours run to divide by
+        ProductivityModel productivity = (ProductivityModel) model(report, ProductivityModel.class);
+        assertRow(productivity, 1, 0, 0);
+        assertRow(productivity, 2, 0, 0);
+        SwingUtilities.invokeAndWait(() -> {
+            report.dispose();
+            dialog.dispose();
+        });
+    }
+
+    @Test
     public void importsTheCsvTheDialogExports() throws Exception {
         workspace();
         Path csv = dir.resolve("real.csv");
