@@ -69,8 +69,7 @@ public class ReliabilityPlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
-		try {
-			InputStream is = ReliabilityPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+		try (InputStream is = ReliabilityPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
