@@ -69,8 +69,7 @@ public class ProductionPlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
-		try {
-			InputStream is = ProductionPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+		try (InputStream is = ProductionPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
