@@ -107,8 +107,7 @@ public class SheetLoaderPlugin implements PluginInterface {
     @Override
     public Document getToolbarXml() {
         Document doc = null;
-        try {
-            InputStream is = SheetLoaderPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+        try (InputStream is = SheetLoaderPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
             doc = builder.parse(is);
