@@ -391,7 +391,7 @@ public class ProductionDialog extends javax.swing.JDialog {
         buttonClose = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("Produccion");
+        setTitle(Utilities.getString("Produccion"));
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosed(java.awt.event.WindowEvent evt) {
                 formWindowClosed(evt);
