@@ -98,9 +98,10 @@ public class ParetoPlugin implements PluginInterface {
 	@Override
 	public Document getToolbarXml() {
 		Document doc = null;
+		InputStream is = null;
 		try {
 			// The toolbar layout is read from the plugin's own jar on every call.
-			InputStream is = ParetoPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+			is = ParetoPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -112,6 +113,14 @@ public class ParetoPlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					logger.error(ex);
+				}
+			}
 		}
 		return doc;
 	}
