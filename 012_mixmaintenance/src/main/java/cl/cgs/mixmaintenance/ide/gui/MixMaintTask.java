@@ -69,6 +69,7 @@ public class MixMaintTask extends IndeterminateMesTask {
     }
 
     PluginCalculatorSimpleData getPluginData() {
-        return pluginData;
+        // run goes on after a stop and may set the result again.
+        return isUserStop() ? null : pluginData;
     }
 }
