@@ -96,6 +96,24 @@ public class ParetoDialogTest {
         assertEquals(Arrays.asList("Chancador=3.0", "Correa=1.0"), totals((MesChart) out.get("chartCount")));
     }
 
+    @Test
+    public void groupByNameChartsASharedNameOnce() throws Exception {
+        workspace();
+        Equipment crusher2 = new Equipment("Chancador", "CH2");
+        stop(crusher2, "2025-03-02 10:00", "2025-03-02 12:00", TupleType.MCM);
+        MainSystem.getInstance().getActiveWorkspace().getChain().getRootSubsystem().addSubsystem(crusher2);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("listSs", Arrays.<Subsystem>asList(crusher, belt, crusher2));
+        params.put("groupByName", true);
+        params.put("interval", IntervalFactory.create(format.parse("2025-03-01 00:00"), format.parse("2025-03-04 00:00")));
+        MesChart chart = (MesChart) new ParetoPluginService().serve("calculate", params).get("chartHours");
+        // both crushers make one bar of 6 + 2 h; the share line reads 8/12, then 1 at the belt
+        assertEquals(Arrays.asList("Chancador=8.0", "Correa=4.0"), totals(chart));
+        CategoryDataset line = chart.getChart().getCategoryPlot().getDataset(1);
+        assertEquals(8.0 / 12, line.getValue("%", "Chancador").doubleValue(), 1e-9);
+        assertEquals(1.0, line.getValue("%", "Correa").doubleValue(), 1e-9);
+    }
+
     /** Each bar's stacked total. */
     private static List<String> totals(MesChart chart) {
         CategoryDataset bars = chart.getChart().getCategoryPlot().getDataset(0);
