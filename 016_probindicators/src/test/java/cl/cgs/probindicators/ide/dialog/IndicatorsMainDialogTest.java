@@ -15,6 +15,7 @@ import cl.cgs.rmes.probabilisticCore.core.PCalculator;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -83,6 +84,43 @@ public class IndicatorsMainDialogTest {
         IndicatorsMesTask task = new IndicatorsMesTask(chain(), new PCalculator(chain()), model);
         task.doWhenUserCallStop();
         assertEquals("0.000", model.getText(1, 0));
+        dialog[0].dispose();
+    }
+
+    @Test
+    public void aStopWhileCalculatingKeepsTheCellsCleared() throws Exception {
+        final Chain chain = chain();
+        MainSystem.getInstance().setActiveWorkspace(new Workspace(chain, null));
+        final IndicatorsMainDialog[] dialog = new IndicatorsMainDialog[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dialog[0] = new IndicatorsMainDialog(new PluginContext());
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        });
+        TTSsModel model = (TTSsModel) find(dialog[0], JTable.class, null).getModel();
+        final IndicatorsMesTask[] task = new IndicatorsMesTask[1];
+        final boolean[] stop = {true};
+        task[0] = new IndicatorsMesTask(chain, new PCalculator(chain) {
+            @Override
+            public Map<Subsystem, Double> createAllAvailMap() {
+                // the user presses Stop while the worker computes
+                if (stop[0]) {
+                    stop[0] = false;
+                    task[0].doWhenUserCallStop();
+                }
+                return super.createAllAvailMap();
+            }
+        }, model);
+        task[0].run();
+        assertEquals("0.000", model.getText(1, 1));
+        // the dialog reuses its task: the next Calculate fills the table again
+        task[0].run();
+        assertEquals("98.763", model.getText(1, 1));
         dialog[0].dispose();
     }
 
