@@ -65,6 +65,7 @@ public class CriticalAnalysisRiskBlocksTask extends IndeterminateMesTask {
      * @return the riskList
      */
     public List<RiskBlock> getRiskList() {
-        return riskList;
+        // run goes on after a stop and may set the result again.
+        return isUserStop() ? null : riskList;
     }
 }
