@@ -66,6 +66,7 @@ public class CriticalAnalysisTask extends IndeterminateMesTask {
     }
 
     public PluginCalculatorSimpleData getData() {
-        return pluginData;
+        // run goes on after a stop and may set the result again.
+        return isUserStop() ? null : pluginData;
     }
 }
