@@ -79,7 +79,8 @@ public class AUUEHistTask extends IndeterminateMesTask {
     }
 
     public PluginCalculatorPeriodData getData() {
-        return data;
+        // run goes on after a stop and may set the result again.
+        return isUserStop() ? null : data;
     }
 
     public ISsPropagator getPropagator() {
