@@ -81,7 +81,8 @@ public class MeanTimesHistMesTask extends IndeterminateMesTask {
 	}
 
 	PluginCalculatorPeriodData getDataAbs() {
-		return pluginDataAbs;
+		// run goes on after a stop and may set the result again.
+		return isUserStop() ? null : pluginDataAbs;
 	}
 
 	PluginCalculatorPeriodData getDataRel() {
