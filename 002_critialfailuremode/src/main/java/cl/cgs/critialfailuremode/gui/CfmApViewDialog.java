@@ -143,7 +143,7 @@ public class CfmApViewDialog extends javax.swing.JDialog {
 			// from initComponents with a CfmApRowModel.
 			CfmApRowModel model = (CfmApRowModel) this.tableActionPlan
 					.getModel();
-			CriticalFailureActionPlanRow actionRow = (CriticalFailureActionPlanRow) model.getListRows().get(
+			CriticalFailureActionPlanRow actionRow = model.getListRows().get(
 					selectedRow);
 			CriticalFailureMode selectedCfm = actionRow.getFailureMode();
 

@@ -130,7 +130,7 @@ public class CostsDialogFM extends JDialog
                 CriticalAnalysisData pluginData = (CriticalAnalysisData) selectedSubsystem.getPluginData("mes.criticalanalysis");
                 // The lookup is by failure mode name, so modes with the same name share one entry.
                 // A missing entry gives null, which throws and leaves both factors at 0.
-                CriticalAnalysisFactorsFM factors = (CriticalAnalysisFactorsFM)pluginData.getMapFailureModesToFactorCSA().get( failureMode.getName() );
+                CriticalAnalysisFactorsFM factors = pluginData.getMapFailureModesToFactorCSA().get( failureMode.getName() );
                 factorCSA = factors.getFactorCSA();
                 failureCostFactor = factors.getFailureCostFactor();
             }

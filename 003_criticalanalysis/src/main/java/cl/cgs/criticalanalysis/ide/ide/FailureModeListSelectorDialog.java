@@ -97,7 +97,7 @@ public class FailureModeListSelectorDialog extends JDialog {
                 // Factors are looked up by failure mode name, not id. On PluginException the row
                 // is still shown and mapped, only without the factor labels.
                 CriticalAnalysisData pluginData = (CriticalAnalysisData) selectedSubsystem.getPluginData("mes.criticalanalysis");
-                CriticalAnalysisFactorsFM fm = (CriticalAnalysisFactorsFM) pluginData.getMapFailureModesToFactorCSA().get(failureMode.getName());
+                CriticalAnalysisFactorsFM fm = pluginData.getMapFailureModesToFactorCSA().get(failureMode.getName());
 
                 double factorCSAfm = fm.getFactorCSA();
                 JLabel labelCSA = new JLabel();

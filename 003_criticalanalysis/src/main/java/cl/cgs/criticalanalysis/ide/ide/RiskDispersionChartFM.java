@@ -128,7 +128,7 @@ public class RiskDispersionChartFM implements CAConstansts {
             // plotted, at the origin if the plugin data lookup itself fails.
             try {
                 CriticalAnalysisData pluginData = (CriticalAnalysisData) selectedSubsystem.getPluginData("mes.criticalanalysis");
-                CriticalAnalysisFactorsFM factors = (CriticalAnalysisFactorsFM) pluginData.getMapFailureModesToFactorCSA().get(failure.getName());
+                CriticalAnalysisFactorsFM factors = pluginData.getMapFailureModesToFactorCSA().get(failure.getName());
                 factorCSA = factors.getFactorCSA();
                 failureCostFactor = factors.getFailureCostFactor();
                 // x = failure cost from column 3 times this mode's weight, e.g. 1000 × 0.5 = 500.

@@ -27,7 +27,7 @@ public class DataGridLocalRowSorter extends TableRowSorter<AbstractTableModel> {
 	@SuppressWarnings("unchecked")
 	public DataGridLocalRowSorter(DataGridLocalTableModel model,
 			List<TupleField> fields) {
-		super((AbstractTableModel) model);
+		super(model);
 		this.fields = fields;
 	}
 
