@@ -274,9 +274,7 @@ public class CfmApListDialog extends javax.swing.JDialog {
             CfmApListModel model = (CfmApListModel) (tableActionPlan.getModel());
             // The row index is used as a list index without conversion, which relies on rows
             // matching the list order set in updateTable.
-            CriticalFailureActionPlan actionPlan = model.getActionPlansList().get(selectedRow);
-            
-            return actionPlan;
+            return model.getActionPlansList().get(selectedRow);
             
             
         }else{

@@ -334,8 +334,7 @@ public class CfmMainDialog extends javax.swing.JDialog {
 
             Map<String, Object> result = pluginService.serve("calculateRiskBlocks", parameters);
             // This cast is unchecked. A result that lacks the key yields null.
-            List<RiskBlock> list = (List<RiskBlock>) result.get("calculateRiskBlocksOutputList");
-            return list;
+            return (List<RiskBlock>) result.get("calculateRiskBlocksOutputList");
         } catch (PluginException ex) {
             Logger.getLogger(CfmMainDialog.class.getName()).log(Level.SEVERE, null, ex);
         } catch (CalendarException ex) {
@@ -533,8 +532,7 @@ public class CfmMainDialog extends javax.swing.JDialog {
         Collections.sort(listRows);
         CfmApRowModel tableModel = new CfmApRowModel(listRows, null, actionPlan, true);
         tableModel.setSsName(ssName);
-        JTable table = new JTable(tableModel);
-        return table;
+        return new JTable(tableModel);
     }
 
     private List<JTable> getListTablesActionPlansOpen(List<CriticalFailureActionPlan> listActionPlans, String ssName) {

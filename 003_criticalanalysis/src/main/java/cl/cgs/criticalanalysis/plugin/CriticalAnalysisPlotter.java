@@ -151,7 +151,6 @@ public class CriticalAnalysisPlotter {
      * gives 0.5.
      */
     private static double calculateConsecuence(double incidence, double u){
-        double value = incidence / (u*durInHours);
-        return value;
+        return incidence / (u*durInHours);
     }
 }

@@ -98,9 +98,7 @@ public class DataGridPlugin implements PluginInterface {
 	 */
 	public Document getToolbarXml(){
 		Document ret = null;
-		InputStream is = null;
-
-		is = DataGridPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+		InputStream is = DataGridPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder dbld;
 		try

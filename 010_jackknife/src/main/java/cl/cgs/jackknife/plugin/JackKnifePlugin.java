@@ -70,8 +70,7 @@ public class JackKnifePlugin implements PluginInterface {
 	@Override
 	public Action getMenuAction(PluginContext context) {
 		// Each call builds a new action, so menu and toolbar never share one instance.
-		Action action = new JackKnifeAction(context,classLoader);
-		return action;
+		return new JackKnifeAction(context,classLoader);
 	}
 
 	@Override
@@ -98,8 +97,7 @@ public class JackKnifePlugin implements PluginInterface {
 		Document doc = null;
 		try {
 			// Se crea el document.
-			InputStream is = null;
-			is = JackKnifePlugin.class
+			InputStream is = JackKnifePlugin.class
 					.getResourceAsStream("/META-INF/toolbar.xml");
 			try {
 				DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
@@ -123,8 +121,7 @@ public class JackKnifePlugin implements PluginInterface {
 
 	@Override
 	public Action getToolbarAction(PluginContext context) {
-        Action action = new JackKnifeAction(context,classLoader);
-        return action;
+        return new JackKnifeAction(context,classLoader);
 	}
 
 	public ClassLoader getClassLoader() {

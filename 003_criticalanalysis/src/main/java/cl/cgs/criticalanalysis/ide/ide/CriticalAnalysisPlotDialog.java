@@ -587,8 +587,7 @@ public class CriticalAnalysisPlotDialog extends javax.swing.JDialog {
     }
 
     private double calculateConsecuence(double incidence, double u) {
-        double value = incidence / (u * durationInHours);
-        return value;
+        return incidence / (u * durationInHours);
     }
 
     private static void removeMouseListeners(Component component, Class<?> type) {

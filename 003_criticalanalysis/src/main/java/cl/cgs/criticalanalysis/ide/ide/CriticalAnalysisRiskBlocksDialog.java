@@ -332,8 +332,7 @@ public class CriticalAnalysisRiskBlocksDialog extends JDialog {
                 MainSystem.getInstance().waitCursorMode();
                 setCursor(MainSystem.cursorWait);
                 ExportableReport eReport = getExportableReport();
-                IExporter exporter = null;
-                exporter = ExporterFactory.create(data.getFilter(), eReport, data.getFile());
+                IExporter exporter = ExporterFactory.create(data.getFilter(), eReport, data.getFile());
                 exporter.export(data.getFile());
                 Utilities.showInfo(this, Keys.Archivo_exportado_correctamente);
             } catch (Exception ex) {

@@ -213,9 +213,7 @@ public class DataGridLocalTableModel extends AbstractTableModel {
 				String dateStr = (String)value;
 				
 				DateFormatRmes dateFormat = DateFormatRmes.getInstance();
-				Date newDate = dateFormat.parse(dateStr);
-
-				return newDate;
+				return dateFormat.parse(dateStr);
 			} catch (Exception e) {
 				//no mostrar excepciones de no poder parsear la fecha.
 				return oldDate;
@@ -309,8 +307,7 @@ public class DataGridLocalTableModel extends AbstractTableModel {
 		
 		if (value != null){
 			try {
-				FailureMode fm = (FailureMode)value;
-				return fm;
+				return (FailureMode)value;
 				
 			} catch (Exception e) {
 				//para que nunca muestre la excepcion.
@@ -327,8 +324,7 @@ public class DataGridLocalTableModel extends AbstractTableModel {
 		
 		if (value != null){
 			try {
-				String valueStr = (String)value;
-				return valueStr;
+				return (String)value;
 				
 			} catch (Exception e) {
 				//no mostrar excepciones de no poder interpretar el valor.

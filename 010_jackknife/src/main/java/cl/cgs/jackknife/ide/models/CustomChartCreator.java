@@ -287,9 +287,7 @@ public class CustomChartCreator {
 
 		}
 		// create a sorted MesXYDataset based on the parameter sortData
-		MesXYDataset dataset = sortSeries(seriesList, generalData, sortData, map);
-
-		return dataset;
+		return sortSeries(seriesList, generalData, sortData, map);
 	}
 
 	private List<Subsystem> sortListSsByTopCriticals(List<Subsystem> listSsTopCriticals, Map<Subsystem, DispData> data) {
@@ -370,9 +368,7 @@ public class CustomChartCreator {
 		}
 
 		// create a sorted MesXYDataset based on the parameter sortData
-		MesXYDataset dataset = sortFailureModeSeries(seriesList, sortData, map);
-
-		return dataset;
+		return sortFailureModeSeries(seriesList, sortData, map);
 	}
 
 	private List<Tuple> filterTuplesByDate(List<Tuple> tuples, Date from, Date to) {

@@ -117,13 +117,11 @@ public class CfmExportTableModel extends AbstractTableModel
             }
             case 6:
             {
-                Date fechaInicio = apRow.getFechaInicio();
-                return fechaInicio;
+                return apRow.getFechaInicio();
             }
             case 7:
             {
-                Date fechaTermino = apRow.getFechaTermino();
-                return fechaTermino;
+                return apRow.getFechaTermino();
             }
             case 8:
             {

@@ -95,9 +95,7 @@ public class RiskDispersionChart implements CAConstansts {
                 higherCost = cost;
             }
 
-            MesXYSeries seriesDispersion = null;
-
-            seriesDispersion = new MesXYSeries(ss.getName() + " (" + RmesNumberFormat.format(2, cost) + " ; "
+            MesXYSeries seriesDispersion = new MesXYSeries(ss.getName() + " (" + RmesNumberFormat.format(2, cost) + " ; "
                     + factorCSA + ")");
 
             seriesDispersion.add(factorCSA, cost);
