@@ -88,8 +88,8 @@ public class CriticalAnalysisRiskBlocksCalculator implements CAConstansts {
                         // Column 3 is read as fail cost and column 1 as consequence. The array
                         // needs at least four columns, and both cells must hold Doubles or the
                         // cast throws.
-                        rb.failCost = (Double) columns[3].getValueAt(ss);
-                        rb.consecuencia = (Double) columns[1].getValueAt(ss);
+                        rb.failCost = (Double) columns[FAILCOST].getValueAt(ss);
+                        rb.consecuencia = (Double) columns[CONSECUENCE].getValueAt(ss);
                         eqList.add(rb);
                     }
                 }

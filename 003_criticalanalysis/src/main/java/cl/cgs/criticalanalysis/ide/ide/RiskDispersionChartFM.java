@@ -132,7 +132,7 @@ public class RiskDispersionChartFM implements CAConstansts {
                 factorCSA = factors.getFactorCSA();
                 failureCostFactor = factors.getFailureCostFactor();
                 // x = failure cost from column 3 times this mode's weight, e.g. 1000 × 0.5 = 500.
-                failureCost = (Double) columns[3].getValueAt(selectedSubsystem);
+                failureCost = (Double) columns[FAILCOST].getValueAt(selectedSubsystem);
                 failureCost = failureCost * failureCostFactor;
             } catch (PluginException ex) {
                 logger.debug("Error", ex);

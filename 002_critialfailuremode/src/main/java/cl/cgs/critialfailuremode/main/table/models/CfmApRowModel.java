@@ -255,7 +255,7 @@ public class CfmApRowModel extends AbstractTableModel
         // Index 10 exists only in the 11-column array, so it is set only when not read-only.
         if(!readOnly)
         {
-            columnNames[10]                 = Utilities.getString("Incluir");
+            columnNames[INCLUIR]            = Utilities.getString("Incluir");
         }
     }
     

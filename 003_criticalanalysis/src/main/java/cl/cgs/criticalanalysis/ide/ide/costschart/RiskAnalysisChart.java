@@ -61,7 +61,7 @@ public class RiskAnalysisChart implements CAConstansts {
     public RiskAnalysisChart(List<Subsystem> selected, TTSsColumn[] columns, boolean useIndexes) {
 
         // Index 6 is read as the risk column, so the array must hold at least 7 entries.
-        this.colRisk = columns[6];
+        this.colRisk = columns[RISK];
 
         this.selected = selected;
         this.useIndexes = useIndexes;

@@ -51,8 +51,8 @@ public class RiskDispersionChart implements CAConstansts {
     public RiskDispersionChart(List<Subsystem> selected, TTSsColumn[] columns) {
         // Index 8 is read as the cost column and index 5 as the CSA factor column, so the array
         // must hold at least 9 entries.
-        colCost = columns[8];
-        colFactorCSA = columns[5];
+        colCost = columns[COST];
+        colFactorCSA = columns[FACTORCSA];
 
         this.selected = selected;
 
