@@ -716,10 +716,10 @@ public class CfmMainDialog extends javax.swing.JDialog {
 
                             }
                             if(!listTables.isEmpty()){
-                                CFMVulnerabilityReport cFMVulcFMVulnerabilityReport =
+                                CFMVulnerabilityReport vulnerabilityReport =
                                     new CFMVulnerabilityReport(null,
                                         true, intervalWrappersList, sizeofOriginalPeriodList, listTables, false);
-                                cFMVulcFMVulnerabilityReport.showMe();
+                                vulnerabilityReport.showMe();
                             }else{
                                 Utilities.showInfo(this,Utilities.getString("La_configuracion_debe_contener_equipos_con_un_plan_de_accion"));
                             }
