@@ -164,10 +164,10 @@ public class ProductivityTablePanel extends javax.swing.JPanel {
 
 			// Same calculator and propagator as the availability step, with the Usage indicator.
 			availabilityCalculator.calculate(hm, calendarPanel, Usage.getInstance(), accumulatedUsageHash, usageHash);
-			IRowData usageRow = (IRowData) usageHash.values().iterator().next();
+			IRowData usageRow = usageHash.values().iterator().next();
 			productivityModel.setUsageData(usageRow);
 			
-			IRowData accumulatedUsageRow = (IRowData) accumulatedUsageHash.values().iterator().next();
+			IRowData accumulatedUsageRow = accumulatedUsageHash.values().iterator().next();
 			productivityModel.setAccumulatedUsageValue(accumulatedUsageRow);
 			
 			ProductivityRowDataCalculator calculator = ProductivityRowDataCalculator.getInstance();

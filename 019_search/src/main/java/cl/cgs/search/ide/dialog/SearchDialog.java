@@ -273,7 +273,7 @@ public class SearchDialog extends javax.swing.JDialog{
             String value = (String)listSearch.getSelectedValue();
             // The list shows keys, and the hash maps each key back to its subsystem. Subsystems
             // sharing a key collapse to one entry, so only the last one visited can be reached.
-            Subsystem ss = (Subsystem)container.getHashtable().get(value);
+            Subsystem ss = container.getHashtable().get(value);
             selectOnNavigationTree(ss);
             String key = container.getType().getKey(ss);
             // Puts the chosen key in the search field. setText fires no key event, so the list is
@@ -288,7 +288,7 @@ public class SearchDialog extends javax.swing.JDialog{
         if(index != -1){
             SearchableContainer container = hashSearchContainer.get(radioName.isSelected());
             String value = (String)listSearch.getSelectedValue();
-            Subsystem ss = (Subsystem)container.getHashtable().get(value);
+            Subsystem ss = container.getHashtable().get(value);
             selectOnNavigationTree(ss);
         }
         else{

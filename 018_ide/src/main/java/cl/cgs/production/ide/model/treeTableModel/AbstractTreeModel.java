@@ -59,13 +59,13 @@ public abstract class AbstractTreeModel extends AbstractTableModel{
     {
         if( node.getChildren().size() > 0 && node.doMustExpand() ){
             for( int i = 0; i < node.getChildren().size(); i++ ){
-                ProductionNode child = (ProductionNode) node.getChildren().get( i );
+                ProductionNode child = node.getChildren().get( i );
                 showList.add( child );
                 hashRowNode.put( index, child );
                 index++;
                 recursivePath( child );
             }
-            ( (ProductionNode) node.getChildren().get( node.getChildren().size()-1 ) ).setLastChild( true );
+            node.getChildren().get( node.getChildren().size()-1 ).setLastChild( true );
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class AbstractTreeModel extends AbstractTableModel{
      * shift, so row indexes held from before the call may point at other nodes.
      */
     public void updateRow(int row){
-        ProductionNode node = (ProductionNode) hashRowNode.get( new Integer( row ) );
+        ProductionNode node = hashRowNode.get( new Integer( row ) );
         node.updateExpand();
         showList.clear();
         hashRowNode.clear();
