@@ -110,8 +110,7 @@ public class MixMaintCalculator {
 
     private static ExportableImage crateExpImage(final Chain chain,final PluginCalculatorSimpleData spcd, final boolean isCount){
         final JFreeChart jchart = MixMaintPlotter.getChart(chain,spcd,isCount);
-        final ExportableImage eImage  = ExportableImageCreator.create(jchart,500,500);
-        return eImage;
+        return ExportableImageCreator.create(jchart,500,500);
     }
 
      /**

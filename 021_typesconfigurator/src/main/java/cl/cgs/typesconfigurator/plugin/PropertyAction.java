@@ -53,8 +53,7 @@ public class PropertyAction extends AbstractAction {
     }
 
     private void showModifierInterface() {
-        PropertyDialog exv;
-        exv = new PropertyDialog(this.context.getMainForm(), true, this.classloader);
+        new PropertyDialog(this.context.getMainForm(), true, this.classloader);
     }
 
     @Override
@@ -62,8 +61,7 @@ public class PropertyAction extends AbstractAction {
         // The tooltip is looked up fresh on every call and takes priority over any stored
         // SHORT_DESCRIPTION. A null key throws here.
         if (key.equals(SHORT_DESCRIPTION)) {
-            String i18nTitle = Utilities.getString("Typesconfigurator");
-            return i18nTitle;
+            return Utilities.getString("Typesconfigurator");
         }
         return super.getValue(key);
     }

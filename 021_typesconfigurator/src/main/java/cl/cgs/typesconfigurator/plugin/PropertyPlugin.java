@@ -67,8 +67,7 @@ public class PropertyPlugin
     @Override
     public Action getMenuAction(PluginContext context) {
         // A new action is built on every call, so the menu and toolbar never share one instance.
-        Action action = new PropertyAction(context, this.classLoader);
-        return action;
+        return new PropertyAction(context, this.classLoader);
     }
 
     @Override
@@ -84,8 +83,7 @@ public class PropertyPlugin
 
     @Override
     public Action getToolbarAction(PluginContext context) {
-        Action action = new PropertyAction(context, this.classLoader);
-        return action;
+        return new PropertyAction(context, this.classLoader);
     }
 
     @Override

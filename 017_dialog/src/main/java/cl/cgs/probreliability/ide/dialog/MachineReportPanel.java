@@ -257,8 +257,7 @@ public class MachineReportPanel extends javax.swing.JPanel {
         // Zero margins make the domain axis start and end exactly at the data range.
         plot.getDomainAxis().setLowerMargin(0);
         plot.getDomainAxis().setUpperMargin(0);        
-        ChartPanel chartPanel = new ChartPanel(chart);
-        return chartPanel;
+        return new ChartPanel(chart);
     }
     
     public void removeGraphButton(){
