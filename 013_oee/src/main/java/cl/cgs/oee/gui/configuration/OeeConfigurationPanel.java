@@ -70,7 +70,7 @@ public class OeeConfigurationPanel extends JPanel {
 		//ponemos el renderer y el editor de los checkBox para 
 		//la primera columna
 		
-		TableColumn useColumn = tableOee.getColumnModel().getColumn(0);
+		TableColumn useColumn = tableOee.getColumnModel().getColumn(OeeManager.COLUMN_USE);
 		useColumn.setCellRenderer(new OeeConfigurationCheckBoxRenderer());
 		
         DefaultCellEditor cellEditor = new DefaultCellEditor(new JCheckBox());

@@ -74,25 +74,25 @@ public class OeeConfigurationTableModel extends ARmesTableModel{
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		
-		if (columnIndex==0)
+		if (columnIndex==OeeManager.COLUMN_USE)
 			return model.isUse(rowIndex);
 		
-		if (columnIndex==1)
+		if (columnIndex==OeeManager.COLUMN_PROPERTY)
 			return rowNames[rowIndex];
 		
 		// In the value column, rows 0-7 show the use flag again.
-		if (rowIndex<8)
+		if (rowIndex<OeeManager.NUMBER_OF_TUPLES)
 			return model.isUse(rowIndex);
 
 		//se esta preguntando por valores especiales de OEE (rowIndex>=8)
 		
-		if (rowIndex==8)
+		if (rowIndex==OeeManager.INDEX_QUALITY)
 			return model.getQuality();
 		
-		if (rowIndex==9)
+		if (rowIndex==OeeManager.INDEX_PERFORMACE)
 			return model.getPerformance();
 		
-		if (rowIndex==10)
+		if (rowIndex==OeeManager.INDEX_INSTANT_CAPACITY)
 			return model.getInstantCapacity();
 		
 		return null;
@@ -103,32 +103,32 @@ public class OeeConfigurationTableModel extends ARmesTableModel{
 		if (value==null)
 			return;
 		
-		if (columnIndex==0){
+		if (columnIndex==OeeManager.COLUMN_USE){
 			model.setUse(rowIndex, (Boolean)value);
 			return;
 		}
 		
 		//solo la columna de valores se asigna
-		if (columnIndex!=2)
+		if (columnIndex!=OeeManager.COLUMN_VALUE)
 			return;
 		
 		// Values must already be Double for rows 8-10, otherwise the cast throws. Out-of-range
 		// input is dropped without notice.
 		switch (rowIndex) {
-			case 8:		//Calidad
+			case OeeManager.INDEX_QUALITY:		//Calidad
 				double quality=(Double)value;
 				// Quality and performance are stored as fractions and accepted only in [0,1].
 				if (quality>=0 && quality<=1)
 					model.setQuality(quality);
 				break;
 
-			case 9:		//Rendimiento
+			case OeeManager.INDEX_PERFORMACE:		//Rendimiento
 				double performance=(Double)value;
 				if (performance>=0 && performance<=1)
 					model.setPerformance(performance);
 				break;
 
-			case 10:	//Capacidad Instantanea
+			case OeeManager.INDEX_INSTANT_CAPACITY:	//Capacidad Instantanea
 				double instantCapacity=(Double)value;
 				// Instant capacity only has a lower bound of 0.
 				if (instantCapacity>=0)
@@ -140,20 +140,20 @@ public class OeeConfigurationTableModel extends ARmesTableModel{
 	}
 	
 	public ICellManager getCellManagerAt(int rowIndex, int columnIndex) {
-		if (columnIndex==0)
+		if (columnIndex==OeeManager.COLUMN_USE)
 			return booleanManager;
 		
-		if (columnIndex==1)
+		if (columnIndex==OeeManager.COLUMN_PROPERTY)
 			return keysManager;
 		
 		switch (rowIndex) {
-		case 8:	
+		case OeeManager.INDEX_QUALITY:	
 			return qualityManager;
 			
-		case 9:
+		case OeeManager.INDEX_PERFORMACE:
 			return performanceManager;
 			
-		case 10:	
+		case OeeManager.INDEX_INSTANT_CAPACITY:	
 			return instantCapacityManager;
 			
 		}
@@ -165,15 +165,15 @@ public class OeeConfigurationTableModel extends ARmesTableModel{
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
 		//la columna de uso se edita salvo MPO y Capacidad; la de valores solo en filas especiales
-		if (columnIndex==0)
-			return (rowIndex!=7 && rowIndex!=10);	//MPO y Capacidad no se pueden cambiar
+		if (columnIndex==OeeManager.COLUMN_USE)
+			return (rowIndex!=OeeManager.INDEX_MPO && rowIndex!=OeeManager.INDEX_INSTANT_CAPACITY);	//MPO y Capacidad no se pueden cambiar
 		
-		if (columnIndex==1)
+		if (columnIndex==OeeManager.COLUMN_PROPERTY)
 			return false;
 		
 		// Only rows 8-10 have an editable value.
-		if (columnIndex==2)	
-			return rowIndex>=8;
+		if (columnIndex==OeeManager.COLUMN_VALUE)	
+			return rowIndex>=OeeManager.NUMBER_OF_TUPLES;
 		
 		// Any column other than 0-2 is rejected with an exception.
 		throw new RuntimeException("Columna desconocida: "+columnIndex);
