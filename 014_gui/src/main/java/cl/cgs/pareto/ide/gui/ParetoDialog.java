@@ -280,8 +280,8 @@ private transient PluginLogger logger;
                     // hours and column 1 holds the total count, matching the first two entries of
                     // COL_NAMES.
                     ParetoData pd = ssToPareto.get(ss);
-                    model.setModelValueAt(pd.getTotalHours(), ss, 0);
-                    model.setModelValueAt(pd.getTotalCount(), ss, 1);
+                    model.setModelValueAt(pd.getTotalHours(), ss, HOURS);
+                    model.setModelValueAt(pd.getTotalCount(), ss, NUMBER);
                 }
             });
             // Column widths are reapplied after the structure refresh so the tree table keeps the
