@@ -505,8 +505,8 @@ private transient PluginLogger logger;
         if (! listParetoSs.isEmpty()) {
             try {
                 PluginCentral pc = PluginCentral.getInstance();
-                Plugin pluginJackKnife = pc.getPlugin("mes.pareto");
-                IPluginService pluginService = pluginJackKnife.getInstance().getPluginService();
+                Plugin pluginPareto = pc.getPlugin("mes.pareto");
+                IPluginService pluginService = pluginPareto.getInstance().getPluginService();
                 Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("listSs", listParetoSs);
                 parameters.put("groupByName", false);
