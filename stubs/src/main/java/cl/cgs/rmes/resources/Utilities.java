@@ -11,8 +11,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
 
@@ -23,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
@@ -128,7 +127,6 @@ public class Utilities {
         dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
         dialog.pack();
         dialog.setLocationRelativeTo(parent);
-        final boolean[] done = {false};
         final Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +136,6 @@ public class Utilities {
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
-                            done[0] = true;
                             dialog.dispose();
                         }
                     });
@@ -153,16 +150,18 @@ public class Utilities {
                 dialog.dispose();
             }
         });
-        // Ends a dialog that opens after the task has already finished
-        dialog.addWindowListener(new WindowAdapter() {
+        // Ends a dialog that opens after the task has already finished, whichever thread shows it
+        Timer ended = new Timer(50, new ActionListener() {
             @Override
-            public void windowOpened(WindowEvent e) {
-                if (done[0]) {
+            public void actionPerformed(ActionEvent e) {
+                if (!worker.isAlive()) {
                     dialog.dispose();
                 }
             }
         });
         worker.start();
+        ended.start();
         dialog.setVisible(true);
+        ended.stop();
     }
 }
