@@ -168,12 +168,9 @@ public class ConfiabilidadComparativaPlugin implements PluginInterface {
 	public Document getToolbarXml() {
 
 		Document doc = null;
-		InputStream is = null;
-		try {
+		try (InputStream is = ConfiabilidadComparativaPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			// The leading slash resolves the path from the classpath root, not from this package.
 			// The file must be packaged there.
-			is = ConfiabilidadComparativaPlugin.class
-					.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(is);
@@ -184,14 +181,6 @@ public class ConfiabilidadComparativaPlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
 
 		// Returns null when reading or parsing fails; the error is only logged, so callers must

@@ -89,11 +89,9 @@ public class CriticalFailureModePlugin implements PluginInterface {
      */
     public Document getToolbarXml() {
         Document doc = null;
-        InputStream is = null;
 
-        try {
+        try (InputStream is = CriticalFailureModePlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 
-            is = CriticalFailureModePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
             DocumentBuilderFactory factory =
                     DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -105,14 +103,6 @@ public class CriticalFailureModePlugin implements PluginInterface {
 
         } catch (ParserConfigurationException ex) {
             logger.error(ex);
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ex) {
-                    logger.error(ex);
-                }
-            }
         }
 
         return doc;

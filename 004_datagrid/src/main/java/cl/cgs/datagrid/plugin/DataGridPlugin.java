@@ -98,10 +98,9 @@ public class DataGridPlugin implements PluginInterface {
 	 */
 	public Document getToolbarXml(){
 		Document ret = null;
-		InputStream is = DataGridPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder dbld;
-		try
+		try (InputStream is = DataGridPlugin.class.getResourceAsStream("/META-INF/toolbar.xml"))
 		{
 			// External entities are not resolved
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -123,20 +122,6 @@ public class DataGridPlugin implements PluginInterface {
 		catch (ParserConfigurationException e)
 		{
 			logger.error(e);
-		}
-		finally
-		{
-			if (is != null)
-			{
-				try
-				{
-					is.close();
-				}
-				catch (IOException e)
-				{
-					logger.error(e);
-				}
-			}
 		}
 		return ret;
 	}

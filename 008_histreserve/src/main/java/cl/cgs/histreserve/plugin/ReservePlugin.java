@@ -93,15 +93,10 @@ public class ReservePlugin implements PluginInterface {
 		try {
 			// The path is absolute from the classpath root. If the file is missing,
 			// getResourceAsStream returns null.
-			InputStream is = ReservePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
-			try {
+			try (InputStream is = ReservePlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 				DocumentBuilder builder = factory.newDocumentBuilder();
 				doc = builder.parse(new InputSource(is));
-			} finally {
-				if (is != null) {
-					is.close();
-				}
 			}
 		} catch (SAXException ex) {
 			logger.error(ex);

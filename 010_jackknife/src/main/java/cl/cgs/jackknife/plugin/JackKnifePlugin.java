@@ -97,17 +97,11 @@ public class JackKnifePlugin implements PluginInterface {
 		Document doc = null;
 		try {
 			// Se crea el document.
-			InputStream is = JackKnifePlugin.class
-					.getResourceAsStream("/META-INF/toolbar.xml");
-			try {
+			try (InputStream is = JackKnifePlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 				DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
 						.newInstance();
 				DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 				doc = docBuilder.parse(new InputSource(is));
-			} finally {
-				if (is != null) {
-					is.close();
-				}
 			}
 		} catch (SAXException ex) {
 			logger.error(ex);

@@ -69,9 +69,7 @@ public class MissionTimePlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
-		InputStream is = null;
-		try {
-			is = MissionTimePlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+		try (InputStream is = MissionTimePlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -81,14 +79,6 @@ public class MissionTimePlugin
 	    	logger.error(ex);
 	    } catch (ParserConfigurationException ex) {
 	    	logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
 		return doc;
 	}

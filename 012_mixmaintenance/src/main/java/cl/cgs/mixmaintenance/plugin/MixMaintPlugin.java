@@ -111,10 +111,8 @@ public class MixMaintPlugin implements PluginInterface{
     @Override
     public Document getToolbarXml() {
         Document doc = null;
-        InputStream is = null;
 
-        try {
-            is = MixMaintPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
+        try (InputStream is = MixMaintPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder;
             builder = factory.newDocumentBuilder();
@@ -125,14 +123,6 @@ public class MixMaintPlugin implements PluginInterface{
             logger.error(ex);
         } catch (ParserConfigurationException ex) {
             logger.error(ex);
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ex) {
-                    logger.error(ex);
-                }
-            }
         }
 
         return doc;

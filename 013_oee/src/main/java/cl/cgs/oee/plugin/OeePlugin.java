@@ -89,10 +89,7 @@ public class OeePlugin implements PluginInterface {
 	 */
 	public Document getToolbarXml() {
 		Document doc = null;
-		InputStream is = null;
-		try {
-			is = OeePlugin.class
-					.getResourceAsStream("/META-INF/toolbar.xml");
+		try (InputStream is = OeePlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder builder;
@@ -104,14 +101,6 @@ public class OeePlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
 
 		return doc;

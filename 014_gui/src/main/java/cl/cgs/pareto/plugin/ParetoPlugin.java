@@ -98,10 +98,8 @@ public class ParetoPlugin implements PluginInterface {
 	@Override
 	public Document getToolbarXml() {
 		Document doc = null;
-		InputStream is = null;
-		try {
+		try (InputStream is = ParetoPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			// The toolbar layout is read from the plugin's own jar on every call.
-			is = ParetoPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -113,14 +111,6 @@ public class ParetoPlugin implements PluginInterface {
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
 		return doc;
 	}

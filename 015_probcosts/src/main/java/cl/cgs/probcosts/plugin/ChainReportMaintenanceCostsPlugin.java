@@ -106,12 +106,10 @@ public class ChainReportMaintenanceCostsPlugin
     public Document getToolbarXml()
     {
     	Document doc = null;
-    	InputStream is = null;
 		// Any parse, IO or parser-configuration failure is logged and null is returned instead of
 		// a document.
-		try {
+		try (InputStream is = ChainReportMaintenanceCostsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			// Loaded through this class, not through the classLoader stored by init.
-			is = ChainReportMaintenanceCostsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			// DOM
 			DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = fact.newDocumentBuilder();
@@ -122,14 +120,6 @@ public class ChainReportMaintenanceCostsPlugin
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
     	return doc;
     }

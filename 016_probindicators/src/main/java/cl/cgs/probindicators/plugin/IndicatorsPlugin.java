@@ -76,10 +76,8 @@ public class IndicatorsPlugin
 
 	public Document getToolbarXml() {
 		Document doc = null;		
-		InputStream is = null;
-		try {
+		try (InputStream is = IndicatorsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {
 			// Loaded from the classpath root, not from RESOURCE_PATH.
-			is = IndicatorsPlugin.class.getResourceAsStream("/META-INF/toolbar.xml");
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(new InputSource(is));
@@ -89,14 +87,6 @@ public class IndicatorsPlugin
 	    	logger.error(ex);
 	    } catch (ParserConfigurationException ex) {
 	    	logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
 		// Null when parsing or parser setup fails. Those errors are logged, not thrown.
 		return doc;

@@ -95,10 +95,7 @@ public class SearchPlugin implements PluginInterface{
 	 */
 	public Document getToolbarXml() {
         Document doc = null; 
-        InputStream is = null;
-        try {			
-			is = SearchPlugin.class.
-			getResourceAsStream("/META-INF/toolbar.xml");
+        try (InputStream is = SearchPlugin.class.getResourceAsStream("/META-INF/toolbar.xml")) {			
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// External entities and DTDs are never resolved
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -115,14 +112,6 @@ public class SearchPlugin implements PluginInterface{
 			logger.error(ex);
 		} catch (ParserConfigurationException ex) {
 			logger.error(ex);
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ex) {
-					logger.error(ex);
-				}
-			}
 		}
         return doc;
 	}
