@@ -7,6 +7,7 @@ import cl.cgs.rmes.plugins.PluginLogger;
 import cl.cgs.rmes.plugins.PluginServices;
 import cl.cgs.rmes.utilities.historic.TupleTypeUtilities;
 
+import java.text.Collator;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -25,10 +26,37 @@ public class DataGridLocalRowSorter extends TableRowSorter<AbstractTableModel> {
 	private List<TupleField> fields;
 	
 	@SuppressWarnings("unchecked")
-	public DataGridLocalRowSorter(DataGridLocalTableModel model,
+	public DataGridLocalRowSorter(final DataGridLocalTableModel model,
 			List<TupleField> fields) {
 		super(model);
 		this.fields = fields;
+		// The comparators below get the row's Tuple; the other columns compare the cell's text.
+		final ModelWrapper<AbstractTableModel, Integer> cells = getModelWrapper();
+		setModelWrapper(new ModelWrapper<AbstractTableModel, Integer>() {
+			public AbstractTableModel getModel() {
+				return cells.getModel();
+			}
+			public int getColumnCount() {
+				return cells.getColumnCount();
+			}
+			public int getRowCount() {
+				return cells.getRowCount();
+			}
+			public Object getValueAt(int row, int column) {
+				return model.getTuples().get(row);
+			}
+			public String getStringValueAt(int row, int column) {
+				return cells.getStringValueAt(row, column);
+			}
+			public Integer getIdentifier(int row) {
+				return cells.getIdentifier(row);
+			}
+		});
+	}
+
+	@Override
+	protected boolean useToString(int column) {
+		return getComparator(column) instanceof Collator;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -2,6 +2,7 @@ package cl.cgs.datagrid.ide.ide.dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import cl.cgs.datagrid.ide.model.DataGridLocalRowSorter;
 import cl.cgs.datagrid.ide.model.DataGridLocalTableModel;
 import cl.cgs.datagrid.ide.model.DataGridTuplesDurationGraphMetric;
 import cl.cgs.datagrid.plugin.DataGridPluginService;
@@ -11,6 +12,8 @@ import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
 import cl.cgs.rmes.ide.treeTableRefactor.model.TTSsModel;
 import cl.cgs.rmes.imported.Tuple;
+import cl.cgs.rmes.imported.datagrid.DataGridFieldsFactory;
+import cl.cgs.rmes.imported.tupleIO.TupleField;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.main.MainSystem;
 import cl.cgs.rmes.plugins.PluginContext;
@@ -28,6 +31,8 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.jfree.chart.JFreeChart;
@@ -189,6 +194,28 @@ public class DataGridMainDialogTest {
         assertEquals(Integer.valueOf(1), first.get("MP"));
         assertEquals(Integer.valueOf(0), second.get("MP"));
         assertEquals(Integer.valueOf(0), second.get("MCE"));
+    }
+
+    @Test
+    public void gridRowsSortByTheTupleOrByTheShownText() throws Exception {
+        workspace();
+        crusher.getTuples().get(1).setSystemDetention(false);
+        List<TupleField> fields = DataGridFieldsFactory.getAllFields();
+        DataGridLocalRowSorter sorter = new DataGridLocalRowSorter(
+                new DataGridLocalTableModel(crusher.getTuples(), fields), fields);
+        sorter.setSortKeys(Arrays.asList(new RowSorter.SortKey(fields.indexOf(TupleField.DURATION), SortOrder.DESCENDING)));
+        assertEquals(Arrays.asList(3, 2, 1, 0), modelOrder(sorter));
+        // Si/No has no comparator of its own: the shown text, "No" first
+        sorter.setSortKeys(Arrays.asList(new RowSorter.SortKey(fields.indexOf(TupleField.DETENTION), SortOrder.ASCENDING)));
+        assertEquals(Integer.valueOf(1), modelOrder(sorter).get(0));
+    }
+
+    private static List<Integer> modelOrder(RowSorter<?> sorter) {
+        List<Integer> rows = new ArrayList<Integer>();
+        for (int i = 0; i < sorter.getViewRowCount(); i++) {
+            rows.add(sorter.convertRowIndexToModel(i));
+        }
+        return rows;
     }
 
     @Test
