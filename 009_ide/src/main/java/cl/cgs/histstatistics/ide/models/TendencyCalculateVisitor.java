@@ -23,8 +23,9 @@ public class TendencyCalculateVisitor implements SubsystemVisitorI{
 	private Map<Subsystem, Integer> ssToTendency;
 	
 	
-	public TendencyCalculateVisitor(IIndicator ind, LinearRegression r){
+	public TendencyCalculateVisitor(IIndicator ind, LinearRegression r, List<SsMetricByInterval> columnList){
 		this.ind=ind;
+		this.columnList=columnList;
 
 		this.ssToTendency=new HashMap<Subsystem, Integer>();
 	}

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import cl.cgs.histstatistics.ide.models.StatisticCustomColorChart;
+import cl.cgs.histstatistics.ide.models.TendencyCalculateVisitor;
 import cl.cgs.rmes.common.Chain;
 import cl.cgs.rmes.common.Equipment;
 import cl.cgs.rmes.common.Subsystem;
 import cl.cgs.rmes.common.Workspace;
+import cl.cgs.rmes.historicCore.indicator.IIndicator;
+import cl.cgs.rmes.historicCore.indicator.Mtbf;
+import cl.cgs.rmes.historicCoreImpl.metric.SsMetricByInterval;
 import cl.cgs.rmes.imported.Tuple;
 import cl.cgs.rmes.imported.tupleManagment.TupleType;
 import cl.cgs.rmes.main.MainSystem;
@@ -120,6 +124,24 @@ public class MeanTimesHistDialogTest {
             values.add(models.get(table).getModelValueAt(ss, col));
         }
         return values;
+    }
+
+    @Test
+    public void tendencyVisitorFitsEachColumnsValue() {
+        // Column j gives the crusher an MTBF of 10 - j: falling.
+        List<SsMetricByInterval> columns = new ArrayList<SsMetricByInterval>();
+        for (int j = 0; j < 3; j++) {
+            final double value = 10 - j;
+            columns.add(new SsMetricByInterval() {
+                @Override
+                public double get(Subsystem ss, IIndicator indicator) {
+                    return value;
+                }
+            });
+        }
+        TendencyCalculateVisitor visitor = new TendencyCalculateVisitor(Mtbf.getInstance(), null, columns);
+        visitor.visit(crusher);
+        assertEquals(Integer.valueOf(-1), visitor.getAllTendencys().get(crusher));
     }
 
     @Test
